@@ -1,0 +1,8 @@
+package com.dalnenor.voip.appUi.activity;
+
+/**
+ * Declares no members; all behaviour comes from EntityActivity.
+ */
+public class UiContactSync extends EntityActivity {
+	
+}

@@ -1,0 +1,7 @@
+package com.dalnenor.voip.appUi.activity;
+
+/**
+ * Declares no members; all behaviour comes from EntityActivity.
+ */
+public class UiShowCallLog extends EntityActivity {
+}

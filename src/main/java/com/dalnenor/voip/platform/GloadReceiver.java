@@ -1,0 +1,280 @@
+package com.dalnenor.voip.platform;
+
+import android.app.AlarmManager;
+import android.app.KeyguardManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+
+import com.dalnenor.voip.ApplicationExt;
+
+import unnamed.BootThread;
+import unnamed.CacheThread;
+import unnamed.CheckServerThread;
+import unnamed.BalanceHelper;
+import unnamed.CallManager;
+import unnamed.ConnectionManager;
+import unnamed.ErrorLogger;
+import unnamed.ManagerHub;
+import unnamed.NetworkState;
+import unnamed.PrefsStore;
+import unnamed.ServerStatus;
+import unnamed.Session;
+import unnamed.StorageHelper;
+import unnamed.SyncGate;
+import unnamed.SyncThread;
+import unnamed.TokenThread;
+import unnamed.TryThread;
+import unnamed.UpgradeThread;
+
+public class GloadReceiver extends BRExt {
+    public static Object connectivityHandled = false;
+    /**
+     * bootState is 0 before any boot broadcast. It becomes 1 or 2 on boot, depending on whether
+     * the server was ready, and 3 once VoipService.onStart runs. requestSync only proceeds in
+     * states 0 and 3.
+     */
+    public static int bootState = 0;
+    public static Object checkRunning = false;
+    public static Boolean upgradeRunning = false;
+
+    /**
+     * Cancels both the alarm and the PendingIntent, then clears the field, so the next
+     * scheduleAlarm builds a fresh one. Does nothing unless both exist.
+     */
+    private static void cancelAlarm() {
+        if (ApplicationExt.getAlarmManager() != null && ApplicationExt.getPendingIntent() != null) {
+            ApplicationExt.getAlarmManager().cancel(ApplicationExt.getPendingIntent());
+            ManagerHub.application.pendingIntent.cancel();
+            ManagerHub.application.pendingIntent = null;
+        }
+    }
+
+    // Replaces any pending alarm with one that broadcasts the given event after the delay
+    private static void scheduleAlarm(int event, long interval) {
+        cancelAlarm();
+        Intent timerIntent = new Intent(BRExt.ACTION_TIMER);
+        timerIntent.putExtra("nofince", event);
+        BRExt.sendSelf(timerIntent);
+        // FLAG_CANCEL_CURRENT drops any earlier PendingIntent for request code 0, so the alarm
+        // delivers the new "nofince" value.
+        ManagerHub.application.pendingIntent = PendingIntent.getBroadcast(ManagerHub.application, 0, timerIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        long triggerTime = System.currentTimeMillis() + interval;
+        if (ManagerHub.application.alarmManager == null) {
+            ManagerHub.application.alarmManager = (AlarmManager) ManagerHub.application.getSystemService(Context.ALARM_SERVICE);
+        }
+        // Type 0 is RTC_WAKEUP, a wall-clock trigger that wakes the device, which matches
+        // currentTimeMillis above. With 7200000 ms the broadcast fires two hours later.
+        ManagerHub.application.alarmManager.set(0, triggerTime, ManagerHub.application.pendingIntent);
+    }
+
+    private static void setServiceEnabled(Boolean enabled) {
+        ManagerHub.application.updateWakeLock(enabled);
+    }
+
+    /**
+     * When bootState is 1 or 2, no event 5010 is sent, and a non-silent request hangs up instead.
+     * Non-silent requests add "contact", which makes the 5010 handler hang up if the service is
+     * already running.
+     */
+    private static void requestSync(boolean silent) {
+        NetworkState.refresh();
+        if (bootState != 3 && bootState != 0) {
+            if (!silent)
+                CallManager.hangUp();
+            return;
+        }
+        Intent intent = new Intent(BRExt.ACTION_TIMER);
+        if (!silent) {
+            intent.putExtra("contact", true);
+        }
+        intent.putExtra("nofince", 5010);
+        BRExt.send(ManagerHub.application, intent);
+    }
+
+    private void runSyncThread(boolean full, boolean check) {
+        // With check set, the sync is skipped while CallManager is not idle. Event 5024 passes
+        // false and relies on SyncGate instead.
+        if (check && !CallManager.isIdle()) {
+            return;
+        }
+        Thread thread = new SyncThread(this, full);
+        thread.setPriority(8);
+        thread.start();
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        if ("android.intent.action.BOOT_COMPLETED".equals(action)) {
+            // Boot handling stays on unless the app_info preference BOOT_COMPLETED is false.
+            if (!PrefsStore.getBoolean("app_info", "BOOT_COMPLETED", true)) {
+                return;
+            }
+            // State 1 marks a boot before the server was ready and sends event 5010, which starts
+            // VoipService. State 2 means the server was already ready.
+            if (!ServerStatus.isReady()) {
+                bootState = 1;
+                Intent bootIntent = new Intent(BRExt.ACTION_TIMER);
+                bootIntent.putExtra("nofince", 5010);
+                BRExt.send(ManagerHub.application, bootIntent);
+            } else {
+                bootState = 2;
+            }
+            // BootThread only runs with a positive balance.
+            if (BalanceHelper.getBalance() > 0) {
+                new BootThread(this, "boot").start();
+            }
+        } else if (BRExt.ACTION_TIMER.equals(intent.getAction())) {
+            if (!isValid(intent)) {
+            } else {
+                int eventType = intent.getIntExtra("nofince", -1);
+                // Events 5007 and 5009 form a cycle while the screen is off. 5007 enables the
+                // service for 30 s (30000 ms) and arms 5009. 5009 disables it and arms 5007 for
+                // two hours (7200000 ms).
+                if (eventType == 5007) {
+                    setServiceEnabled(true);
+                    try {
+                        scheduleAlarm(5009, 30000);
+                        requestSync(true);
+                    } catch (Exception e) {
+                        // If arming or syncing fails, fall back to the two-hour idle state so the
+                        // cycle keeps going.
+                        scheduleAlarm(5007, 7200000);
+                        setServiceEnabled(false);
+                    }
+                } else if (eventType == 5009) {
+                    scheduleAlarm(5007, 7200000);
+                    setServiceEnabled(false);
+                } else {
+                    switch (eventType) {
+                        case 5010:
+                            // check_server defaults to true, so a plain 5010 request also runs the
+                            // server check.
+                            boolean checkServer = intent.getBooleanExtra("check_server", true);
+                            // The service is started whenever the server is not ready, even if the
+                            // check below is skipped.
+                            if (!ServerStatus.isReady()) {
+                                Intent serviceIntent = new Intent(ManagerHub.application, VoipService.class);
+                                ManagerHub.application.startService(serviceIntent);
+                            }
+                            if (checkServer) {
+                                synchronized (checkRunning) {
+                                    if ((Boolean) checkRunning) {
+                                        break;
+                                    }
+                                }
+                                boolean contact = intent.getBooleanExtra("contact", false);
+                                // VoipService states 1 and 2 mean created or started. A check
+                                // thread is spawned only outside those states. With the service
+                                // up, a contact request hangs up instead.
+                                if (VoipService.state != 1 && VoipService.state != 2) {
+                                Thread thread = new CheckServerThread(this, "ar_cs", contact);
+                                thread.setPriority(1);
+                                thread.start();
+                                break;
+                                }
+                                if (contact) {
+                                    CallManager.hangUp();
+                                }
+                            }
+                            break;
+                        case 5011:
+                            // The flag is claimed under the lock before the thread starts, so a
+                            // second 5011 cannot start another upgrade while it is true.
+                            synchronized (upgradeRunning) {
+                                if (upgradeRunning) {
+                                    break;
+                                }
+                                upgradeRunning = true;
+                            }
+                            Thread thread2 = new UpgradeThread("up_ls");
+                            thread2.setPriority(1);
+                            thread2.start();
+                            break;
+                        case 5020:
+                            boolean isCache = intent.getBooleanExtra("cache", false);
+                            Thread thread4 = new CacheThread(this, isCache);
+                            thread4.setPriority(4);
+                            thread4.start();
+                            break;
+                        case 5021:
+                            boolean syncFull = intent.getBooleanExtra("sync", false);
+                            runSyncThread(syncFull, true);
+                            break;
+                        case 5023:
+                            boolean tryFlag = intent.getBooleanExtra("try", false);
+                            Thread thread5 = new TryThread(tryFlag);
+                            thread5.setPriority(1);
+                            thread5.start();
+                            break;
+                        case 5024:
+                            if (SyncGate.isAllowed()) {
+                                runSyncThread(false, false);
+                            }
+                            break;
+                        case 5025:
+                            String token = intent.getStringExtra("token");
+                            Thread thread3 = new TokenThread(token);
+                            thread3.setPriority(1);
+                            thread3.start();
+                            break;
+                    }
+                }
+            }
+        } else if ("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction())) {
+            // Setup runs only when connected and Session.debug is neither 0 nor 4. While the flag
+            // stays true, such broadcasts return before reaching requestSync.
+            if (NetworkState.isConnected() && Session.debug != 0 && 4 != Session.debug) {
+                synchronized (connectivityHandled) {
+                    if ((Boolean) connectivityHandled) {
+                        return;
+                    }
+                    connectivityHandled = true;
+                }
+                // Setup runs only from Session.state 0. init comes first because the following
+                // calls use Session.getCurrent().
+                if (Session.state == 0) {
+                    Session.init();
+                    Session.getCurrent().mode = 3;
+                    ConnectionManager.getInstance().setOnline(true);
+                    Session.getCurrent().reload();
+                }
+            }
+            requestSync(true);
+        } else if ("android.intent.action.MEDIA_MOUNTED".equals(action)) {
+            StorageHelper.onMediaState(true);
+        } else if ("android.intent.action.MEDIA_EJECT".equals(action) || "android.intent.action.MEDIA_UNMOUNTED".equals(action) || "android.intent.action.MEDIA_REMOVED".equals(action) || "android.intent.action.MEDIA_CHECKING".equals(action) || "android.intent.action.MEDIA_UNMOUNTABLE".equals(action) || "android.intent.action.MEDIA_SHARED".equals(action) || "android.intent.action.MEDIA_BAD_REMOVAL".equals(action) || "android.intent.action.MEDIA_SCANNER_FINISHED".equals(action) || "android.intent.action.MEDIA_NOFS".equals(action) || "android.intent.action.MEDIA_SCANNER_STARTED".equals(action)) {
+            StorageHelper.onMediaState(false);
+        } else if ("android.intent.action.SCREEN_OFF".equals(intent.getAction())) {
+            ManagerHub.screenOff = true;
+            TelephonyManager tm = (TelephonyManager) ManagerHub.application.getSystemService(Context.TELEPHONY_SERVICE);
+            // Call state 0 is CALL_STATE_IDLE, so the two-hour cycle starts only when no call is
+            // ringing or active. The service is left disabled until the alarm fires.
+            if (tm.getCallState() == 0) {
+                setServiceEnabled(true);
+                scheduleAlarm(5007, 7200000);
+                setServiceEnabled(false);
+            }
+        } else if ("android.intent.action.SCREEN_ON".equals(intent.getAction())) {
+            ManagerHub.screenOff = false;
+            // Screen on stops the off-screen cycle and sends a non-silent sync request.
+            cancelAlarm();
+            setServiceEnabled(false);
+            // With Session.debug nonzero the keyguard is disabled. Failures are only logged.
+            if (Session.debug != 0) {
+                try {
+                    if (ManagerHub.application != null) {
+                        KeyguardManager km = (KeyguardManager) ManagerHub.application.getSystemService("keyguard");
+                        KeyguardManager.KeyguardLock kl = km.newKeyguardLock("unLock");
+                        kl.disableKeyguard();
+                    }
+                } catch (Exception e) {
+                    ErrorLogger.log(e);
+                }
+            }
+            requestSync(false);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.evsafen.voip.appUi.MainTab;
+
+public final class FinishTabTask implements Runnable {
+
+	final MainTab tab;
+	
+	public FinishTabTask(MainTab tab) {
+		
+		this.tab = tab;
+	}
+
+	@Override
+	public final void run() {
+		
+		try {
+			
+			DisplayUtils.clearTab(this.tab);
+			
+			this.tab.finish();
+			
+		} catch (Exception e) {
+			
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class LoginOkListener implements EventListener
+{
+	@Override
+	public final void onEvent(EventCode code, MessageDialog dialog)
+	{		
+		if (code.equals(EventCode.ok))
+		{
+			SessionManager.init();
+			
+			SessionManager.setLoggedIn(true);
+			
+			AppContext.activity.onLoggedIn(true);
+		}
+	}
+}

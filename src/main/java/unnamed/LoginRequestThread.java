@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.os.SystemClock;
+
+import com.evsafen.voip.appUi.activity.UiLogin;
+
+public final class LoginRequestThread extends Thread
+{
+	final UiLogin login;
+
+	public LoginRequestThread(UiLogin login)
+	{
+		this.login = login;
+	}
+
+	@Override
+	public final void run()
+	{
+		if (this.login.accountInfo == null) {
+			SystemClock.sleep(2500L);
+		}
+		LoginService.getInstance().login(UiLogin.getUsername(this.login), UiLogin.getPassword(this.login), false);
+	}
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.evsafen.voip.appUi.activity.UiLogin;
+
+final class LoginRetryListener implements EventListener
+{
+	final LoginHandler handler;
+
+	LoginRetryListener(LoginHandler handler)
+	{
+		this.handler = handler;
+	}
+
+	@Override
+	public final void onDialogResult(EventCode code, MessageDialog dialog)
+	{
+		UiLogin.enterMain(handler.login);
+	}
+}

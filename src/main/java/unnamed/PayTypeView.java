@@ -1,0 +1,195 @@
+package unnamed;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.text.Html;
+import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
+import android.text.SpannedString;
+import android.text.style.URLSpan;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.dalnenor.packet.R;
+import com.evsafen.voip.appUi.activity.EntityActivity;
+import com.evsafen.voip.widget.layout.PayTypeSelectList;
+
+import java.util.ArrayList;
+
+/**
+ * 支付商品信息界面
+ *
+ */
+public final class PayTypeView extends PayBaseView{
+    PayTypeSelectList payTypeList;
+    GoodsInfo goods;
+
+    ProgressDialog progressDialog;
+    Object payLibBusy = false;
+    Object cardBusy = false;
+    Object listBusy = false;
+    Object subitemBusy = false;
+
+    /**
+     * 商品图标
+     */
+    ImageView goodsIcon = null;
+    /**
+     * 商品名称
+     */
+    TextView goodsTitle = null;
+    /**
+     * 商品描述
+     */
+    TextView goodsContent = null;
+    /**
+     * 商品链接
+     */
+    TextView goodsContentLink = null;
+
+    String extraInfo = null;
+    public ActionListener payListener = new PayStateListener(this);
+
+    Handler handler = new PayHandler(this);
+
+    LetterChangeListener orderCallback = new OrderCallback(this);
+    LetterChangeListener libCreateCallback = new LibCreateCallback(this);
+    LetterChangeListener listCallback = new ListCallback(this);
+    LetterChangeListener cardTypeCallback = new CardTypeCallback(this);
+    LetterChangeListener cardSubitemCallback = new CardSubitemCallback(this);
+    /**
+     * 支付结果回调
+     */
+    LetterChangeListener resultCallback = new PayResultCallback(this);
+
+    public PayTypeView(Context context, EntityActivity overlayable) {
+        super(context, overlayable);
+        setLayout(R.layout.ui_view_paytype_select);
+        getActivity().resultListener = resultCallback;
+    }
+
+    @Override
+    public final void bindContent() {
+        if (Startup.isReady(getActivity(), false)) {
+            payTypeList = (PayTypeSelectList)findView(R.id.ui_view_paytype_select_playtype_list);
+            goodsIcon = (ImageView)findView(R.id.ui_view_paytype_select_goods_ico);
+            goodsTitle = (TextView)findView(R.id.ui_view_paytype_select_goods_title);
+            goodsContent = (TextView)findView(R.id.ui_view_paytype_select_goods_content);
+            goodsContentLink = (TextView)findView(R.id.ui_view_paytype_select_goods_content_link);
+            TextView superTipView = (TextView) findView(R.id.ui_view_pay_money_super_tip);
+            superTipView.setText(Html.fromHtml(ColorResolver.getString(R.string.pay_select_money_super_tip)));
+            boolean result = true;
+            String goodsValue = getIntent().getStringExtra("info");
+            goods = (GoodsInfo) MenuListenerHelper.fromJson(goodsValue, GoodsInfo.class);
+            if (goods != null && goods.id > 0) {
+                ArrayList<String> numList = StringUtils.split(goods.payTypes, ",");
+                ArrayList<PayItem> items = new ArrayList<>(numList.size());
+                for (String num : numList) {
+                    PayItem item = new PayItem();
+                    item.type = StringUtils.toInt(num, 0);
+                    if (item.type > 0) {
+                        if (item.type == 8) {
+                            Startup.getAccount();
+                            Startup.getAccount();
+                        }
+                        items.add(item);
+                    }
+                }
+                payTypeList.defaultType = goods.defaultType;
+                payTypeList.setItems(items);
+
+                if (StringUtils.isEmpty(goods.content)) {
+                    goodsContent.setText(goods.summary);
+                } else {
+                    goodsContent.setText(goods.content);
+                }
+
+                if (StringUtils.isEmpty(goods.linkText)) {
+                    goodsContentLink.setVisibility(View.GONE);
+                } else {
+                    SpannableStringBuilder sb = new SpannableStringBuilder(goods.linkText);
+                    goodsContentLink.setText(sb);
+                    boolean linked = false;
+                    SpannableStringBuilder sbb = null;
+                    SpannableString  spannableString = null;
+                    //解析超链接对象
+                    EntityActivity activity = getActivity();
+                    TextView view = goodsContentLink;
+                    if (view.getText().getClass().equals(SpannableString.class)) {
+                        spannableString = (SpannableString)view.getText();
+                    } else if(view.getText().getClass().equals(SpannedString.class)) {
+                        spannableString = new SpannableString(view.getText());
+                    } else if(view.getText().getClass().equals(CharSequence.class)) {
+                        spannableString = (SpannableString) Html.fromHtml(view.getText().toString());
+                    } else if( view.getText().getClass().equals(SpannableStringBuilder.class)){
+                        sbb = (SpannableStringBuilder)view.getText();
+                        URLSpan[] urls = sbb.getSpans(0, sbb.length(),URLSpan.class);
+                        if (urls != null && urls.length > 0) {
+                            if (ActionUtils.bindLinks(activity, sbb, urls)) {
+                                view.setText(sbb);
+                            }
+                        }
+                    }
+                    if (spannableString != null) {
+
+                        sbb = new SpannableStringBuilder();
+                        URLSpan[] urls = spannableString.getSpans(0 , spannableString.length(), URLSpan.class);
+                        if (urls != null && urls.length > 0) {
+                            sbb = new SpannableStringBuilder(spannableString);
+                            linked = ActionUtils.bindLinks(activity, sbb, urls);
+                        }
+                        if (linked) {
+                            view.setText(sbb);
+                        }
+                    }
+                }
+
+                goodsTitle.setText(ActionUtils.formatTitle(goods.title, goods.subtitle));
+                if (!loadGoodsImage()) {
+                    CountryLoader buyCacel = new CountryLoader();
+                    buyCacel.setCallback(new PayCheckCallback(this));
+                    buyCacel.start();
+                }
+            } else {
+                result = false;
+            }
+
+            if (!result) {
+                Toast.makeText(getActivity(), ColorResolver.getString(R.string.pay_goods_red_error), Toast.LENGTH_SHORT).show();
+            } else {
+                payTypeList.onSelectListener = payListener;
+                findView(R.id.view_title_back_button).setOnClickListener(new CloseClickListener(this));
+            }
+        }
+    }
+
+    @Override
+    public final void onHide() {
+    }
+
+    /**
+     * 获取商品的图标信息
+     * @return true有图标，false则无图标信息
+     */
+    final boolean loadGoodsImage() {
+        boolean result = false;
+        String filename = ImagePathUtils.getFileName(goods.icon);
+        String file = ImagePathUtils.getFilePath(ImageOwnerType.USER, ImageKind.Image, filename, true);
+        if (file != null) {
+            Bitmap bitmap = BitmapLoader.decode(file, null);
+            if (bitmap != null) {
+                 goodsIcon.setImageBitmap(bitmap);
+                 result = true;
+            } else {
+                 goodsIcon.setImageResource(R.drawable.user_money_default_image);
+            }
+        } else {
+            goodsIcon.setImageResource(R.drawable.user_money_default_image);
+        }
+        return result;
+    }
+}

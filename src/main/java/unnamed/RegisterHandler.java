@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.inputmethod.InputMethodManager;
+
+import com.evsafen.voip.appUi.activity.UiRegister;
+
+public final class RegisterHandler extends Handler {
+	final UiRegister register;
+
+	public RegisterHandler(UiRegister register) {
+		this.register = register;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 14:
+			if (UiRegister.getUsernameEdit(this.register).isFocusable()) {
+				((InputMethodManager) this.register.getSystemService("input_method")).toggleSoftInput(0, 2);
+			}
+			break;
+		}
+		super.handleMessage(msg);
+	}
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.evsafen.voip.appUi.activity.UiLogin;
+
+public final class UsernameTextWatcher implements TextWatcher
+{
+	final UiLogin login;
+
+	public UsernameTextWatcher(UiLogin login)
+	{
+		this.login = login;
+	}
+
+	@Override
+	public final void afterTextChanged(Editable s)
+	{
+	}
+
+	@Override
+	public final void beforeTextChanged(CharSequence s, int start, int count, int after)
+	{
+	}
+
+	@Override
+	public final void onTextChanged(CharSequence s, int start, int before, int count)
+	{
+		if ((s != null) && (!"".equals(s.toString()))) {
+			UiLogin.getPasswordClear(this.login).setVisibility(0);
+		}
+		else
+			UiLogin.getPasswordClear(this.login).setVisibility(8);
+	}
+}
