@@ -1,0 +1,7 @@
+package unnamed;
+
+/** A stored account. */
+public class AccountInfo {
+	public String username;
+	public String password;
+}
