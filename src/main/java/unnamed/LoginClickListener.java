@@ -38,11 +38,11 @@ public final class LoginClickListener implements View.OnClickListener
 			UiLogin.setUsername(this.login, UiLogin.getUsernameEdit(this.login).getText().toString());
 			UiLogin.setPassword(this.login, UiLogin.getPasswordEdit(this.login).getText().toString());
 			if ((UiLogin.getUsername(this.login) == null) || (UiLogin.getUsername(this.login).equals("")) || (UiLogin.getUsername(this.login).length() < 6)) {
-				ActivityNavigator.showToast(this.login, StringRes.getString(R.string.user_login_username_error));
+				ActivityNavigator.showToast(this.login, ResourceText.getString(R.string.user_login_username_error));
 			}
 			else {
 				if (UiLogin.getPassword(this.login).length() < 6) {
-					ActivityNavigator.showToast(this.login, StringRes.getString(R.string.user_login_pwd_error));				
+					ActivityNavigator.showToast(this.login, ResourceText.getString(R.string.user_login_pwd_error));				
 				}
 				else if (LoginCheck.isNetworkAvailable()) {
 					UiLogin.getLoginButton(this.login).setEnabled(false);
@@ -59,7 +59,7 @@ public final class LoginClickListener implements View.OnClickListener
 			break;
 		case R.id.view_user_login_lock_image:
 		case R.id.view_user_login_lock_text:
-			ActivityLauncher.launch(PageType.VGetPwd, this.login, null);
+			IntentRouter.route(PageType.VGetPwd, this.login, null);
 			break;
 		}
 	}

@@ -26,10 +26,10 @@ public final class LoginHandler extends Handler
 		switch (msg.what) 
 		{
 		case 0:
-			if (PadLayoutHelper.isNotPad()  && Prefs.isAgreed()) {
+			if (PadLayoutHelper.isNotPad()  && PrefsStore.isAgreed()) {
 				Intent localIntent = new Intent();
 				localIntent.setClass(this.login, AppPreview.class);
-				if ((Prefs.getBoolean("app_info", "appRunState", true)) || (this.login.accountInfo == null)) {
+				if ((PrefsStore.getBoolean("app_info", "appRunState", true)) || (this.login.accountInfo == null)) {
 					localIntent.putExtra("reg", true);
 				}
 				this.login.startActivity(localIntent);
@@ -52,38 +52,38 @@ public final class LoginHandler extends Handler
 			break;
 		case 3:
 			UpdateInfo info = (UpdateInfo)msg.obj;
-			MessageDialog dialog = new MessageDialog(this.login);
+			AlertDialogBuilder dialog = new AlertDialogBuilder(this.login);
 			dialog.setTitle(R.string.checkupload_tip);
 			dialog.setData(info);
 			dialog.setMessage(info.m_desc);
 			dialog.setCancelable(false);
 			dialog.prepare();
 			if (info.m_updateState != 2) {
-				dialog.setButtons(DialogButtonText.OK_CANCEL, this.login.dialogListener);
+				dialog.setButton(DialogButton.ok_cancel, this.login.dialogListener);
 			}
 			else {
-				dialog.setButtons(DialogButtonText.OK, this.login.dialogListener);
+				dialog.setButton(DialogButton.ok, this.login.dialogListener);
 			}
 			dialog.show();
 			break;
 		case 506:
 			ProgressDialog progressDialog = this.login.getProgressDialog();
 			Integer val = (Integer)msg.obj;
-			progressDialog.setTitle(StringRes.getString(R.string.checkupload_download_process, new Object[] { Integer.valueOf(val.intValue()) }));
+			progressDialog.setTitle(ResourceText.format(R.string.checkupload_download_process, new Object[] { Integer.valueOf(val.intValue()) }));
 			break;
 		case 507:
 			this.login.getProgressDialog().cancel();
 			this.login.apkPath = ((String)msg.obj);
 			Installer.installApk(this.login, this.login.apkPath);
 			SystemClock.sleep(800L);
-			App.instance.restart(true);
+			ManagerHub.application.restart(true);
 			break;
 		case 508:
 			this.login.getProgressDialog().cancel();
 
 			this.login.getDialog().setTitle(R.string.checkupload_tip);
 			this.login.getDialog().setMessage(R.string.checkupload_download_error);
-			this.login.getDialog().setButtons(DialogButtonText.OK, new LoginRetryListener(this));
+			this.login.getDialog().setButton(DialogButton.ok, new LoginRetryListener(this));
 			this.login.getDialog().show();
 			break;
 		case 4:

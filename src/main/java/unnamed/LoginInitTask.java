@@ -36,7 +36,7 @@ public final class LoginInitTask extends LoginTask
 				this.login.accountInfo.userId = Startup.userId;
 				this.login.accountInfo.savePassword = true;
 				this.login.accountInfo.autoLogin = true;
-				this.login.accountInfo.lastLoginTime = DateUtils.now();
+				this.login.accountInfo.lastLoginTime = DateUtil.now();
 				DbManager.saveAccount(this.login.accountInfo);
 
 				Startup.start(this.login.accountInfo);
@@ -57,7 +57,7 @@ public final class LoginInitTask extends LoginTask
 		if (!isSimpleSetAccount) {
 			Intent localIntent = new Intent(BRExt.ACTION);
 			localIntent.putExtra("nofince", 5019);
-			BRExt.send(App.instance, localIntent);
+			BRExt.send(ManagerHub.appContext, localIntent);
 		}
 		LoginService.cancelLogin();
 		if ((isSimpleSetAccount) || (UiLogin.isLoggedIn(this.login))) {
@@ -69,7 +69,7 @@ public final class LoginInitTask extends LoginTask
 		if (SessionHolder.instance != null) {
 			SessionHolder.instance.close();
 		}
-		SharedPreferences localSharedPreferences = App.instance.getSharedPreferences("app_info", 0);
+		SharedPreferences localSharedPreferences = ManagerHub.appContext.getSharedPreferences("app_info", 0);
 		long l = 0L;
 		if (localSharedPreferences != null) {
 			l = localSharedPreferences.getLong("share_update", 0L);
@@ -82,7 +82,7 @@ public final class LoginInitTask extends LoginTask
 				RequestParams localRequestParams1 = ApiConfig.buildParams();
 				HttpResponse localHttpResponse = localHttpClient.post(ApiConfig.getBaseUrl() + "/api/share_msgurl.php", localRequestParams1);
 				if ((localHttpResponse.ok) && (localHttpResponse.isValid())) {
-					SharedPreferences.Editor localEditor = App.instance.getSharedPreferences("app_info", 0).edit();
+					SharedPreferences.Editor localEditor = ManagerHub.appContext.getSharedPreferences("app_info", 0).edit();
 					localEditor.putString("share_url", AreaCodec.getField(localHttpResponse.getBody(), "url", ""));
 					localEditor.putString("share_content", AreaCodec.getField(localHttpResponse.getBody(), "msg", ""));
 					localEditor.putLong("share_update", System.currentTimeMillis());

@@ -12,7 +12,7 @@ final class LoginRetryListener implements EventListener
 	}
 
 	@Override
-	public final void onDialogResult(EventCode code, MessageDialog dialog)
+	public final void onDialogResult(EventCode code, AlertDialogBuilder dialog)
 	{
 		UiLogin.enterMain(handler.login);
 	}

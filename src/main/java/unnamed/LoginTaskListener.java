@@ -51,12 +51,12 @@ public final class LoginTaskListener implements ActionListener
 
 			UiLogin.getLoginButton(this.login).setEnabled(true);
 			this.login.getDialog().cancel();
-			MessageDialog dialog = this.login.getDialog();
+			AlertDialogBuilder dialog = this.login.getDialog();
 			dialog.setTitle(R.string.diao_title_string);
 
-			dialog.setStyle(DialogStyle.ERROR);
+			dialog.setIcon(DialogIcon.Error);
 			dialog.setCancelable(true);
-			dialog.setButtons(DialogButtonText.OK, null);
+			dialog.setButton(DialogButton.ok, null);
 			dialog.setMessage(R.string.http_network_timerout);
 			dialog.show();
 			break;
@@ -67,17 +67,17 @@ public final class LoginTaskListener implements ActionListener
 
 			UiLogin.getLoginButton(this.login).setEnabled(true);
 			this.login.getDialog().cancel();
-			MessageDialog dialog1 = this.login.getDialog();
+			AlertDialogBuilder dialog1 = this.login.getDialog();
 			dialog1.setTitle(R.string.diao_title_string);
 
-			dialog1.setStyle(DialogStyle.ERROR);
+			dialog1.setIcon(DialogIcon.Error);
 			dialog1.setCancelable(true);
-			dialog1.setButtons(DialogButtonText.OK, null);
+			dialog1.setButton(DialogButton.ok, null);
 			if (result == null) {
 				dialog1.setMessage(R.string.http_network_timerout);
 			}
 			else {
-				dialog1.setMessage(StringUtils.isBlank(result.toString()) ? StringRes.getString(R.string.http_network_response) : result.toString());
+				dialog1.setMessage(StringUtil.isBlank(result.toString()) ? ResourceText.getString(R.string.http_network_response) : result.toString());
 			}
 			dialog1.show();
 		}

@@ -22,7 +22,7 @@ public final class PadLayoutHelper {
 		// "_hd". If reading the name throws, it counts as pad.
 		if (Screen.width >= 768) {
 			try {
-				String pkgName = App.context.getPackageName();
+				String pkgName = ManagerHub.appContext.getPackageName();
 				ignor = pkgName.lastIndexOf("_hd") != -1;
 			} catch (Exception e) {
 				ignor = true;

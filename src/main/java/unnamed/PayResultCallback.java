@@ -21,7 +21,7 @@ final class PayResultCallback implements LetterChangeListener {
                 if (code.equalsIgnoreCase("success")) {
                     // 支付成功
                     PayStatusStore.setPaid(true);
-                    ActivityNavigator.showMessage(view.getActivity(), ColorResolver.getString(R.string.pay_submit_ok));
+                    ActivityNavigator.showMessage(view.getActivity(), ResourceText.getString(R.string.pay_submit_ok));
                 } else if (code.equalsIgnoreCase("fail")) {
                     // 支付失败
                 } else if (code.equalsIgnoreCase("cancel")) {

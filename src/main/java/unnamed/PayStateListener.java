@@ -21,7 +21,7 @@ final class PayStateListener implements ActionListener {
                             view.cardBusy = true;
                         }
                     }
-                    view.getActivity().getProgressDialog().setTitle(ColorResolver.getString(R.string.pay_lib_create_info));
+                    view.getActivity().getProgressDialog().setTitle(ResourceText.getString(R.string.pay_lib_create_info));
                     view.getActivity().getProgressDialog().setCancelable(false);
                     view.getActivity().getProgressDialog().show();
                     CountryLoader buyCacel = new CountryLoader();
@@ -36,7 +36,7 @@ final class PayStateListener implements ActionListener {
                             view.payLibBusy = true;
                         }
                     }
-                    view.getActivity().getProgressDialog().setTitle(ColorResolver.getString(R.string.pay_lib_create_info));
+                    view.getActivity().getProgressDialog().setTitle(ResourceText.getString(R.string.pay_lib_create_info));
                     view.getActivity().getProgressDialog().setCancelable(false);
                     view.getActivity().getProgressDialog().show();
                     CountryLoader pla = new CountryLoader();
@@ -53,7 +53,7 @@ final class PayStateListener implements ActionListener {
                             view.subitemBusy = true;
                         }
                     }
-                    view.getActivity().getProgressDialog().setTitle(ColorResolver.getString(R.string.pay_card_subitm));
+                    view.getActivity().getProgressDialog().setTitle(ResourceText.getString(R.string.pay_card_subitm));
                     view.getActivity().getProgressDialog().setCancelable(false);
                     view.getActivity().getProgressDialog().show();
                     CountryLoader clca = new CountryLoader();
@@ -68,7 +68,7 @@ final class PayStateListener implements ActionListener {
                             view.listBusy = true;
                         }
                     }
-                    view.getActivity().getProgressDialog().setTitle(ColorResolver.getString(R.string.pay_lib_create_info));
+                    view.getActivity().getProgressDialog().setTitle(ResourceText.getString(R.string.pay_lib_create_info));
                     view.getActivity().getProgressDialog().setCancelable(false);
                     view.getActivity().getProgressDialog().show();
                     CountryLoader cla = new CountryLoader();
@@ -83,7 +83,7 @@ final class PayStateListener implements ActionListener {
                             view.subitemBusy = true;
                         }
                     }
-                    view.getActivity().getProgressDialog().setTitle(ColorResolver.getString(R.string.pay_card_subitm));
+                    view.getActivity().getProgressDialog().setTitle(ResourceText.getString(R.string.pay_card_subitm));
                     view.getActivity().getProgressDialog().setCancelable(false);
                     view.getActivity().getProgressDialog().show();
                     CountryLoader clcb = new CountryLoader();

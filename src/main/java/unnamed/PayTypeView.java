@@ -81,16 +81,16 @@ public final class PayTypeView extends PayBaseView{
             goodsContent = (TextView)findView(R.id.ui_view_paytype_select_goods_content);
             goodsContentLink = (TextView)findView(R.id.ui_view_paytype_select_goods_content_link);
             TextView superTipView = (TextView) findView(R.id.ui_view_pay_money_super_tip);
-            superTipView.setText(Html.fromHtml(ColorResolver.getString(R.string.pay_select_money_super_tip)));
+            superTipView.setText(Html.fromHtml(ResourceText.getString(R.string.pay_select_money_super_tip)));
             boolean result = true;
             String goodsValue = getIntent().getStringExtra("info");
             goods = (GoodsInfo) MenuListenerHelper.fromJson(goodsValue, GoodsInfo.class);
             if (goods != null && goods.id > 0) {
-                ArrayList<String> numList = StringUtils.split(goods.payTypes, ",");
+                ArrayList<String> numList = StringUtil.split(goods.payTypes, ",");
                 ArrayList<PayItem> items = new ArrayList<>(numList.size());
                 for (String num : numList) {
                     PayItem item = new PayItem();
-                    item.type = StringUtils.toInt(num, 0);
+                    item.type = StringUtil.parseInt(num, 0);
                     if (item.type > 0) {
                         if (item.type == 8) {
                             Startup.getAccount();
@@ -102,13 +102,13 @@ public final class PayTypeView extends PayBaseView{
                 payTypeList.defaultType = goods.defaultType;
                 payTypeList.setItems(items);
 
-                if (StringUtils.isEmpty(goods.content)) {
+                if (StringUtil.isEmpty(goods.content)) {
                     goodsContent.setText(goods.summary);
                 } else {
                     goodsContent.setText(goods.content);
                 }
 
-                if (StringUtils.isEmpty(goods.linkText)) {
+                if (StringUtil.isEmpty(goods.linkText)) {
                     goodsContentLink.setVisibility(View.GONE);
                 } else {
                     SpannableStringBuilder sb = new SpannableStringBuilder(goods.linkText);
@@ -159,7 +159,7 @@ public final class PayTypeView extends PayBaseView{
             }
 
             if (!result) {
-                Toast.makeText(getActivity(), ColorResolver.getString(R.string.pay_goods_red_error), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), ResourceText.getString(R.string.pay_goods_red_error), Toast.LENGTH_SHORT).show();
             } else {
                 payTypeList.onSelectListener = payListener;
                 findView(R.id.view_title_back_button).setOnClickListener(new CloseClickListener(this));

@@ -349,12 +349,12 @@ public final class PhoneLocator
 	public static boolean ensureDataFile()
 	{
 		boolean retval = false;
-		File dbfile = new File(AppContext.context.getFilesDir().toString() + "/" + PhoneLocator.dataFileName);
+		File dbfile = new File(ManagerHub.appContext.getFilesDir().toString() + "/" + PhoneLocator.dataFileName);
 		if (!dbfile.exists() || !dbfile.isFile())
 		{
 			try {
-				InputStream is = AppContext.context.getAssets().open(PhoneLocator.dataFileName);
-				retval = FileUtil.copyToDir(is, AppContext.context.getFilesDir().toString() + "/");
+				InputStream is = ManagerHub.appContext.getAssets().open(PhoneLocator.dataFileName);
+				retval = FileUtil.copyToDir(is, ManagerHub.appContext.getFilesDir().toString() + "/");
 			} catch (IOException e) {
 			}	
 		}
@@ -493,7 +493,7 @@ public final class PhoneLocator
 	 */
 	private static File getDataFile()
 	{
-		File dbfile = new File(AppContext.context.getFilesDir().toString() + "/" + PhoneLocator.dataFileName);
+		File dbfile = new File(ManagerHub.appContext.getFilesDir().toString() + "/" + PhoneLocator.dataFileName);
 		if (!dbfile.exists() || !dbfile.isFile())
 		{
 			dbfile = null;
@@ -594,7 +594,7 @@ public final class PhoneLocator
 		
 		CountryCodeTable container = ConfigManager.getCountryCodeTable();
 		
-		if(StringUtils.isEmpty(num) || container == null)
+		if(StringUtil.isEmpty(num) || container == null)
 		{
 			return retval;
 		}
@@ -828,7 +828,7 @@ public final class PhoneLocator
 					mobileNumber = RegexUtil.find("1[3458]\\d{9}", parsedNum);
 				}
 				
-				if(!StringUtils.isEmpty(mobileNumber))
+				if(!StringUtil.isEmpty(mobileNumber))
 				{
 					retval = queryNumberByType(mobileNumber, false);
 				}
@@ -842,14 +842,14 @@ public final class PhoneLocator
 						
 						if(parsedNum.length() >= 3)
 						{
-							int mobilePrefix = StringUtils.parseInt(parsedNum.substring(0, 3), 0);
+							int mobilePrefix = StringUtil.parseInt(parsedNum.substring(0, 3), 0);
 							if(mobilePrefix >= 134 && mobilePrefix <= 139)
 							{
-								netOperator = StringRes.getString(R.string.counry_china_mobile);
+								netOperator = ResourceText.getString(R.string.counry_china_mobile);
 							}
 							else if(mobilePrefix >= 130 && mobilePrefix <= 132)
 							{
-								netOperator = StringRes.getString(R.string.counry_china_unice);
+								netOperator = ResourceText.getString(R.string.counry_china_unice);
 							}
 							else
 							{
@@ -867,7 +867,7 @@ public final class PhoneLocator
 									case 181:
 									case 189:
 									{
-										netOperator = StringRes.getString(R.string.counry_china_tel);
+										netOperator = ResourceText.getString(R.string.counry_china_tel);
 										break;
 									}
 									case 140:
@@ -885,7 +885,7 @@ public final class PhoneLocator
 									case 187:
 									case 188:
 									{
-										netOperator = StringRes.getString(R.string.counry_china_mobile);
+										netOperator = ResourceText.getString(R.string.counry_china_mobile);
 										break;
 									}
 									case 141:
@@ -897,7 +897,7 @@ public final class PhoneLocator
 									case 185:
 									case 186:
 									{
-										netOperator = StringRes.getString(R.string.counry_china_unice);
+										netOperator = ResourceText.getString(R.string.counry_china_unice);
 										break;
 									}
 									// 170 needs the fourth digit. 1700, 1705 and 1709 have
@@ -907,31 +907,31 @@ public final class PhoneLocator
 									{
 										if(parsedNum.length() < 4)
 										{
-											netOperator = StringRes.getString(R.string.counry_china_virtual);
+											netOperator = ResourceText.getString(R.string.counry_china_virtual);
 										}
 										else
 										{
-											int tmpPrefix = StringUtils.parseInt(parsedNum.substring(0, 4), 0);
+											int tmpPrefix = StringUtil.parseInt(parsedNum.substring(0, 4), 0);
 											switch(tmpPrefix)
 											{
 											case 1700:
 												{
-													netOperator = StringRes.getString(R.string.counry_china_tel);
+													netOperator = ResourceText.getString(R.string.counry_china_tel);
 													break;
 												}
 											case 1705:
 												{
-													netOperator = StringRes.getString(R.string.counry_china_mobile);
+													netOperator = ResourceText.getString(R.string.counry_china_mobile);
 													break;
 												}
 											case 1709:
 												{
-													netOperator = StringRes.getString(R.string.counry_china_unice);
+													netOperator = ResourceText.getString(R.string.counry_china_unice);
 													break;
 												}
 											default:
 												{
-													netOperator = StringRes.getString(R.string.counry_china_virtual);
+													netOperator = ResourceText.getString(R.string.counry_china_virtual);
 												}
 											}
 										}

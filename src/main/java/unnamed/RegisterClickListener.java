@@ -42,7 +42,7 @@ public final class RegisterClickListener implements View.OnClickListener {
 			break;
 		}
 		case R.id.reg_read_link:
-			ActivityLauncher.launch(PageType.VReadData, this.register, IntentFactory.create(5));
+			IntentRouter.route(PageType.VReadData, this.register, IntentFactory.create(5));
 			break;
 		case R.id.view_user_reg_button_reg:
 			if (!UiRegister.getAgreeCheck(this.register).isChecked()) {
@@ -60,29 +60,29 @@ public final class RegisterClickListener implements View.OnClickListener {
 			if (UiRegister.getUsername(this.register).length() < 6) {
 				this.register.getToast(false).setText(R.string.reg_username_errotTip).showFor(2000L);
 				UiRegister.getUsernameEdit(this.register).requestFocus();
-				StringRes.showKeyboard(this.register, UiRegister.getUsernameEdit(this.register));
+				ResourceText.showSoftInput(this.register, UiRegister.getUsernameEdit(this.register));
 				return;
 			} else if (UiRegister.getPassword(this.register).length() < 6) {
 				this.register.getToast(false)
-						.setText(StringRes.getString(R.string.pwd_input_min_count, new Object[] { "" })).showFor(2000L);
+						.setText(ResourceText.format(R.string.pwd_input_min_count, new Object[] { "" })).showFor(2000L);
 				UiRegister.getPasswordEdit(this.register).requestFocus();
-				StringRes.showKeyboard(this.register, UiRegister.getPasswordEdit(this.register));
+				ResourceText.showSoftInput(this.register, UiRegister.getPasswordEdit(this.register));
 				return;
 			} else if (UiRegister.getPassword(this.register).length() > 12) {
-				this.register.getToast(false).setText(StringRes.getString(R.string.pwd_input_max, new Object[] { "" }))
+				this.register.getToast(false).setText(ResourceText.format(R.string.pwd_input_max, new Object[] { "" }))
 						.showFor(2000L);
 				UiRegister.getPasswordEdit(this.register).requestFocus();
-				StringRes.showKeyboard(this.register, UiRegister.getPasswordEdit(this.register));
+				ResourceText.showSoftInput(this.register, UiRegister.getPasswordEdit(this.register));
 				return;
 			} else if (!RegexUtil.isValidAccount(UiRegister.getUsername(this.register))) {
-				this.register.getToast(false).setText(StringRes.getString(R.string.userpassword_var_username_error)).display(2);
+				this.register.getToast(false).setText(ResourceText.getString(R.string.userpassword_var_username_error)).display(2);
 				UiRegister.getUsernameEdit(this.register).requestFocus();
-				StringRes.showKeyboard(this.register, UiRegister.getUsernameEdit(this.register));
+				ResourceText.showSoftInput(this.register, UiRegister.getUsernameEdit(this.register));
 				return;
 			} else if (!RegexUtil.isValidAccount(UiRegister.getPassword(this.register))) {
-				this.register.getToast(false).setText(StringRes.getString(R.string.userpassword_var_pwd_error)).display(2);
+				this.register.getToast(false).setText(ResourceText.getString(R.string.userpassword_var_pwd_error)).display(2);
 				UiRegister.getPasswordEdit(this.register).requestFocus();
-				StringRes.showKeyboard(this.register, UiRegister.getPasswordEdit(this.register));
+				ResourceText.showSoftInput(this.register, UiRegister.getPasswordEdit(this.register));
 				return;
 			} else if (LoginCheck.isNetworkAvailable()) {
 				UiRegister.getRegisterButton(this.register).setEnabled(false);

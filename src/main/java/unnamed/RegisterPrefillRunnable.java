@@ -12,7 +12,7 @@ public final class RegisterPrefillRunnable implements Runnable {
 	@Override
 	public final void run() {
 		String tel = PrefillStore.load(this.register);
-		if (!StringUtils.isBlank(tel)) {
+		if (!StringUtil.isBlank(tel)) {
 			UiRegister.getUsernameEdit(this.register).setText(PhoneNumberParser.format(tel));
 			try {
 				UiRegister.getUsernameEdit(this.register).setSelection(UiRegister.getUsernameEdit(this.register).getText().length());

@@ -13,7 +13,7 @@ public final class UpdateDialogListener implements EventListener
 	}
 
 	@Override
-	public final void onDialogResult(EventCode result, MessageDialog dialog)
+	public final void onDialogResult(EventCode result, AlertDialogBuilder dialog)
 	{
 		UpdateInfo info = (UpdateInfo)dialog.getData();
 		if (EventCode.ok.equals(result)) {
@@ -40,7 +40,7 @@ public final class UpdateDialogListener implements EventListener
 			}
 
 			if (info.m_updateState == 2)
-				App.instance.restart(true);
+				ManagerHub.application.restart(true);
 		}
 	}
 }

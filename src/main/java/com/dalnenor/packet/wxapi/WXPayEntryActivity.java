@@ -8,8 +8,8 @@ import android.os.Handler;
 import com.dalnenor.packet.R;
 import com.evsafen.voip.appUi.MainTabUI;
 
-import unnamed.DialogButtonText;
-import unnamed.MessageDialog;
+import unnamed.DialogButton;
+import unnamed.AlertDialogBuilder;
 import unnamed.PayResult;
 import unnamed.PayReturnRunnable;
 import unnamed.PayResultClickListener;
@@ -46,7 +46,7 @@ public class WXPayEntryActivity extends Activity implements WxCallback {
     public final void onResult(final PayResult payResult) {
         // Only type 5 results get a dialog; every other type finishes the activity at once.
         if (payResult.getType() == 5) {
-            MessageDialog dialog = new MessageDialog(this);
+            AlertDialogBuilder dialog = new AlertDialogBuilder(this);
             // Code 0 shows the success text, -1 the exception text, and any other value the
             // generic failure text.
             switch (payResult.errCode) {
@@ -63,7 +63,7 @@ public class WXPayEntryActivity extends Activity implements WxCallback {
             // Not cancelable, so the confirm button, whose listener receives the result, is the
             // only way out. The activity is not finished on this path.
             dialog.setCancelable(false);
-            dialog.setButton(DialogButtonText.CONFIRM, new PayResultClickListener(this, payResult));
+            dialog.setButton(DialogButton.confirm, new PayResultClickListener(this, payResult));
             dialog.show();
         }
         else {

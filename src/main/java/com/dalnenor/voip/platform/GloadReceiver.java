@@ -56,7 +56,7 @@ public class GloadReceiver extends BRExt {
         cancelAlarm();
         Intent timerIntent = new Intent(BRExt.ACTION_TIMER);
         timerIntent.putExtra("nofince", event);
-        BRExt.sendSelf(timerIntent);
+        BRExt.prepareIntent(timerIntent);
         // FLAG_CANCEL_CURRENT drops any earlier PendingIntent for request code 0, so the alarm
         // delivers the new "nofince" value.
         ManagerHub.application.pendingIntent = PendingIntent.getBroadcast(ManagerHub.application, 0, timerIntent, PendingIntent.FLAG_CANCEL_CURRENT);

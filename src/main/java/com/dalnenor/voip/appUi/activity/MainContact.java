@@ -160,7 +160,7 @@ public class MainContact extends BaseActivity {
         long contactId = contact.id;
 
         Intent localIntent = IntentFactory.create(contact.phone, Long.valueOf(contactId));
-        IntentRouter.open(PageType.VShowContact, this, localIntent);
+        IntentRouter.route(PageType.VShowContact, this, localIntent);
     }
 
     /**
@@ -186,9 +186,9 @@ public class MainContact extends BaseActivity {
                 contactAdapter.notifyDataSetChanged();
                 updateSearchHint();
             }
-            ToastUtil.show((Context) this, ResourceText.get(R.string.contact_delete_contact_success));
+            ToastUtil.show((Context) this, ResourceText.getString(R.string.contact_delete_contact_success));
         } else {
-            ToastUtil.show((Context) this, ResourceText.get(R.string.contact_delete_contact_error));
+            ToastUtil.show((Context) this, ResourceText.getString(R.string.contact_delete_contact_error));
         }
         CallManager.startSync();
     }
@@ -272,7 +272,7 @@ public class MainContact extends BaseActivity {
 
                 break;
             case KeyEvent.KEYCODE_BACK:
-                BackKeyHandler.handle();
+                BackKeyHandler.handleBack();
                 break;
             default:
                 return super.onKeyDown(keyCode, keyEvent);

@@ -219,9 +219,9 @@ public class MainDial extends BaseActivity {
 		emptyTipText = (TextView) findViewById(R.id.dial_empty_tip_text_list);
 		// The extra no-4G text is left off only when getNetworkType returns 10000.
 		if(PhoneNumberUtil.getNetworkType() == 10000)
-			emptyTipText.setText(ResourceText.getText(R.string.dial_input_number_tip));
+			emptyTipText.setText(ResourceText.getString(R.string.dial_input_number_tip));
 		else
-			emptyTipText.setText(ResourceText.getText(R.string.dial_input_number_tip)+ResourceText.getText(R.string.dial_input_number_tip_no_4g));
+			emptyTipText.setText(ResourceText.getString(R.string.dial_input_number_tip)+ResourceText.getString(R.string.dial_input_number_tip_no_4g));
 		searchButton = (ImageButton) findViewById(R.id.view_title_search_number);
 		
 		numberInput = (DKB_Input) findViewById(R.id.dial_panel_number); 
@@ -509,7 +509,7 @@ public class MainDial extends BaseActivity {
 				Intent intent = new Intent(BRExt.ACTION_BALANCE);
 				intent.putExtra("nofince", 5020);
 				intent.putExtra("cache", true);
-				BRExt.send(ManagerHub.context, intent);
+				BRExt.send(ManagerHub.appContext, intent);
 				balance = BalanceHelper.getBalance();
 			}
 		}
@@ -666,7 +666,7 @@ public class MainDial extends BaseActivity {
 	        case KeyEvent.KEYCODE_MENU:
 	        	break;
 	        case KeyEvent.KEYCODE_BACK:
-	        	BackKeyHandler.handle();
+	        	BackKeyHandler.handleBack();
 	        	break;
 	        default:
 	        	return super.onKeyDown(keyCode, event);

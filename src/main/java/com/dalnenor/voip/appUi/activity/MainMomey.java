@@ -127,7 +127,7 @@ public class MainMomey extends BaseActivity {
 	        case KeyEvent.KEYCODE_MENU:
 	        	break;
 	        case KeyEvent.KEYCODE_BACK:
-	        	BackKeyHandler.handle();
+	        	BackKeyHandler.handleBack();
 	        	break;
 	        default:
 	        	return super.onKeyDown(keyCode, event);

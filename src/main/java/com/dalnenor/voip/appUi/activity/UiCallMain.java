@@ -160,10 +160,10 @@ public class UiCallMain
     Intent callScreenIntent;
     try {
       // The model value -1 pairs with the model 1 broadcast sent when an incoming call arrives.
-      callScreenIntent = new Intent(BRExt.k);
+      callScreenIntent = new Intent(BRExt.ACTION_SERVICE);
       callScreenIntent.putExtra("nofince", 5010);
       callScreenIntent.putExtra("model", -1);
-      BRExt.a(ManagerHub.appContext, callScreenIntent);
+      BRExt.send(ManagerHub.appContext, callScreenIntent);
     } catch (Exception e) {
       ErrorLogger.log(e);
     }
@@ -246,7 +246,7 @@ public class UiCallMain
     this.bottomControl.d = new CallButtonListener(this);
     this.callReceiver = new CallReceiver(this);
     IntentFilter intentFilter = new IntentFilter();
-    intentFilter.addAction(BRExt.e);
+    intentFilter.addAction(BRExt.ACTION_CALL_STATE);
     // An existing CallInfo is reused as is. Intent extras are read only when a new one is created.
     // The extra keys, including "counry", must match the sender exactly.
     this.callInfo = CallInfo.get(false);
@@ -281,10 +281,10 @@ public class UiCallMain
           // the screen on. endCallScreen releases this lock.
           this.wakeLock = pm.newWakeLock(268435466, "bright");
           this.wakeLock.acquire();
-          Intent callScreenIntent = new Intent(BRExt.k);
+          Intent callScreenIntent = new Intent(BRExt.ACTION_SERVICE);
           callScreenIntent.putExtra("nofince", 5010);
           callScreenIntent.putExtra("model", 1);
-          BRExt.a(ManagerHub.appContext, callScreenIntent);
+          BRExt.send(ManagerHub.appContext, callScreenIntent);
         }
       }
     }

@@ -164,12 +164,12 @@ public class UiProperty extends BaseActivity {
 		} else {
 
 			if (singleMode) {
-				childLayout.addView(view, DimenUtil.LAYOUT_PARAMS);
+				childLayout.addView(view, DimenUtil.layoutParams);
 			} else {
 				scrollView.setVisibility(View.GONE);
 				listLayout.setVisibility(View.VISIBLE);
 
-				listLayout.addView(view, DimenUtil.LAYOUT_PARAMS);
+				listLayout.addView(view, DimenUtil.layoutParams);
 			}
 		}
 	}

@@ -100,13 +100,13 @@ public class AppPreview extends Activity {
         String str = "";
         switch (pageIndex) {
             case 1:
-                str = (ResourceText.getText(R.string.app_preview_string1));
+                str = (ResourceText.getString(R.string.app_preview_string1));
                 break;
             case 2:
-                str = (ResourceText.getText(R.string.app_preview_string2));
+                str = (ResourceText.getString(R.string.app_preview_string2));
                 break;
             case 3:
-                str = (ResourceText.getText(R.string.app_preview_string3));
+                str = (ResourceText.getString(R.string.app_preview_string3));
                 break;
         }
         text.setText(str);
@@ -217,7 +217,7 @@ public class AppPreview extends Activity {
         this.setContentView(R.layout.ui_activity_app_preview);
         // The flag is written every time the preview is created; readers must use the key spelled
         // exactly "showPpreview".
-        SharedPreferences sp = ManagerHub.context.getSharedPreferences(
+        SharedPreferences sp = ManagerHub.appContext.getSharedPreferences(
                 "app_info", Context.MODE_PRIVATE);
 
         //记录是否需要显示产品预览界面

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Lifecycle state of a BaseActivity (names as the callers spell them). */
+public enum ActivityState {
+    Create, Runing, Paused, Stoped, Killed
+}

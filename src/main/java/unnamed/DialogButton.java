@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The button sets of AlertDialogBuilder. */
+public enum DialogButton {
+    ok, ok_cancel, confirm
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Which dialog button was pressed. */
+public enum EventCode {
+    ok, cancel
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+/**
+ * What a screen start asks for. A V... value is a page that an EntityActivity host shows (its name
+ * travels in the "ViewType" extra); an A... value is an activity of its own. host is the class
+ * that IntentRouter starts (null: none in this version).
+ */
+public enum PageType {
+    NONE(null),
+    VShowContact("UiShowContact"),
+    VShowCallLog("UiShowCallLog"),
+    VReadData("UiShowData"),
+    VShowAccout("UiShowAccoutInfo"),
+    VCallShowNumberServer("UiCallShowNumberServer"),
+    VSelectPublicContact("UiContactPublicSelect"),
+    VSelectPhonelist("UiContactSelect"),
+    VGetPwd("UiForgetPwd"),
+    VTheSong(null),
+    VContactBinessList(null),
+    VUserVipServer(null),
+    VBindPhone(null),
+    VAdWall("util.ShowAdWall"),
+    VAdWallFree("util.ShowAdWall"),
+    VAdWallMoney("util.ShowAdWall"),
+    AProperty("UiProperty"),
+    ACallMain("UiCallMain");
+
+    public final String host;
+
+    PageType(String host) {
+        this.host = host == null ? null : "com.dalnenor.voip.appUi.activity." + host;
+    }
+
+    /** The value of that name; NONE for null or an unknown name. */
+    public static PageType parse(String name) {
+        if (name != null) {
+            for (PageType t : values()) {
+                if (t.name().equals(name)) {
+                    return t;
+                }
+            }
+        }
+        return NONE;
+    }
+}
