@@ -50,19 +50,19 @@ public class ApplicationExt extends Application {
 
 
     /**
-     * Returns null until ManagerHub.app has been set, which happens in onCreate through
+     * Returns null until ManagerHub.application has been set, which happens in onCreate through
      * ManagerHub.init.
      */
     public static AlarmManager getAlarmManager() {
-        if (ManagerHub.app != null) {
-            return ManagerHub.app.alarmManager;
+        if (ManagerHub.application != null) {
+            return ManagerHub.application.alarmManager;
         }
         return null;
     }
 
     public static PendingIntent getPendingIntent() {
-        if (ManagerHub.app != null) {
-            return ManagerHub.app.pendingIntent;
+        if (ManagerHub.application != null) {
+            return ManagerHub.application.pendingIntent;
         }
         return null;
     }
@@ -136,11 +136,11 @@ public class ApplicationExt extends Application {
             Intent intent = new Intent(BRExt.ACTION_RESTART);
             intent.putExtra("nofince", 5022);
             BRExt.prepareIntent(intent);
-            PendingIntent pendingintent = PendingIntent.getBroadcast(ManagerHub.app,
+            PendingIntent pendingintent = PendingIntent.getBroadcast(ManagerHub.application,
                     0, intent, 0x10000000);
             // The restart fires 1000 ms from now. RTC_WAKEUP fires even when the device is asleep.
             long l = System.currentTimeMillis() + 1000L;
-            AlarmManager alarmManager = (AlarmManager) ManagerHub.app.getSystemService(Context.ALARM_SERVICE);
+            AlarmManager alarmManager = (AlarmManager) ManagerHub.application.getSystemService(Context.ALARM_SERVICE);
             alarmManager.set(AlarmManager.RTC_WAKEUP, l, pendingintent);
         }
 
@@ -156,7 +156,7 @@ public class ApplicationExt extends Application {
     public final void updateWakeLock(boolean flag) {
         if (flag && wakeLockState != 1) {
             PowerManager powerManager = (PowerManager) this.getSystemService(POWER_SERVICE);
-            wakeLock = powerManager.newWakeLock(1, ManagerHub.app.getPackageName());
+            wakeLock = powerManager.newWakeLock(1, ManagerHub.application.getPackageName());
             wakeLock.acquire();
             wakeLockState = 1;
             wakeLockHeld = flag;
@@ -176,7 +176,7 @@ public class ApplicationExt extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        // Must run before the startup thread so ManagerHub.app and the static getters are usable
+        // Must run before the startup thread so ManagerHub.application and the static getters are usable
         // there.
         ManagerHub.init(this);
 
