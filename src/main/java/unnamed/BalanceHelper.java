@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 public class BalanceHelper {
 
 	private static SharedPreferences store() {
-		return ManagerHub.context.getSharedPreferences("account", Context.MODE_PRIVATE);
+		return ManagerHub.appContext.getSharedPreferences("account", Context.MODE_PRIVATE);
 	}
 
 	/** The stored account, or null when none was saved. */

@@ -9,7 +9,7 @@ public final class DeviceUtil {
 
 	/** A small screen gets the simple login layout (no company line). */
 	public static boolean isSimpleMode() {
-		int size = ManagerHub.context.getResources().getConfiguration().screenLayout
+		int size = ManagerHub.appContext.getResources().getConfiguration().screenLayout
 				& Configuration.SCREENLAYOUT_SIZE_MASK;
 		return size == Configuration.SCREENLAYOUT_SIZE_SMALL;
 	}

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.SystemClock;
 
-import com.evsafen.voip.appUi.activity.UiLogin;
+import com.dalnenor.voip.appUi.activity.UiLogin;
 
 public final class LoginRequestThread extends Thread
 {
@@ -16,9 +16,9 @@ public final class LoginRequestThread extends Thread
 	@Override
 	public final void run()
 	{
-		if (this.login.accountInfo == null) {
+		if (this.login.localAccount == null) {
 			SystemClock.sleep(2500L);
 		}
-		LoginService.getInstance().login(UiLogin.getUsername(this.login), UiLogin.getPassword(this.login), false);
+		AccountManager.getInstance().login(UiLogin.getUsername(this.login), UiLogin.getPassword(this.login), false);
 	}
 }

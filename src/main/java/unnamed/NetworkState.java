@@ -14,7 +14,7 @@ public final class NetworkState {
 	/** Reads the connection state again. */
 	public static void refresh() {
 		try {
-			ConnectivityManager manager = (ConnectivityManager) ManagerHub.context
+			ConnectivityManager manager = (ConnectivityManager) ManagerHub.appContext
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo info = manager.getActiveNetworkInfo();
 			connected = info != null && info.isConnected();

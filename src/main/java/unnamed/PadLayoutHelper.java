@@ -20,7 +20,7 @@ public final class PadLayoutHelper {
 
 		// Pad layout applies only when the width is at least 768 and the package name contains
 		// "_hd". If reading the name throws, it counts as pad.
-		if (Screen.width >= 768) {
+		if (DimenUtil.screenWidth >= 768) {
 			try {
 				String pkgName = ManagerHub.appContext.getPackageName();
 				ignor = pkgName.lastIndexOf("_hd") != -1;
@@ -38,7 +38,7 @@ public final class PadLayoutHelper {
 	public static boolean applyEmptyTipLayout(final View panel, TextView noPhone, TextView noMsg) {
 		boolean ignor = false;
 		// Startup.init runs before Screen values are read.
-		Startup.init();
+		DimenUtil.init();
 		if (isPadLayout()) {
 			try {
 				final RelativeLayout emptyView = (RelativeLayout) panel.findViewById(R.id.dial_empty_tip_layout_adapter);
@@ -46,7 +46,7 @@ public final class PadLayoutHelper {
 				// possibly after partial changes.
 				final LinearLayout.LayoutParams para = (LinearLayout.LayoutParams) emptyView.getLayoutParams();
 
-				para.width = (Screen.width / 2);
+				para.width = (DimenUtil.screenWidth / 2);
 				para.setMargins(10, 10, 10, 10);
 
 				emptyView.setBackgroundResource(R.drawable.pad_dial_list_empty_tip);// 修改背景图片
@@ -70,10 +70,10 @@ public final class PadLayoutHelper {
 	public static boolean applyListHeight(LinearLayout.LayoutParams pars) {
 		boolean ignor = false;
 
-		Startup.init();
+		DimenUtil.init();
 		if (isPadLayout()) {
 			try {
-				float rate = Screen.height / 1024f;
+				float rate = DimenUtil.screenHeight / 1024f;
 
 				// Scales 368 px at a 1024 px height; +0.9 rounds up in most cases. For example,
 				// 800 px gives 287.5, plus 0.9 is 288.4, truncated to 288.
@@ -90,9 +90,9 @@ public final class PadLayoutHelper {
 
 	public static boolean isNotPad() {
 		
-		Startup.init();
-		Startup.init();
-		Startup.init();
+		DimenUtil.init();
+		DimenUtil.init();
+		DimenUtil.init();
 		return !isPadLayout();
 	}
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.evsafen.voip.appUi.activity.UiLogin;
+import com.dalnenor.voip.appUi.activity.UiLogin;
 
 public final class PasswordFocusListener implements View.OnFocusChangeListener
 {
@@ -17,13 +17,13 @@ public final class PasswordFocusListener implements View.OnFocusChangeListener
 	public final void onFocusChange(View v, boolean hasFocus)
 	{
 		if (hasFocus) {
-			if (!"".equals(UiLogin.getUsernameEdit(this.login).getText().toString().trim())) {
-				UiLogin.getUsernameClear(this.login).setVisibility(0);
+			if (!"".equals(UiLogin.getPasswordEdit(this.login).getText().toString().trim())) {
+				UiLogin.getPasswordDeleteButton(this.login).setVisibility(0);
 			}
 			else
-				UiLogin.getUsernameClear(this.login).setVisibility(8);
+				UiLogin.getPasswordDeleteButton(this.login).setVisibility(8);
 		}
 		else
-			UiLogin.getUsernameClear(this.login).setVisibility(8);
+			UiLogin.getPasswordDeleteButton(this.login).setVisibility(8);
 	}
 }

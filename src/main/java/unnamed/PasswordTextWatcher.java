@@ -3,7 +3,7 @@ package unnamed;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.evsafen.voip.appUi.activity.UiLogin;
+import com.dalnenor.voip.appUi.activity.UiLogin;
 
 public final class PasswordTextWatcher implements TextWatcher
 {
@@ -28,9 +28,9 @@ public final class PasswordTextWatcher implements TextWatcher
 	public final void onTextChanged(CharSequence s, int start, int before, int count)
 	{
 		if ((s != null) && (!"".equals(s.toString()))) {
-			UiLogin.getUsernameClear(this.login).setVisibility(0);
+			UiLogin.getPasswordDeleteButton(this.login).setVisibility(0);
 		}
 		else
-			UiLogin.getUsernameClear(this.login).setVisibility(8);
+			UiLogin.getPasswordDeleteButton(this.login).setVisibility(8);
 	}
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.SystemClock;
 
-import com.evsafen.voip.appUi.activity.UiRegister;
+import com.dalnenor.voip.appUi.activity.UiRegister;
 
 public final class RegisterFocusThread extends Thread {
 	final UiRegister register;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.inputmethod.InputMethodManager;
 
-import com.evsafen.voip.appUi.activity.UiRegister;
+import com.dalnenor.voip.appUi.activity.UiRegister;
 
 public final class RegisterHandler extends Handler {
 	final UiRegister register;

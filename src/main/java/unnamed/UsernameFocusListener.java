@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.evsafen.voip.appUi.activity.UiLogin;
+import com.dalnenor.voip.appUi.activity.UiLogin;
 
 public final class UsernameFocusListener implements View.OnFocusChangeListener
 {
@@ -17,13 +17,13 @@ public final class UsernameFocusListener implements View.OnFocusChangeListener
 	public final void onFocusChange(View v, boolean hasFocus)
 	{
 		if (hasFocus) {
-			if (!"".equals(UiLogin.getPasswordEdit(this.login).getText().toString().trim())) {
-				UiLogin.getPasswordClear(this.login).setVisibility(0);
+			if (!"".equals(UiLogin.getUsernameEdit(this.login).getText().toString().trim())) {
+				UiLogin.getUsernameDeleteButton(this.login).setVisibility(0);
 			}
 			else
-				UiLogin.getPasswordClear(this.login).setVisibility(8);
+				UiLogin.getUsernameDeleteButton(this.login).setVisibility(8);
 		}
 		else
-			UiLogin.getPasswordClear(this.login).setVisibility(8);
+			UiLogin.getUsernameDeleteButton(this.login).setVisibility(8);
 	}
 }

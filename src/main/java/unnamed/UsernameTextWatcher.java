@@ -3,7 +3,7 @@ package unnamed;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.evsafen.voip.appUi.activity.UiLogin;
+import com.dalnenor.voip.appUi.activity.UiLogin;
 
 public final class UsernameTextWatcher implements TextWatcher
 {
@@ -28,9 +28,9 @@ public final class UsernameTextWatcher implements TextWatcher
 	public final void onTextChanged(CharSequence s, int start, int before, int count)
 	{
 		if ((s != null) && (!"".equals(s.toString()))) {
-			UiLogin.getPasswordClear(this.login).setVisibility(0);
+			UiLogin.getUsernameDeleteButton(this.login).setVisibility(0);
 		}
 		else
-			UiLogin.getPasswordClear(this.login).setVisibility(8);
+			UiLogin.getUsernameDeleteButton(this.login).setVisibility(8);
 	}
 }

@@ -25,7 +25,6 @@ import com.dalnenor.voip.platform.BRExt;
 
 import unnamed.AccountInfo;
 import unnamed.AccountManager;
-import unnamed.AccountRefreshWorker;
 import unnamed.ActionListener;
 import unnamed.BackKeyHandler;
 import unnamed.BalanceHelper;
@@ -34,13 +33,14 @@ import unnamed.ConnectionListenerImpl;
 import unnamed.DeviceUtil;
 import unnamed.DialogButton;
 import unnamed.ErrorLogger;
-import unnamed.LoginCallbackImpl;
-import unnamed.LoginCheckThread;
+import unnamed.LoginInitTask;
+import unnamed.LoginRequestThread;
 import unnamed.LoginClickListener;
 import unnamed.LoginHandler;
+import unnamed.LoginTaskListener;
 import unnamed.ManagerHub;
 import unnamed.PasswordFocusListener;
-import unnamed.PasswordWatcher;
+import unnamed.PasswordTextWatcher;
 import unnamed.PhoneNumberUtil;
 import unnamed.PrefsStore;
 import unnamed.ResourceText;
@@ -50,7 +50,7 @@ import unnamed.StringUtil;
 import unnamed.UpdateCallback;
 import unnamed.UpdateChecker;
 import unnamed.UsernameFocusListener;
-import unnamed.UsernameWatcher;
+import unnamed.UsernameTextWatcher;
 import unnamed.WorkerThread;
 
 /**
@@ -91,7 +91,7 @@ public class UiLogin extends BaseActivity {
 	/** 监听 **/
 	private View.OnClickListener clickListener = new LoginClickListener(this);
 
-	ActionListener loginCallback = new LoginCallbackImpl(this);
+	ActionListener loginCallback = new LoginTaskListener(this);
 
 	public Boolean rememberMe = false;
 
@@ -257,9 +257,9 @@ public class UiLogin extends BaseActivity {
 		registerButton.setOnClickListener(clickListener);
 		gotoLoginButton.setOnClickListener(clickListener);
 
-		passwordEdit.addTextChangedListener(new PasswordWatcher(this));
+		passwordEdit.addTextChangedListener(new PasswordTextWatcher(this));
 		passwordEdit.setOnFocusChangeListener(new PasswordFocusListener(this));
-		usernameEdit.addTextChangedListener(new UsernameWatcher(this));
+		usernameEdit.addTextChangedListener(new UsernameTextWatcher(this));
 		usernameEdit.setOnFocusChangeListener(new UsernameFocusListener(this));
 
 		// Without an error, localAccount from runStartupTasks fills the fields. With an error, the
@@ -319,7 +319,7 @@ public class UiLogin extends BaseActivity {
 
 		// Added again on every call.
 		AccountManager.addListener(loginCallback);
-		LoginCheckThread thread = new LoginCheckThread(this);
+		LoginRequestThread thread = new LoginRequestThread(this);
 		thread.start();
 	}
 
@@ -503,7 +503,7 @@ public class UiLogin extends BaseActivity {
 		PhoneNumberUtil.savedPassword = AccountManager
 				.getInstance().password;
 
-		WorkerThread thread = new AccountRefreshWorker(this);
+		WorkerThread thread = new LoginInitTask(this);
 		thread.accountChanged = isChangeUser;
 		thread.start();
 	}

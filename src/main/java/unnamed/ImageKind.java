@@ -1,0 +1,6 @@
+package unnamed;
+
+/** What kind of file a path is for. */
+public enum ImageKind {
+	Image
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Whose files a path is for. */
+public enum ImageOwnerType {
+	USER
+}
