@@ -1,15 +1,17 @@
 package unnamed;
 
+import android.app.Activity;
 import android.view.View;
 
-final class CloseClickListener implements View.OnClickListener {
-    final PayTypeView view;
-    CloseClickListener(PayTypeView payTypeView) {
-        view = payTypeView;
+/** Closes its screen: the callback screen's close button and the pay page's back button. */
+public final class CloseClickListener implements View.OnClickListener {
+    final Activity activity;
+    public CloseClickListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
-        view.getActivity().finish();
+        activity.finish();
     }
 }

@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.CallLog;
+
+import com.dalnenor.voip.appUi.activity.UiCallMain;
+
+/**
+ * Places a call: starts the call screen with the extras it reads. The dial pad and the plain
+ * call-history call follow the dial style saved in the settings; a call-history call may name
+ * callback or direct calling itself.
+ */
+public final class CallAction {
+    /** PrefsStore file and key of the dial style: "0" calls directly, anything else (the default) by callback. */
+    public static final String PREFS_FILE = "setting";
+    public static final String KEY_DIAL_STYLE = "dial_style";
+
+    /** The dial pad: the number with the prefix the country label shows. */
+    public static void call(Activity activity, String prefix, String number) {
+        call(activity, prefix, number, null);
+    }
+
+    public static void call(Activity activity, String code, String number, String uid) {
+        call(activity, code, number, uid, null, isCallbackStyle());
+    }
+
+    public static void call(Activity activity, String code, String number, String uid, String name, boolean callback) {
+        Intent intent = new Intent(activity, UiCallMain.class);
+        intent.putExtra("type", CallLog.Calls.OUTGOING_TYPE);
+        intent.putExtra("showName", name);
+        intent.putExtra("counry", code);
+        intent.putExtra("phone", number);
+        intent.putExtra("caller", true);
+        intent.putExtra("uid", toId(uid));
+        intent.putExtra("cid", (String) null);
+        intent.putExtra("model", callback ? 1 : 0);
+        intent.putExtra("show_num", 0);
+        intent.putExtra("typeValue", (String) null);
+        intent.putExtra("callback", callback);
+        activity.startActivity(intent);
+    }
+
+    static boolean isCallbackStyle() {
+        return !"0".equals(PrefsStore.get(PREFS_FILE, KEY_DIAL_STYLE));
+    }
+
+    /** The contact id a record carries as text; 0 when it has none. */
+    private static long toId(String uid) {
+        try {
+            return uid == null ? 0L : Long.parseLong(uid.trim());
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+}
