@@ -23,20 +23,20 @@ import unnamed.CallButtonListener;
 import unnamed.CallEndTask;
 import unnamed.CallInfo;
 import unnamed.CallReceiver;
-import unnamed.CallSensorListener;
 import unnamed.CallService;
 import unnamed.CallState;
 import unnamed.DelayedRunner;
 import unnamed.ErrorLogger;
 import unnamed.FlagResolver;
 import unnamed.KeyboardListener;
-import unnamed.KeyFilter;
+import unnamed.KeyInterceptor;
 import unnamed.ManagerHub;
 import unnamed.PhoneNumberUtil;
 import unnamed.RequestBuilder;
 import unnamed.RequestListener;
 import unnamed.ResourceText;
 import unnamed.ScreenTracker;
+import unnamed.SensorListener;
 import unnamed.UiHandler;
 import unnamed.UiRequestListener;
 
@@ -55,7 +55,7 @@ public class UiCallMain
   public DKB_Input keyboard = null;
   private boolean callbackEnabled = false;
   public SensorManager sensorManager;
-  private SensorEventListener sensorListener = new CallSensorListener(this);
+  private SensorEventListener sensorListener = new SensorListener(this);
   int lastState = 0;
   private CallReceiver callReceiver;
   RequestListener uiListener = new UiRequestListener(this);
@@ -70,14 +70,14 @@ public class UiCallMain
   private void setTopStatus(int resId)
   {
     if (topControl != null) {
-      topControl.a(resId);
+      topControl.setStatus(resId);
     }
   }
   
   private void setTopText(String text)
   {
     if (topControl != null) {
-    	topControl.a(text);
+    	topControl.setStatus(text);
     }
   }
   
@@ -92,11 +92,11 @@ public class UiCallMain
       // Phase 3 shows ringing and phase 4 shows the live status text. Any other phase shows the
       // starting text.
       if (CallState.phase == 3) {
-        activity.topControl.a(R.string.calling_status_ring);
+        activity.topControl.setStatus(R.string.calling_status_ring);
       } else if (CallState.phase == 4) {
-        activity.topControl.a(CallState.getInstance().getStatusText(true));
+        activity.topControl.setStatus(CallState.getInstance().getStatusText(true));
       } else {
-        activity.topControl.a(R.string.calling_status_start);
+        activity.topControl.setStatus(R.string.calling_status_start);
       }
     }
   }
@@ -125,7 +125,7 @@ public class UiCallMain
   public static void setTopSubtitle(UiCallMain activity, String text) {
     if (activity.topControl != null)
     {
-      activity.topControl.b(text);
+      activity.topControl.setSubtitle(text);
       int phase = CallState.phase;
     }
   }
@@ -238,12 +238,12 @@ public class UiCallMain
     this.usernameView = ((TextView)findViewById(R.id.ui_view_calling_username));
     this.topControl = ((CMT)findViewById(R.id.ui_view_calling_control_top));
     this.bottomControl = ((CMC)findViewById(R.id.ui_view_calling_control_buttom));
-    this.topControl.a();
-    this.bottomControl.a();
+    this.topControl.init();
+    this.bottomControl.init();
     this.keyboard = ((DKB_Input)findViewById(R.id.ui_view_calling_control_keybord));
-    this.keyboard.a();
+    this.keyboard.switchToCallMode();
     this.keyboard.keyListener = new KeyboardListener(this);
-    this.bottomControl.d = new CallButtonListener(this);
+    this.bottomControl.listener = new CallButtonListener(this);
     this.callReceiver = new CallReceiver(this);
     IntentFilter intentFilter = new IntentFilter();
     intentFilter.addAction(BRExt.e);
@@ -338,7 +338,7 @@ public class UiCallMain
   
   public final void showConnectionError()
   {
-    topControl.b(ResourceText.getString(R.string.calling_status_connection_error));
+    topControl.setSubtitle(ResourceText.getString(R.string.calling_status_connection_error));
     runDelayed(1000L);
   }
   //返回键或被过滤的按键直接消费
@@ -346,7 +346,7 @@ public class UiCallMain
   public boolean onKeyDown(int keyCode,KeyEvent event){
 
       // Back and filtered keys are consumed, so they cannot leave or disturb the call screen.
-      if(keyCode == KeyEvent.KEYCODE_BACK|| KeyFilter.getInstance().isBlocked(keyCode)){
+      if(keyCode == KeyEvent.KEYCODE_BACK|| KeyInterceptor.getInstance().isIntercepted(keyCode)){
           return true;
       }
     return super.onKeyDown(keyCode, event);
