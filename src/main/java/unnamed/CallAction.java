@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.provider.CallLog;
 
-import com.dalnenor.voip.appUi.activity.UiCallMain;
-
 /**
- * Places a call: starts the call screen with the extras it reads. The dial pad and the plain
+ * Places a call: starts the call screen (UiCallMain) with the extras it reads. The dial pad and the plain
  * call-history call follow the dial style saved in the settings; a call-history call may name
  * callback or direct calling itself.
  */
@@ -26,7 +24,7 @@ public final class CallAction {
     }
 
     public static void call(Activity activity, String code, String number, String uid, String name, boolean callback) {
-        Intent intent = new Intent(activity, UiCallMain.class);
+        Intent intent = new Intent().setClassName(activity, PageType.ACallMain.host);
         intent.putExtra("type", CallLog.Calls.OUTGOING_TYPE);
         intent.putExtra("showName", name);
         intent.putExtra("counry", code);
