@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.evsafen.voip.appUi.MainTab;
+import com.dalnenor.voip.appUi.MainTab;
 
 public final class FinishTabTask implements Runnable {
 
@@ -15,8 +15,6 @@ public final class FinishTabTask implements Runnable {
 	public final void run() {
 		
 		try {
-			
-			DisplayUtils.clearTab(this.tab);
 			
 			this.tab.finish();
 			

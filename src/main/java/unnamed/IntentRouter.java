@@ -26,6 +26,7 @@ public class IntentRouter {
     public static Object open(PageType type, EntityActivity host, Intent intent) {
         switch (type) {
             // Pages: each page's owner adds its one line here, e.g. case VGetPwd: return new XPage(host, host);
+            case VShowCallLog: return new CallLogPage(host);
             default:
                 return null;
         }

@@ -36,4 +36,7 @@ public class ManagerHub {
             return null;
         }
     }
+
+    /** The running main screen (tab host), or null. */
+    public static com.evsafen.voip.appUi.MainTabUI mainHost;
 }

@@ -12,4 +12,7 @@ public final class PhoneInfo
 	public String zone;
 	public String areaCode;
 	public boolean international = false;
+	public boolean isDefaultType = false;
+	public String provinceCode;
+	public String cityCode;
 }

@@ -354,7 +354,7 @@ public final class PhoneLocator
 		{
 			try {
 				InputStream is = ManagerHub.appContext.getAssets().open(PhoneLocator.dataFileName);
-				retval = FileUtil.copyToDir(is, ManagerHub.appContext.getFilesDir().toString() + "/");
+				retval = FileUtil.copyToDir(is, dbfile.getPath());
 			} catch (IOException e) {
 			}	
 		}
@@ -493,6 +493,7 @@ public final class PhoneLocator
 	 */
 	private static File getDataFile()
 	{
+		ensureDataFile();
 		File dbfile = new File(ManagerHub.appContext.getFilesDir().toString() + "/" + PhoneLocator.dataFileName);
 		if (!dbfile.exists() || !dbfile.isFile())
 		{

@@ -9,7 +9,7 @@ import com.evsafen.voip.appUi.MainTabUI;
 
 import unnamed.ActionType;
 import unnamed.AppInfo;
-import unnamed.DelayedStartRunnable;
+import unnamed.FinishTabTask;
 
 public class MainTab extends Activity {
 
@@ -26,16 +26,16 @@ public class MainTab extends Activity {
                 final Intent intent = new Intent();
             }
         } catch (Exception e) {
-            // Any exception in the checks above, including a null AppInfo.action, opens MainTabUI
-            // directly.
-            final Intent intent = new Intent();
-            intent.setClass(this, MainTabUI.class);
-            startActivity(intent);
+            // A null AppInfo.action still opens the main screen below.
         }
+        // Every path opens MainTabUI on the tab the "index" extra names.
+        final Intent intent = new Intent();
+        intent.setClass(this, MainTabUI.class);
+        intent.putExtra("index", getIntent().getIntExtra("index", 0));
+        startActivity(intent);
 
-        // Scheduled on every path. After an exception, both the direct start above and this
-        // 3-second delayed run happen.
-        new Handler().postDelayed(new DelayedStartRunnable(this), 3000);
+        // Scheduled on every path: the launcher closes itself 3 seconds later.
+        new Handler().postDelayed(new FinishTabTask(this), 3000);
     }
     
 }

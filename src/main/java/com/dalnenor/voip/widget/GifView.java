@@ -49,6 +49,12 @@ public class GifView extends View implements DecodeListener {
 	 * Static accessors expose private state to helper classes. setCurrentFrame returns the frame
 	 * it stored.
 	 */
+	/** Starts decoding the GIF data; frames are drawn as they arrive. */
+	public final void setGifImage(byte[] gif) {
+		this.decoder = new GifDecoder(gif, this);
+		this.decoder.start();
+	}
+
 	public static Bitmap setCurrentFrame(GifView v, Bitmap cf) {
 		return v.currentFrame = cf;
 	}

@@ -61,8 +61,8 @@ import unnamed.MatchResultAdapter;
 import unnamed.PageType;
 import unnamed.PanelListener;
 import unnamed.PhoneFormatter;
-import unnamed.PhoneLocation;
-import unnamed.PhoneLookup;
+import unnamed.PhoneInfo;
+import unnamed.PhoneLocator;
 import unnamed.PhoneNumberUtil;
 import unnamed.PopupHolder;
 import unnamed.PrefsStore;
@@ -154,21 +154,21 @@ public class MainDial extends BaseActivity {
 				if(withCache && cache != null && cache.containsKey(log.countryCode+log.number))
 					log.location = cache.get(log.countryCode+log.number);
 				else{
-					PhoneLocation location = null;
+					PhoneInfo location = null;
 					// Domestic numbers (no code, "+86" or "0086") are resolved by number. Any
 					// other code is resolved by the country code alone.
 					if(log.countryCode.equals("") || log.countryCode.equals("+86") || log.countryCode.equals("0086"))
-						location = PhoneLookup.lookup(log.number);
+						location = PhoneLocator.queryNumber(log.number);
 					else
-						location = PhoneLookup.lookupByCountry(log.countryCode);
-					if(location == null || location.code.equals("-1"))
+						location = PhoneLocator.lookupCountryCode(log.countryCode);
+					if(location == null || location.number.equals("-1"))
 						continue;
 					// For province "A", city "A" and isp "M" the text is "AM". With city "B" it
 					// would be "ABM".
-					String loc = location.province +location.city;
-					if(location.province.equals(location.city))
-						loc = location.province;
-					loc += location.isp;
+					String loc = location.region +location.city;
+					if(location.region.equals(location.city))
+						loc = location.region;
+					loc += location.operator;
 					log.location = loc;
 					if(withCache && !cache.containsKey(log.countryCode+log.number))
 						cache.put(log.countryCode+log.number, loc);
@@ -195,7 +195,7 @@ public class MainDial extends BaseActivity {
 		callLogManager = new CallLogManager();
 		panelController = new DialKeypadPanel(this);
 		dialPanelLayout = (LinearLayout) findViewById(R.id.dial_panel_layout_main);
-		ManagerHub.instance.getManager().registerPanel(dialPanelLayout,panelController);
+		ManagerHub.mainHost.registerPanel(dialPanelLayout,panelController);
 		emptyTipLayout = (RelativeLayout) findViewById(R.id.dial_empty_tip_layout);
 		emptyTipClose = (ImageView) findViewById(R.id.dial_empty_tip_close);
 		if(showInputTip)
@@ -252,7 +252,7 @@ public class MainDial extends BaseActivity {
 		inputEdit.setOnClickListener(clickListener);
 		if(showInputTip)
 			emptyTipClose.setOnClickListener(clickListener);
-		ManagerHub.instance.getManager().addCallback(new HubCallback(this));
+		ManagerHub.mainHost.addCallback(new HubCallback(this));
 		panelController.listener = panelListener;
 		// A first, non-append load; the list adapter may not exist yet.
 		requestData(false);
@@ -299,7 +299,7 @@ public class MainDial extends BaseActivity {
 		if(oldCallList != null)
 			oldCallList.setVisibility(View.VISIBLE);
 		// Hides the panel through the manager so its own state matches.
-		ManagerHub.instance.getManager().setPanelVisible(false);
+		ManagerHub.mainHost.setPanelVisible(false);
 		refreshHint();
 	}
 	
@@ -433,6 +433,35 @@ public class MainDial extends BaseActivity {
 	}
 	
 	
+	public String getInputNumber(){
+		return inputNumber;
+	}
+	
+	// Deletes the character before the caret (or the last one).
+	public void deleteInput(){
+		int index = inputEdit.getSelectionStart();
+		if(index < 0 || index > inputEdit.length())
+			index = inputEdit.length();
+		if(index > 0)
+			inputEdit.getText().delete(index - 1, index);
+		inputNumber = inputEdit.getText().toString();
+		if(inputNumber.length() == 0)
+			clearInput();
+		else{
+			dialAdapter.getFilter().filter(inputNumber);
+			refreshHint();
+		}
+	}
+	
+	// Shows freshly loaded history rows; the list and its adapter are set up on the first load.
+	public void setRecords(ArrayList list){
+		callRecords = list;
+		listAdapter = new CallRecordAdapter(this, callRecords);
+		oldCallList.setAdapter(listAdapter);
+		isLoading = false;
+		refreshVisibility();
+	}
+	
 	public void startLoad(ArrayList appids){
 		LoadRecordsTask task = new LoadRecordsTask(this,appids);
 		task.start();
@@ -492,7 +521,7 @@ public class MainDial extends BaseActivity {
 				dialPanelLayout.setVisibility(View.GONE);
 			}
 		}
-		ManagerHub.instance.getManager().setPanelVisible(visiable);
+		ManagerHub.mainHost.setPanelVisible(visiable);
 	}
 	
 	public void setBalance(boolean isNet,String orgBalance){
@@ -510,11 +539,11 @@ public class MainDial extends BaseActivity {
 				intent.putExtra("nofince", 5020);
 				intent.putExtra("cache", true);
 				BRExt.send(ManagerHub.appContext, intent);
-				balance = BalanceHelper.getBalance();
+				balance = String.valueOf(BalanceHelper.getBalance());
 			}
 		}
 		else
-			balance = BalanceHelper.getBalance();
+			balance = String.valueOf(BalanceHelper.getBalance());
 		moneyText.setText(ResourceText.format(R.string.dial_user_money,new Object[]{balance}));
 	}
 	
@@ -565,8 +594,10 @@ public class MainDial extends BaseActivity {
 			isLoading = true;
 		}
 		// With append set, nothing is requested until the list adapter exists.
-		if(append && (!append || listAdapter == null))
+		if(append && (!append || listAdapter == null)){
+			isLoading = false;
 			return;
+		}
 		// Type 3 loads afresh and type 4 loads more.
 		int type = 3;
 		if(append)
@@ -592,9 +623,9 @@ public class MainDial extends BaseActivity {
 					panelController.showTip(R.string.call_server_user_num);
 					return;
 				}
-				PhoneLocation lo = PhoneLookup.lookupInput(inputNumber);
-				if(!lo.code.equals("-1")){
-					panelController.showTip(lo.province+lo.city+lo.isp);
+				PhoneInfo lo = PhoneLocator.resolveLocation(inputNumber);
+				if(!lo.number.equals("-1")){
+					panelController.showTip(lo.region+lo.city+lo.operator);
 					return;
 				}
 				

@@ -1,0 +1,125 @@
+package unnamed;
+
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.database.Cursor;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.ContactsContract;
+
+import java.util.ArrayList;
+
+/**
+ * The contacts the app knows, read from the system contacts through the ContentResolver. The
+ * contacts tab lists them, and the dial pad matches typed digits against them (records).
+ */
+public final class CallManager {
+	private static CallManager instance;
+	private static volatile Thread syncThread;
+
+	public final ArrayList<CallMatchResult> contacts = new ArrayList<CallMatchResult>();
+	/** The dial pad's match list runs over the same contacts. */
+	public final ArrayList<CallMatchResult> records = contacts;
+
+	public static synchronized CallManager getInstance() {
+		if (instance == null) {
+			instance = new CallManager();
+			instance.contacts.addAll(readContacts());
+		}
+		return instance;
+	}
+
+	static ArrayList<CallMatchResult> readContacts() {
+		ArrayList<CallMatchResult> list = new ArrayList<CallMatchResult>();
+		Cursor c = null;
+		try {
+			ContentResolver resolver = ManagerHub.appContext.getContentResolver();
+			c = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+					new String[] { ContactsContract.CommonDataKinds.Phone.CONTACT_ID,
+							ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
+							ContactsContract.CommonDataKinds.Phone.NUMBER },
+					null, null, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
+			while (c != null && c.moveToNext())
+				list.add(new CallMatchResult(c.getLong(0), c.getString(1), c.getString(2)));
+		} catch (Exception e) {
+			ErrorLogger.log(e);
+		} finally {
+			if (c != null)
+				c.close();
+		}
+		return list;
+	}
+
+	public int getContactCount() {
+		return contacts.size();
+	}
+
+	public boolean deleteContact(CallMatchResult contact) {
+		try {
+			int n = ManagerHub.appContext.getContentResolver().delete(
+					ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contact.id), null, null);
+			if (n <= 0)
+				return false;
+			for (int i = contacts.size() - 1; i >= 0; i--)
+				if (contacts.get(i).id == contact.id)
+					contacts.remove(i);
+			return true;
+		} catch (Exception e) {
+			ErrorLogger.log(e);
+			return false;
+		}
+	}
+
+	/** For a note result of type 0, the contact whose id is msgId. */
+	public CallMatchResult getMatchResult(int type, long msgId) {
+		if (type != 0)
+			return null;
+		for (CallMatchResult c : contacts)
+			if (c.id == msgId)
+				return c;
+		return null;
+	}
+
+	public static String buildKey(int type, long msgId) {
+		return type + ":" + msgId;
+	}
+
+	/** Reads the contacts again in the background and swaps them in on the main thread. */
+	public static synchronized void startSync() {
+		if (syncThread != null)
+			return;
+		final CallManager manager = getInstance();
+		syncThread = new Thread() {
+			@Override
+			public void run() {
+				final ArrayList<CallMatchResult> list = readContacts();
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					public void run() {
+						synchronized (CallManager.class) {
+							if (syncThread == null)
+								return;
+							syncThread = null;
+						}
+						manager.contacts.clear();
+						manager.contacts.addAll(list);
+					}
+				});
+			}
+		};
+		syncThread.start();
+	}
+
+	/** Drops a sync in progress; its result is not applied. */
+	public static synchronized void stopSync() {
+		syncThread = null;
+	}
+
+	/** Ends the work in progress (a contact sync). */
+	public static void hangUp() {
+		stopSync();
+	}
+
+	public static boolean isIdle() {
+		return syncThread == null;
+	}
+}
