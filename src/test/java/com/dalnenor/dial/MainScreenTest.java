@@ -1,0 +1,117 @@
+package com.dalnenor.dial;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.CallLog;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalnenor.packet.R;
+import com.dalnenor.voip.appUi.MainTab;
+import com.dalnenor.voip.appUi.activity.MainDial;
+import com.evsafen.voip.appUi.MainTabUI;
+
+import calllog.CallLogProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import unnamed.AccountManager;
+import unnamed.CallLogManager;
+import unnamed.ManagerHub;
+
+/** The main screen through its real start: launcher, tab host, dial tab and call history. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = android.app.Application.class)
+public class MainScreenTest {
+	@Before
+	public void setUp() {
+		ManagerHub.appContext = RuntimeEnvironment.getApplication();
+		Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
+		AccountManager.getInstance().username = "13900001111";
+	}
+
+	private MainTabUI startMain() {
+		Activity launcher = Robolectric.buildActivity(MainTab.class, new Intent()).setup().get();
+		Intent next = shadowOf(launcher).getNextStartedActivity();
+		assertEquals(MainTabUI.class.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(MainTabUI.class, next).setup().get();
+	}
+
+	/** The dial tab's screen, as the tab host starts it (Robolectric's TabHost starts no tab screens). */
+	private static MainDial dial(MainTabUI main) {
+		return Robolectric.buildActivity(MainDial.class).setup().get();
+	}
+
+	private static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 100 && !done.call(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	@Test
+	public void launcherOpensDialTabAndBarSwitchesTabs() {
+		MainTabUI main = startMain();
+		assertEquals(MainDial.class.getName(), main.getTabHost().getCurrentTabTag());
+		main.findViewById(R.id.widgettview_tabbuttombar_more).performClick();
+		assertEquals(3, main.getTabHost().getCurrentTab());
+		main.findViewById(R.id.widgettview_tabbuttombar_call).performClick();
+		assertEquals(0, main.getTabHost().getCurrentTab());
+	}
+
+	@Test
+	public void typedNumberShowsItsLocation() {
+		MainTabUI main = startMain();
+		MainDial dial = dial(main);
+		for (char c : "13800138000".toCharArray()) {
+			int id = dial.getResources().getIdentifier("widgetview_dial_keyboard_key_" + c, "id", dial.getPackageName());
+			dial.findViewById(id).performClick();
+		}
+		assertEquals("13800138000", ((TextView) dial.findViewById(R.id.view_title_input_edit)).getText().toString());
+		assertEquals("北京移动", ((TextView) main.findViewById(R.id.dial_panel_tip)).getText().toString());
+	}
+
+	@Test
+	public void pickedCountryIsShownAndRemembered() {
+		MainDial dial = dial(startMain());
+		dial.findViewById(R.id.main_dial_input_counry_text).performClick();
+		ShadowActivity.IntentForResult request = shadowOf(dial).getNextStartedActivityForResult();
+		assertEquals(10, request.requestCode);
+		Intent result = new Intent().putExtra("num", "44").putExtra("ico", R.drawable.cn).putExtra("ico_res_name", "cn");
+		shadowOf(dial).receiveResult(request.intent, Activity.RESULT_OK, result);
+		assertEquals("+44", ((TextView) dial.findViewById(R.id.main_dial_input_counry_text)).getText().toString());
+		MainDial again = Robolectric.buildActivity(MainDial.class).setup().get();
+		assertEquals("+44", ((TextView) again.findViewById(R.id.main_dial_input_counry_text)).getText().toString());
+	}
+
+	@Test
+	public void historyListsAppAndSystemCalls() throws Exception {
+		CallLogManager.add("", "02012345678", null, null);
+		ContentValues call = new ContentValues();
+		call.put(CallLog.Calls.NUMBER, "13800138000");
+		call.put(CallLog.Calls.TYPE, CallLog.Calls.INCOMING_TYPE);
+		call.put(CallLog.Calls.DATE, System.currentTimeMillis() - 60000);
+		RuntimeEnvironment.getApplication().getContentResolver().insert(CallLog.Calls.CONTENT_URI, call);
+		MainDial dial = dial(startMain());
+		final ListView list = (ListView) dial.findViewById(R.id.dialoldcalllist);
+		idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		assertEquals(2, list.getAdapter().getCount());
+		TextView first = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.call_record_name);
+		TextView second = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.call_record_name);
+		assertEquals("02012345678", first.getText().toString());
+		assertEquals("13800138000", second.getText().toString());
+		assertTrue(((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.call_record_info)).getText().toString().contains("北京"));
+	}
+}
