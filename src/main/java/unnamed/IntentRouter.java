@@ -26,6 +26,8 @@ public class IntentRouter {
     public static Object open(PageType type, EntityActivity host, Intent intent) {
         switch (type) {
             // Pages: each page's owner adds its one line here, e.g. case VGetPwd: return new XPage(host, host);
+            case VGetPwd: return new VGetPwd(host, host);
+            case VReadData: return new VReadData(host, host);
             default:
                 return null;
         }

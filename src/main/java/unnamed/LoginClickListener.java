@@ -1,11 +1,12 @@
 package unnamed;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.dalnenor.packet.R;
-import com.evsafen.voip.appUi.activity.UiLogin;
-import com.evsafen.voip.appUi.activity.UiRegister;
+import com.dalnenor.voip.appUi.activity.UiLogin;
+import com.dalnenor.voip.appUi.activity.UiRegister;
 
 public final class LoginClickListener implements View.OnClickListener
 {
@@ -23,11 +24,11 @@ public final class LoginClickListener implements View.OnClickListener
 		{
 		case R.id.view_user_login_username_delete:
 			UiLogin.getUsernameEdit(this.login).setText("");
-			UiLogin.getUsernameClear(this.login).setVisibility(8);
+			UiLogin.getUsernameDeleteButton(this.login).setVisibility(8);
 			break;
 		case R.id.view_user_login_pwd_delete:
 			UiLogin.getPasswordEdit(this.login).setText("");
-			UiLogin.getPasswordClear(this.login).setVisibility(8);
+			UiLogin.getPasswordDeleteButton(this.login).setVisibility(8);
 			break;
 		case R.id.view_user_login_goto_login:
 			InputMethodManager inputMethodManager = (InputMethodManager)this.login.getSystemService("input_method");
@@ -38,24 +39,23 @@ public final class LoginClickListener implements View.OnClickListener
 			UiLogin.setUsername(this.login, UiLogin.getUsernameEdit(this.login).getText().toString());
 			UiLogin.setPassword(this.login, UiLogin.getPasswordEdit(this.login).getText().toString());
 			if ((UiLogin.getUsername(this.login) == null) || (UiLogin.getUsername(this.login).equals("")) || (UiLogin.getUsername(this.login).length() < 6)) {
-				ActivityNavigator.showToast(this.login, ResourceText.getString(R.string.user_login_username_error));
+				ToastUtil.show(this.login, ResourceText.getString(R.string.user_login_username_error));
 			}
 			else {
 				if (UiLogin.getPassword(this.login).length() < 6) {
-					ActivityNavigator.showToast(this.login, ResourceText.getString(R.string.user_login_pwd_error));				
+					ToastUtil.show(this.login, ResourceText.getString(R.string.user_login_pwd_error));				
 				}
-				else if (LoginCheck.isNetworkAvailable()) {
-					UiLogin.getLoginButton(this.login).setEnabled(false);
-					UiLogin.startLoading(this.login);
-					this.login.doLogin();
+				else if (NetworkState.isConnected()) {
+					UiLogin.getGotoLoginButton(this.login).setEnabled(false);
+					UiLogin.showLoadingView(this.login);
+					this.login.startLoginCheck();
 				}
 				else
-					UiLogin.onNetworkUnavailable(this.login);
+					ToastUtil.show(this.login, ResourceText.getString(R.string.user_login_network_error));
 			}
 			break;
-		case R.id.ui_login_go_reg1:
-		case R.id.ui_login_go_reg2:
-			ActivityNavigator.open(this.login, UiRegister.class);
+		case R.id.view_user_login_button_reg:
+			this.login.startActivity(new Intent(this.login, UiRegister.class));
 			break;
 		case R.id.view_user_login_lock_image:
 		case R.id.view_user_login_lock_text:

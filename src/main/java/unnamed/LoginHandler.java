@@ -7,9 +7,10 @@ import android.os.SystemClock;
 import android.view.inputmethod.InputMethodManager;
 
 import com.dalnenor.packet.R;
-import com.evsafen.voip.appUi.activity.UiLogin;
-import com.evsafen.voip.appUi.activity.UiRegister;
-import com.evsafen.voip.appUi.activity.util.AppPreview;
+import com.dalnenor.voip.appUi.activity.UiLogin;
+import com.dalnenor.voip.appUi.activity.UiRegister;
+import com.dalnenor.voip.appUi.activity.util.AppPreview;
+import com.evsafen.voip.appUi.MainTabUI;
 
 public final class LoginHandler extends Handler
 {
@@ -29,23 +30,23 @@ public final class LoginHandler extends Handler
 			if (PadLayoutHelper.isNotPad()  && PrefsStore.isAgreed()) {
 				Intent localIntent = new Intent();
 				localIntent.setClass(this.login, AppPreview.class);
-				if ((PrefsStore.getBoolean("app_info", "appRunState", true)) || (this.login.accountInfo == null)) {
+				if ((PrefsStore.getBoolean("app_info", "appRunState", true)) || (this.login.localAccount == null)) {
 					localIntent.putExtra("reg", true);
 				}
 				this.login.startActivity(localIntent);
-				this.login.loginHandler.sendEmptyMessageDelayed(1, 1000L);
+				this.login.handler.sendEmptyMessageDelayed(1, 1000L);
 				return;
 			}
-			else if (this.login.accountInfo == null) {
-				ActivityNavigator.open(this.login, UiRegister.class);
-				this.login.loginHandler.sendEmptyMessageDelayed(1, 1000L);
+			else if (this.login.localAccount == null) {
+				this.login.startActivity(new Intent(this.login, UiRegister.class));
+				this.login.handler.sendEmptyMessageDelayed(1, 1000L);
 			}
 			else {
-				UiLogin.enterMain(this.login);
+				UiLogin.reloadViews(this.login);
 			}
 			break;
 		case 1:
-			UiLogin.enterMain(this.login);
+			UiLogin.reloadViews(this.login);
 			break;
 		case 2:
 			((InputMethodManager)this.login.getSystemService("input_method")).toggleSoftInput(0, 2);
@@ -59,55 +60,56 @@ public final class LoginHandler extends Handler
 			dialog.setCancelable(false);
 			dialog.prepare();
 			if (info.m_updateState != 2) {
-				dialog.setButton(DialogButton.ok_cancel, this.login.dialogListener);
+				dialog.setButton(DialogButton.ok_cancel, new UpdateDialogListener(this.login));
 			}
 			else {
-				dialog.setButton(DialogButton.ok, this.login.dialogListener);
+				dialog.setButton(DialogButton.ok, new UpdateDialogListener(this.login));
 			}
 			dialog.show();
 			break;
 		case 506:
-			ProgressDialog progressDialog = this.login.getProgressDialog();
+			LoadingDialog progressDialog = this.login.getLoadingDialog(false);
 			Integer val = (Integer)msg.obj;
-			progressDialog.setTitle(ResourceText.format(R.string.checkupload_download_process, new Object[] { Integer.valueOf(val.intValue()) }));
+			progressDialog.setMessage(ResourceText.format(R.string.checkupload_download_process, new Object[] { Integer.valueOf(val.intValue()) }));
 			break;
 		case 507:
-			this.login.getProgressDialog().cancel();
-			this.login.apkPath = ((String)msg.obj);
-			Installer.installApk(this.login, this.login.apkPath);
+			this.login.getLoadingDialog(false).close();
+			Installer.installApk(this.login, (String)msg.obj);
 			SystemClock.sleep(800L);
-			ManagerHub.application.restart(true);
+			ManagerHub.application.exitProcess(true);
 			break;
 		case 508:
-			this.login.getProgressDialog().cancel();
+			this.login.getLoadingDialog(false).close();
 
-			this.login.getDialog().setTitle(R.string.checkupload_tip);
-			this.login.getDialog().setMessage(R.string.checkupload_download_error);
-			this.login.getDialog().setButton(DialogButton.ok, new LoginRetryListener(this));
-			this.login.getDialog().show();
+			this.login.getPopupWindow().setTitle(R.string.checkupload_tip);
+			this.login.getPopupWindow().setMessage(R.string.checkupload_download_error);
+			this.login.getPopupWindow().setButton(DialogButton.ok, new LoginRetryListener(this));
+			this.login.getPopupWindow().show();
 			break;
 		case 4:
 		case 5:
-			UiLogin.getLoginButton(this.login).setEnabled(true);
-			UiLogin.onLoginFinished(this.login);
+			UiLogin.getGotoLoginButton(this.login).setEnabled(true);
+			UiLogin.startLoginService(this.login, this.login.rememberMe);
+			this.login.startActivity(new Intent(this.login, MainTabUI.class));
+			this.login.finish();
 			break;
 		case 6:
-			UiLogin.enterMain(this.login);
+			UiLogin.reloadViews(this.login);
 			break;
 		case 10:
 			if (msg.obj != null) {
 				String[] args = (String[])msg.obj;
 				if ((args != null) && (args.length == 2) && (args[0] != null) && (args[1] != null)) {
-					UiLogin.stopLoading(this.login);
+					UiLogin.showLoginForm(this.login);
 					UiLogin.getUsernameEdit(this.login).setText(args[0]);
 					UiLogin.getPasswordEdit(this.login).setText(args[1]);
 					UiLogin.setUsername(this.login, args[0]);
 					UiLogin.setPassword(this.login, args[1]);
-					if ((args[0].length() >= 6) && (args[1].length() >= 6) && (LoginCheck.isNetworkAvailable())) {
-						UiLogin.prepareAutoLogin(this.login);
-						UiLogin.getLoginButton(this.login).setEnabled(false);
-						UiLogin.startLoading(this.login);
-						this.login.doLogin();
+					if ((args[0].length() >= 6) && (args[1].length() >= 6) && (NetworkState.isConnected())) {
+						this.login.rememberMe = true;
+						UiLogin.getGotoLoginButton(this.login).setEnabled(false);
+						UiLogin.showLoadingView(this.login);
+						this.login.startLoginCheck();
 					}
 				}
 			}

@@ -3,11 +3,10 @@ package unnamed;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.evsafen.voip.appUi.activity.UiLogin;
-import com.evsafen.voip.platform.BRExt;
-import com.evsafen.voip.platform.GloadReceiver;
+import com.dalnenor.voip.appUi.activity.UiLogin;
+import com.dalnenor.voip.platform.BRExt;
 
-public final class LoginInitTask extends LoginTask
+public final class LoginInitTask extends WorkerThread
 {
 	final UiLogin login;
 
@@ -19,55 +18,42 @@ public final class LoginInitTask extends LoginTask
 	@Override
 	public final void run()
 	{
-		UiLogin.cancelLoginTimeout(this.login);
-		GloadReceiver.loginState = 3;
-
-		boolean isSimpleSetAccount = (Boolean)this.arg;
+		// Only a change of account is announced (event 5019).
+		boolean isSimpleSetAccount = !this.accountChanged;
 
 		try {
-			if (this.login.dbManager == null) {
-				this.login.dbManager = new DbManager();
+			if (this.login.loginInfo == null) {
+				this.login.loginInfo = new BalanceHelper();
 			}
-			if (this.login.accountInfo == null) {
-				this.login.accountInfo = new AccountInfo();
-				this.login.accountInfo.account = Startup.account;
-				this.login.accountInfo.userName = Startup.userName;
-				this.login.accountInfo.password = Startup.password;
-				this.login.accountInfo.userId = Startup.userId;
-				this.login.accountInfo.savePassword = true;
-				this.login.accountInfo.autoLogin = true;
-				this.login.accountInfo.lastLoginTime = DateUtil.now();
-				DbManager.saveAccount(this.login.accountInfo);
+			if (this.login.localAccount == null) {
+				this.login.localAccount = new AccountInfo();
+				this.login.localAccount.username = AccountManager.getInstance().username;
+				this.login.localAccount.password = AccountManager.getInstance().password;
 
-				Startup.start(this.login.accountInfo);
+				PhoneNumberUtil.saveAccount(this.login.localAccount);
 			}
 			else {
-				DbManager.reload();
-
-				if (!Startup.userName.equals(this.login.accountInfo.userName)) {
-					DbManager.saveUserName(Startup.userName);
+				// refreshAccount keeps localAccount only for the same user; its password may be new.
+				if (!AccountManager.getInstance().password.equals(this.login.localAccount.password)) {
+					this.login.localAccount.password = AccountManager.getInstance().password;
+					PhoneNumberUtil.saveAccount(this.login.localAccount);
 				}
 			}
-			DbManager.setState(0);
 		}
 		catch (Exception e)
 		{
 			;
 		}
 		if (!isSimpleSetAccount) {
-			Intent localIntent = new Intent(BRExt.ACTION);
+			Intent localIntent = new Intent(BRExt.ACTION_TIMER);
 			localIntent.putExtra("nofince", 5019);
 			BRExt.send(ManagerHub.appContext, localIntent);
 		}
-		LoginService.cancelLogin();
-		if ((isSimpleSetAccount) || (UiLogin.isLoggedIn(this.login))) {
-			this.login.loginHandler.sendEmptyMessage(4);
+		if ((isSimpleSetAccount) || (!StringUtil.isEmpty(AccountManager.getInstance().username))) {
+			this.login.handler.sendEmptyMessage(4);
 		}
 		else {
-			this.login.loginHandler.sendEmptyMessage(5);
-		}
-		if (SessionHolder.instance != null) {
-			SessionHolder.instance.close();
+			this.login.handler.sendEmptyMessage(5);
 		}
 		SharedPreferences localSharedPreferences = ManagerHub.appContext.getSharedPreferences("app_info", 0);
 		long l = 0L;

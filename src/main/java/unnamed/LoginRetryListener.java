@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.evsafen.voip.appUi.activity.UiLogin;
+import com.dalnenor.voip.appUi.activity.UiLogin;
 
 final class LoginRetryListener implements EventListener
 {
@@ -14,6 +14,6 @@ final class LoginRetryListener implements EventListener
 	@Override
 	public final void onDialogResult(EventCode code, AlertDialogBuilder dialog)
 	{
-		UiLogin.enterMain(handler.login);
+		UiLogin.reloadViews(handler.login);
 	}
 }

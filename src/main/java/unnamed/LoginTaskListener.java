@@ -1,9 +1,7 @@
 package unnamed;
 
-import android.os.Message;
-
 import com.dalnenor.packet.R;
-import com.evsafen.voip.appUi.activity.UiLogin;
+import com.dalnenor.voip.appUi.activity.UiLogin;
 
 public final class LoginTaskListener implements ActionListener
 {
@@ -15,43 +13,20 @@ public final class LoginTaskListener implements ActionListener
 	}
 
 	@Override
-	public final void onResult(int taskId, Object result)
+	public final void onAction(int taskId, Object result)
 	{
 		switch (taskId) 
 		{
 		case 1:
-			if (UiLogin.isLoginTimedOut(this.login)) {
-				return;
-			}
-
-			UiLogin.cancelLoginTimeout(this.login);
-
-			UpdateInfo updateInfo = ActivityGuard.checkUpdate(null, true);
-			if ((updateInfo != null) && (updateInfo.m_updateState > 0)) {
-				if (UiLogin.getLoginButton(this.login) != null) {
-					UiLogin.getLoginButton(this.login).setEnabled(true);
-				}
-				synchronized (this.login.loginSent) {
-					if (!this.login.loginSent) {
-						Message msg = new Message();
-						msg.what = 3;
-						msg.obj = updateInfo;
-						this.login.loginHandler.sendMessage(msg);
-						this.login.loginSent = true;
-					}
-				}
-			}
-			else {
-				this.login.resetLogin();
-			}
+			// The update check's answer goes to UpdateCallback: the update dialog, or refreshAccount.
+			UiLogin.startUpdateCheck(this.login);
 			break;
 		case 3:
-			LoginService.cancelLogin();
-			UiLogin.stopLoading(this.login);
+			UiLogin.showLoginForm(this.login);
 
-			UiLogin.getLoginButton(this.login).setEnabled(true);
-			this.login.getDialog().cancel();
-			AlertDialogBuilder dialog = this.login.getDialog();
+			UiLogin.getGotoLoginButton(this.login).setEnabled(true);
+			this.login.getPopupWindow().cancel();
+			AlertDialogBuilder dialog = this.login.getPopupWindow();
 			dialog.setTitle(R.string.diao_title_string);
 
 			dialog.setIcon(DialogIcon.Error);
@@ -62,12 +37,11 @@ public final class LoginTaskListener implements ActionListener
 			break;
 		case 4:
 		case 2:
-			LoginService.cancelLogin();
-			UiLogin.stopLoading(this.login);
+			UiLogin.showLoginForm(this.login);
 
-			UiLogin.getLoginButton(this.login).setEnabled(true);
-			this.login.getDialog().cancel();
-			AlertDialogBuilder dialog1 = this.login.getDialog();
+			UiLogin.getGotoLoginButton(this.login).setEnabled(true);
+			this.login.getPopupWindow().cancel();
+			AlertDialogBuilder dialog1 = this.login.getPopupWindow();
 			dialog1.setTitle(R.string.diao_title_string);
 
 			dialog1.setIcon(DialogIcon.Error);

@@ -36,4 +36,7 @@ public class ManagerHub {
             return null;
         }
     }
+
+    /** The first-run preview's state (AppPreview clears it when closed). */
+    public static PreviewState preview = new PreviewState();
 }

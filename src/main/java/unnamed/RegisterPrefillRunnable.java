@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.evsafen.voip.appUi.activity.UiRegister;
+import com.dalnenor.voip.appUi.activity.UiRegister;
 
 public final class RegisterPrefillRunnable implements Runnable {
 	final UiRegister register;

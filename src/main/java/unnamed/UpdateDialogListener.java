@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.dalnenor.packet.R;
-import com.evsafen.voip.appUi.activity.UiLogin;
+import com.dalnenor.voip.appUi.activity.UiLogin;
 
 public final class UpdateDialogListener implements EventListener
 {
@@ -20,27 +20,25 @@ public final class UpdateDialogListener implements EventListener
 			boolean availableSdcard = ImagePathUtils.isSdcardAvailable();
 			if (availableSdcard)
 			{
-				ProgressDialog progressDialog = this.login.getProgressDialog();
+				LoadingDialog progressDialog = this.login.getLoadingDialog(false);
 				progressDialog.setCancelable(false);
-				progressDialog.setTitle(R.string.checkupload_download_tip);
+				progressDialog.setMessage(ResourceText.getString(R.string.checkupload_download_tip));
 				progressDialog.show();
 
-				new DownloadTask(info.m_downUrl, this.login.loginHandler).start();
+				new DownloadTask(info.m_downUrl, this.login.handler).start();
 			}
 			else {
-				ToastMessage toastMessage = this.login.getToast(Boolean.valueOf(false));
-				toastMessage.setText(R.string.sdcard_no_exits);
-				toastMessage.showFor(500L);
-				UiLogin.enterMain(this.login);
+				ToastUtil.show(this.login, ResourceText.getString(R.string.sdcard_no_exits));
+				UiLogin.reloadViews(this.login);
 			}
 		}
 		else if (EventCode.cancel.equals(result)) {
 			if (info.m_updateState == 1) {
-				this.login.resetLogin();
+				this.login.refreshAccount();
 			}
 
 			if (info.m_updateState == 2)
-				ManagerHub.application.restart(true);
+				ManagerHub.application.exitProcess(true);
 		}
 	}
 }

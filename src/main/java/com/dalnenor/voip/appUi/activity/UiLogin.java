@@ -217,8 +217,8 @@ public class UiLogin extends BaseActivity {
 		intent.putExtra("nofince", 5007);
 		intent.putExtra("check", true);
 		BRExt.sendToService(activity, intent);
-		ManagerHub.sessionManager.clear();
-		ManagerHub.sessionManager.setAutoLogin(autoLogin);
+		SessionHelper.clear();
+		SessionHelper.setAutoLogin(autoLogin);
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.dalnenor.voip.appUi.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -15,7 +16,8 @@ import com.dalnenor.packet.R;
 
 import unnamed.RequestListener;
 import unnamed.AccountInfo;
-import unnamed.RegisterThread;
+import unnamed.RegisterFocusThread;
+import unnamed.RegisterPrefillRunnable;
 import unnamed.RegisterClickListener;
 import unnamed.RegisterUsernameWatcher;
 import unnamed.RegisterUsernameFocusListener;
@@ -84,8 +86,10 @@ public class UiRegister extends BaseActivity {
 		passwordClearButton.setVisibility(View.GONE);
 
 		// 用于初始化的
-		RegisterThread thread = new RegisterThread(this);
+		RegisterFocusThread thread = new RegisterFocusThread(this);
 		thread.start();
+		// 用本机号码预填用户名
+		handler.post(new RegisterPrefillRunnable(this));
 
 		// 绑定事件
 		regButton.setOnClickListener(clickListener);
@@ -113,6 +117,17 @@ public class UiRegister extends BaseActivity {
 		} else {
 			return super.onKeyDown(keyCode, event);
 		}
+	}
+
+	/** The country picked in CounrySelect (request 10) shows on the form and goes with the registration. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (requestCode == 10 && resultCode == RESULT_OK && data != null) {
+			setCountryCode(this, data.getStringExtra("num"));
+			countryIdText.setText("+" + data.getStringExtra("num"));
+			countryNameText.setText(data.getStringExtra("name"));
+		}
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	/**
