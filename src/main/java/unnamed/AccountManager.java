@@ -8,7 +8,8 @@ import java.util.Set;
 
 /**
  * The logged-in account and the login request. Listeners hear, on the main thread:
- * 1 = logged in, 2 = refused by the server (the server's message), 3 = no answer.
+ * 1 = logged in, 2 = refused by the server (the server's message), 3 = no answer. A listener hears
+ * the one login it was added for (the login screen adds it again for each login).
  */
 public final class AccountManager {
 	private static final AccountManager instance = new AccountManager();
@@ -49,6 +50,7 @@ public final class AccountManager {
 				ActionListener[] all;
 				synchronized (listeners) {
 					all = listeners.toArray(new ActionListener[0]);
+					listeners.clear();
 				}
 				for (ActionListener listener : all) {
 					listener.onAction(id, result);
