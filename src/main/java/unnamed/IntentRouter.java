@@ -28,6 +28,7 @@ public class IntentRouter {
             // Pages: each page's owner adds its one line here, e.g. case VGetPwd: return new XPage(host, host);
             case VGetPwd: return new VGetPwd(host, host);
             case VReadData: return new VReadData(host, host);
+            case VShowCallLog: return new CallLogPage(host);
             default:
                 return null;
         }

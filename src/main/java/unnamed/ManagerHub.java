@@ -39,4 +39,7 @@ public class ManagerHub {
 
     /** The first-run preview's state (AppPreview clears it when closed). */
     public static PreviewState preview = new PreviewState();
+
+    /** The running main screen (tab host), or null. */
+    public static com.evsafen.voip.appUi.MainTabUI mainHost;
 }
