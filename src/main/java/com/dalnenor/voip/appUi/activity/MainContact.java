@@ -160,7 +160,7 @@ public class MainContact extends BaseActivity {
         long contactId = contact.id;
 
         Intent localIntent = IntentFactory.create(contact.phone, Long.valueOf(contactId));
-        IntentRouter.open(PageType.VShowContact, this, localIntent);
+        IntentRouter.route(PageType.VShowContact, this, localIntent);
     }
 
     /**

@@ -19,8 +19,8 @@ import unnamed.NumberItemView;
 import unnamed.NumberItem;
 import unnamed.ActionListener;
 import unnamed.ResourceText;
-import unnamed.PhoneLookup;
-import unnamed.PhoneLocation;
+import unnamed.PhoneLocator;
+import unnamed.PhoneInfo;
 import unnamed.StringUtil;
 import unnamed.PhoneNumberUtil;
 
@@ -114,7 +114,7 @@ public class NumberLayout extends TableLayout {
 										numberItemView.leftLayout.setOnClickListener(numberItemView.clickListener);
 										numberItemView.leftLayout.setOnLongClickListener(numberItemView.longClickListener);
 										numberItemView.rightLayout.setOnClickListener(numberItemView.clickListener);
-										numberItemView.leftLayout.setOnLongClickListener(numberItemView.longClickListener);
+										numberItemView.rightLayout.setOnLongClickListener(numberItemView.longClickListener);
 									}
 									if(numberItemView.phoneNumberText != null)
 									{
@@ -140,14 +140,14 @@ public class NumberLayout extends TableLayout {
                                     numberItemView.setArea(ResourceText.getString(R.string.call_server_user_num));
                                     numberItemView.phoneTypeText.setText(R.string.numberlist_phone_default);
 								} else {
-                                    PhoneLocation phoneLocation = PhoneLookup.lookup(numberItemView.phoneNumber);
+                                    PhoneInfo phoneLocation = PhoneLocator.queryNumber(numberItemView.phoneNumber);
                                     // A "-1" code means the lookup found no location. Otherwise
                                     // the area is province, city and carrier joined with no
                                     // separator.
-                                    if(!phoneLocation.code.equals("-1"))
-                                        numberItemView.setArea(phoneLocation.province
+                                    if(!phoneLocation.number.equals("-1"))
+                                        numberItemView.setArea(phoneLocation.region
                                                            + phoneLocation.city
-                                                           + phoneLocation.carrier);
+                                                           + phoneLocation.operator);
                                     else
                                         numberItemView.setArea(ResourceText.getString(R.string.numberlist_phone_no));
                                     if(phoneLocation.isDefaultType)
