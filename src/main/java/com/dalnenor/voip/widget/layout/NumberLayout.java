@@ -136,7 +136,7 @@ public class NumberLayout extends TableLayout {
                                 // editable.
                                 if(numberItemView.isLast && !numberItemView.editable)
                                     numberItemView.bottomLine.setVisibility(View.GONE);
-                                if(PhoneNumberUtil.isServerNumber(numberItemView.phoneNumber)) {
+                                if(PhoneNumberUtil.isSpecialNumber(numberItemView.phoneNumber)) {
                                     numberItemView.setArea(ResourceText.getString(R.string.call_server_user_num));
                                     numberItemView.phoneTypeText.setText(R.string.numberlist_phone_default);
 								} else {
