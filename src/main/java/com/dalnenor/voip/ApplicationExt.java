@@ -137,7 +137,7 @@ public class ApplicationExt extends Application {
             intent.putExtra("nofince", 5022);
             BRExt.prepareIntent(intent);
             PendingIntent pendingintent = PendingIntent.getBroadcast(ManagerHub.app,
-                    0, intent, 0x10000000);
+                    0, intent, 0x10000000 | PendingIntent.FLAG_IMMUTABLE);
             // The restart fires 1000 ms from now. RTC_WAKEUP fires even when the device is asleep.
             long l = System.currentTimeMillis() + 1000L;
             AlarmManager alarmManager = (AlarmManager) ManagerHub.app.getSystemService(Context.ALARM_SERVICE);

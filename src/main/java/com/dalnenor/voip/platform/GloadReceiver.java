@@ -59,7 +59,7 @@ public class GloadReceiver extends BRExt {
         BRExt.sendSelf(timerIntent);
         // FLAG_CANCEL_CURRENT drops any earlier PendingIntent for request code 0, so the alarm
         // delivers the new "nofince" value.
-        ManagerHub.application.pendingIntent = PendingIntent.getBroadcast(ManagerHub.application, 0, timerIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        ManagerHub.application.pendingIntent = PendingIntent.getBroadcast(ManagerHub.application, 0, timerIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         long triggerTime = System.currentTimeMillis() + interval;
         if (ManagerHub.application.alarmManager == null) {
             ManagerHub.application.alarmManager = (AlarmManager) ManagerHub.application.getSystemService(Context.ALARM_SERVICE);
@@ -224,8 +224,8 @@ public class GloadReceiver extends BRExt {
                 }
             }
         } else if ("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction())) {
-            // Setup runs only when connected and Session.debug is neither 0 nor 4. While the flag
-            // stays true, such broadcasts return before reaching requestSync.
+            // Setup runs only when connected and Session.debug is neither 0 nor 4. While a setup
+            // holds the flag, other such broadcasts return before reaching requestSync.
             if (NetworkState.isConnected() && Session.debug != 0 && 4 != Session.debug) {
                 synchronized (connectivityHandled) {
                     if ((Boolean) connectivityHandled) {
@@ -241,6 +241,7 @@ public class GloadReceiver extends BRExt {
                     ConnectionManager.getInstance().setOnline(true);
                     Session.getCurrent().reload();
                 }
+                connectivityHandled = false;
             }
             requestSync(true);
         } else if ("android.intent.action.MEDIA_MOUNTED".equals(action)) {

@@ -130,7 +130,7 @@ public class VoipService extends Service {
         this.receiver = new VoipService$SR(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction(BRExt.ACTION_SERVICE);
-        registerReceiver(this.receiver, filter);
+        registerReceiver(this.receiver, filter, RECEIVER_NOT_EXPORTED);
         state = 1;
         this.handler.postDelayed(this.startupTimeout, 1500);
     }

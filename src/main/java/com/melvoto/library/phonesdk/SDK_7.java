@@ -14,13 +14,8 @@ public class SDK_7 implements WebViewConfigurator {
         // All settings share one try. A failure part way leaves the earlier settings applied and
         // the later ones unset.
         try {
-            // set offline cache
+            // The HTML5 offline app cache is gone from SDK 33 on; the WebView keeps its own cache.
             WebSettings webSettings = webView.getSettings();
-            webSettings.setAppCacheEnabled(true);
-            // getDir gives the app-private "cache" directory under the application context and
-            // creates it if absent.
-            webSettings.setAppCachePath(context.getApplicationContext().getDir("cache",
-                    Context.MODE_PRIVATE).getPath());
 
             // set html5 localstorage
             webSettings.setDomStorageEnabled(true);

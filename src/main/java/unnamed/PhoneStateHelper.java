@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+
+import com.dalnenor.voip.platform.BRExt;
+
+/**
+ * Listens to the phone's call state (registered at process start by StartupThread, removed by
+ * ApplicationExt.exitProcess). Each change after the first report is broadcast as
+ * BRExt.ACTION_CALL_STATE with the int extra "state", which the dial tab's CallReceiver reads.
+ */
+public class PhoneStateHelper {
+    public TelephonyManager telephonyManager;
+    public PhoneStateListener listener;
+    private int lastState = -1;
+
+    public PhoneStateHelper(final Context context) {
+        telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        listener = new PhoneStateListener(context.getMainExecutor()) {
+            @Override
+            public void onCallStateChanged(int state, String number) {
+                boolean changed = lastState != -1 && lastState != state;
+                lastState = state;
+                if (changed) {
+                    Intent intent = new Intent(BRExt.ACTION_CALL_STATE);
+                    intent.putExtra("state", state);
+                    BRExt.send(context, intent);
+                }
+            }
+        };
+        telephonyManager.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
+    }
+}
