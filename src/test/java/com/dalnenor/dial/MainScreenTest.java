@@ -9,12 +9,14 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.CallLog;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalnenor.packet.R;
 import com.dalnenor.voip.appUi.MainTab;
 import com.dalnenor.voip.appUi.activity.MainDial;
+import com.dalnenor.voip.appUi.activity.UiShowCallLog;
 import com.evsafen.voip.appUi.MainTabUI;
 
 import calllog.CallLogProvider;
@@ -28,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import unnamed.AccountManager;
+import unnamed.BalanceHelper;
 import unnamed.CallLogManager;
 import unnamed.ManagerHub;
 
@@ -72,7 +75,8 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void typedNumberShowsItsLocation() {
+	public void typedNumberShowsItsLocationAndBalance() {
+		BalanceHelper.setBalance("12.5");
 		MainTabUI main = startMain();
 		MainDial dial = dial(main);
 		for (char c : "13800138000".toCharArray()) {
@@ -81,6 +85,7 @@ public class MainScreenTest {
 		}
 		assertEquals("13800138000", ((TextView) dial.findViewById(R.id.view_title_input_edit)).getText().toString());
 		assertEquals("北京移动", ((TextView) main.findViewById(R.id.dial_panel_tip)).getText().toString());
+		assertEquals("余额：12.5 元", ((TextView) dial.findViewById(R.id.main_dial_money_text)).getText().toString());
 	}
 
 	@Test
@@ -112,6 +117,23 @@ public class MainScreenTest {
 		TextView second = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.call_record_name);
 		assertEquals("02012345678", first.getText().toString());
 		assertEquals("13800138000", second.getText().toString());
-		assertTrue(((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.call_record_info)).getText().toString().contains("北京"));
+		View row = list.getAdapter().getView(1, null, list);
+		assertTrue(((TextView) row.findViewById(R.id.call_record_info)).getText().toString().contains("北京"));
+
+		row.performClick();
+		Intent callBack = shadowOf(dial).getNextStartedActivity();
+		assertEquals("com.dalnenor.voip.appUi.activity.UiCallMain", callBack.getComponent().getClassName());
+		assertEquals("13800138000", callBack.getStringExtra("phone"));
+
+		row.findViewById(R.id.call_record_detail).performClick();
+		Intent details = shadowOf(dial).getNextStartedActivity();
+		Activity page = Robolectric.buildActivity(UiShowCallLog.class, details).setup().get();
+		assertEquals("13800138000", ((TextView) page.findViewById(R.id.call_log_number)).getText().toString());
+		assertEquals(1, ((ListView) page.findViewById(R.id.call_log_list)).getAdapter().getCount());
+		page.findViewById(R.id.call_log_delete).performClick();
+		assertTrue(page.isFinishing());
+		idleUntil(() -> list.getAdapter().getCount() == 1);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals(0, CallLogManager.loadCalls("13800138000").size());
 	}
 }
