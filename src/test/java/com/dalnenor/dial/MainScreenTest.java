@@ -1,6 +1,7 @@
 package com.dalnenor.dial;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,10 +69,21 @@ public class MainScreenTest {
 	public void launcherOpensDialTabAndBarSwitchesTabs() {
 		MainTabUI main = startMain();
 		assertEquals(MainDial.class.getName(), main.getTabHost().getCurrentTabTag());
+		assertNull(shadowOf(main).getNextStartedActivity());
+		View moneyBadge = main.findViewById(R.id.widgettview_tabbuttombar_bottom_charge_new);
+		assertEquals(View.VISIBLE, moneyBadge.getVisibility());
 		main.findViewById(R.id.widgettview_tabbuttombar_more).performClick();
 		assertEquals(3, main.getTabHost().getCurrentTab());
+		main.findViewById(R.id.widgettview_tabbuttombar_charge).performClick();
+		assertEquals(2, main.getTabHost().getCurrentTab());
+		assertEquals(View.GONE, moneyBadge.getVisibility());
 		main.findViewById(R.id.widgettview_tabbuttombar_call).performClick();
 		assertEquals(0, main.getTabHost().getCurrentTab());
+		// The badge stays seen; with nobody logged in the login screen opens.
+		AccountManager.getInstance().username = "";
+		MainTabUI again = startMain();
+		assertEquals(View.GONE, again.findViewById(R.id.widgettview_tabbuttombar_bottom_charge_new).getVisibility());
+		assertEquals("com.dalnenor.voip.appUi.activity.UiLogin", shadowOf(again).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -86,6 +98,19 @@ public class MainScreenTest {
 		assertEquals("13800138000", ((TextView) dial.findViewById(R.id.view_title_input_edit)).getText().toString());
 		assertEquals("北京移动", ((TextView) main.findViewById(R.id.dial_panel_tip)).getText().toString());
 		assertEquals("余额：12.5 元", ((TextView) dial.findViewById(R.id.main_dial_money_text)).getText().toString());
+
+		main.findViewById(R.id.dial_panel_call).performClick();
+		Intent call = shadowOf(dial).getNextStartedActivity();
+		assertEquals("com.dalnenor.voip.appUi.activity.UiCallMain", call.getComponent().getClassName());
+		assertEquals("+86", call.getStringExtra("counry"));
+		assertEquals("13800138000", call.getStringExtra("phone"));
+
+		TextView input = (TextView) dial.findViewById(R.id.view_title_input_edit);
+		dial.findViewById(R.id.view_title_delete_input).performClick();
+		assertEquals("1380013800", input.getText().toString());
+		dial.findViewById(R.id.view_title_delete_input).performLongClick();
+		assertEquals("", input.getText().toString());
+		assertEquals("", ((TextView) main.findViewById(R.id.dial_panel_tip)).getText().toString());
 	}
 
 	@Test
