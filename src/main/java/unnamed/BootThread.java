@@ -23,7 +23,7 @@ public class BootThread extends Thread {
             intent.putExtra("nofince", 5009);
             intent.putExtra("boot", true);
             intent.putExtra("start", true);
-            BRExt.send(ManagerHub.application, intent);
+            BRExt.send(ManagerHub.appContext, intent);
         }
     }
 }

@@ -18,6 +18,7 @@ public class ManagerHub {
 
     public static void init(Application app) {
         appContext = app;
+        ManagerHub.application = (com.dalnenor.voip.ApplicationExt) app;
     }
 
     /** Start-up work that does not wait for the start-up thread. */
@@ -42,4 +43,7 @@ public class ManagerHub {
 
     /** The running main screen (tab host), or null. */
     public static com.evsafen.voip.appUi.MainTabUI mainHost;
+
+    /** The application itself, with its alarm, wake lock and exit. */
+    public static com.dalnenor.voip.ApplicationExt application;
 }

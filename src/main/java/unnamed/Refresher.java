@@ -10,6 +10,6 @@ public class Refresher {
     public static void refresh() {
         Intent intent = new Intent(BRExt.ACTION_TIMER);
         intent.putExtra("nofince", 5020);
-        BRExt.send(ManagerHub.application, intent);
+        BRExt.send(ManagerHub.appContext, intent);
     }
 }

@@ -7,7 +7,7 @@ import android.content.Context;
 public class ResourceCleaner {
 
     public static void release() {
-        NotificationManager manager = (NotificationManager) ManagerHub.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager manager = (NotificationManager) ManagerHub.application.getSystemService(Context.NOTIFICATION_SERVICE);
         if (manager != null) {
             manager.cancelAll();
         }

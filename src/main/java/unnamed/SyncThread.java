@@ -4,11 +4,8 @@ import com.dalnenor.voip.platform.GloadReceiver;
 
 /** Events 5021 and 5024: runs the contact sync. SyncGate refuses a second one meanwhile. */
 public class SyncThread extends Thread {
-    private final boolean full;
-
     public SyncThread(GloadReceiver receiver, boolean full) {
         super("sync");
-        this.full = full;
         SyncGate.running = true;
     }
 

@@ -126,7 +126,7 @@ public class GloadReceiver extends BRExt {
             if (BalanceHelper.getBalance() > 0) {
                 new BootThread(this, "boot").start();
             }
-        } else if (BRExt.ACTION_TIMER.equals(intent.getAction())) {
+        } else if (BRExt.ACTION_TIMER.equals(intent.getAction()) || BRExt.ACTION_BALANCE.equals(intent.getAction())) {
             if (!isValid(intent)) {
             } else {
                 int eventType = intent.getIntExtra("nofince", -1);

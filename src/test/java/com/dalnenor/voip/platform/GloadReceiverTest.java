@@ -1,0 +1,169 @@
+package com.dalnenor.voip.platform;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+
+import com.dalnenor.voip.ApplicationExt;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.List;
+
+import unnamed.ConnectionManager;
+import unnamed.Session;
+import unnamed.StorageHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class GloadReceiverTest {
+    private ApplicationExt app;
+    private GloadReceiver receiver;
+    private ShadowAlarmManager alarms;
+
+    @Before
+    public void setUp() {
+        app = (ApplicationExt) RuntimeEnvironment.getApplication();
+        receiver = new GloadReceiver();
+        alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        GloadReceiver.bootState = 0;
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        waitFor(() -> !(Boolean) GloadReceiver.checkRunning);
+        Session.debug = 0;
+        Session.state = 0;
+        VoipService.ready = false;
+    }
+
+    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The intent the app itself broadcasts for a timer event, as GloadReceiver receives it. */
+    private Intent sent(Intent intent) {
+        BRExt.send(app, intent);
+        List<Intent> all = shadowOf(app).getBroadcastIntents();
+        return all.get(all.size() - 1);
+    }
+
+    private Intent timer(int event) {
+        return sent(new Intent(BRExt.ACTION_TIMER).putExtra("nofince", event));
+    }
+
+    private Intent armed() {
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        return alarm == null ? null : shadowOf(alarm.operation).getSavedIntent();
+    }
+
+    private Intent lastTimerEvent() {
+        List<Intent> all = shadowOf(app).getBroadcastIntents();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (BRExt.ACTION_TIMER.equals(all.get(i).getAction())) {
+                return all.get(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void screenOffRunsTheWakeCycleAndScreenOnEndsIt() {
+        receiver.onReceive(app, new Intent(Intent.ACTION_SCREEN_OFF));
+        assertTrue(unnamed.ManagerHub.screenOff);
+        assertEquals(5007, armed().getIntExtra("nofince", -1));
+        long twoHours = System.currentTimeMillis() + 7200000;
+        assertEquals(twoHours, alarms.peekNextScheduledAlarm().getTriggerAtMs(), 1000);
+        assertFalse(app.wakeLockHeld);
+
+        // the alarm's own intent: 5007 holds the wake lock for 30 s and asks for a silent sync
+        receiver.onReceive(app, armed());
+        assertTrue(app.wakeLockHeld);
+        assertEquals(5009, armed().getIntExtra("nofince", -1));
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        assertEquals(5010, lastTimerEvent().getIntExtra("nofince", -1));
+        assertFalse(lastTimerEvent().hasExtra("contact"));
+
+        receiver.onReceive(app, armed());
+        assertFalse(app.wakeLockHeld);
+        assertEquals(5007, armed().getIntExtra("nofince", -1));
+
+        receiver.onReceive(app, new Intent(Intent.ACTION_SCREEN_ON));
+        assertFalse(unnamed.ManagerHub.screenOff);
+        assertNull(armed());
+        assertTrue(lastTimerEvent().getBooleanExtra("contact", false));
+    }
+
+    @Test
+    public void screenOffDuringCallArmsNothing() {
+        TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        receiver.onReceive(app, new Intent(Intent.ACTION_SCREEN_OFF));
+        assertNull(armed());
+    }
+
+    @Test
+    public void bootBeforeServiceReadyAsksForTheService() {
+        receiver.onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        assertEquals(1, GloadReceiver.bootState);
+        assertEquals(5010, lastTimerEvent().getIntExtra("nofince", -1));
+
+        VoipService.ready = true;
+        receiver.onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        assertEquals(2, GloadReceiver.bootState);
+    }
+
+    @Test
+    public void serviceCheckStartsTheServiceAndOneCheck() throws InterruptedException {
+        receiver.onReceive(app, timer(5010));
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(VoipService.class.getName(), started.getComponent().getClassName());
+        assertTrue((Boolean) GloadReceiver.checkRunning);
+        waitFor(() -> !(Boolean) GloadReceiver.checkRunning);
+    }
+
+    @Test
+    public void upgradeRunsOnceAtATime() throws InterruptedException {
+        receiver.onReceive(app, timer(5011));
+        waitFor(() -> !GloadReceiver.upgradeRunning);
+    }
+
+    @Test
+    public void connectivitySetsUpTheSessionOnceAndAlwaysSyncs() {
+        Session.debug = 1;
+        receiver.onReceive(app, new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        assertEquals(2, Session.state);
+        assertEquals(3, Session.getCurrent().mode);
+        assertTrue(ConnectionManager.getInstance().online);
+        int events = shadowOf(app).getBroadcastIntents().size();
+
+        receiver.onReceive(app, new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        assertEquals(events + 1, shadowOf(app).getBroadcastIntents().size());
+        assertEquals(5010, lastTimerEvent().getIntExtra("nofince", -1));
+    }
+
+    @Test
+    public void mediaBroadcastsTrackStorage() {
+        receiver.onReceive(app, new Intent(Intent.ACTION_MEDIA_MOUNTED));
+        assertTrue(StorageHelper.mounted);
+        receiver.onReceive(app, new Intent(Intent.ACTION_MEDIA_EJECT));
+        assertFalse(StorageHelper.mounted);
+    }
+}
