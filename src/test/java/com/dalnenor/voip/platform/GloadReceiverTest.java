@@ -24,7 +24,14 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.List;
 
+import stubserver.StubServer;
+import unnamed.AccountInfo;
+import unnamed.AccountManager;
+import unnamed.BalanceHelper;
+import unnamed.CallManager;
 import unnamed.ConnectionManager;
+import unnamed.PhoneNumberUtil;
+import unnamed.PrefsStore;
 import unnamed.Session;
 import unnamed.StorageHelper;
 
@@ -40,6 +47,7 @@ public class GloadReceiverTest {
         receiver = new GloadReceiver();
         alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         GloadReceiver.bootState = 0;
+        StubServer.start();
     }
 
     @After
@@ -61,12 +69,16 @@ public class GloadReceiverTest {
     /** The intent the app itself broadcasts for a timer event, as GloadReceiver receives it. */
     private Intent sent(Intent intent) {
         BRExt.send(app, intent);
-        List<Intent> all = shadowOf(app).getBroadcastIntents();
-        return all.get(all.size() - 1);
+        return last();
     }
 
     private Intent timer(int event) {
         return sent(new Intent(BRExt.ACTION_TIMER).putExtra("nofince", event));
+    }
+
+    private Intent last() {
+        List<Intent> all = shadowOf(app).getBroadcastIntents();
+        return all.get(all.size() - 1);
     }
 
     private Intent armed() {
@@ -140,9 +152,36 @@ public class GloadReceiverTest {
     }
 
     @Test
-    public void upgradeRunsOnceAtATime() throws InterruptedException {
+    public void balanceRequestAndLoginRetryGoToTheServer() throws InterruptedException {
+        StubServer.addAccount("13800001111", "secret1", 12.5);
+        PhoneNumberUtil.savedUsername = "13800001111";
+        PhoneNumberUtil.savedPassword = "secret1";
+        receiver.onReceive(app, sent(new Intent(BRExt.ACTION_BALANCE).putExtra("nofince", 5020).putExtra("cache", true)));
+        waitFor(() -> BalanceHelper.getBalance() == 12.5);
+        waitFor(() -> BRExt.ACTION_BALANCE.equals(last().getAction()) && "12.50".equals(last().getStringExtra("balance")));
+
+        AccountInfo saved = new AccountInfo();
+        saved.username = "13800001111";
+        saved.password = "secret1";
+        BalanceHelper.saveAccount(saved);
+        receiver.onReceive(app, timer(5023));
+        waitFor(() -> "13800001111".equals(AccountManager.getInstance().username));
+    }
+
+    @Test
+    public void otherTimerEventsRunTheirWork() throws InterruptedException {
         receiver.onReceive(app, timer(5011));
+        assertTrue(GloadReceiver.upgradeRunning);
         waitFor(() -> !GloadReceiver.upgradeRunning);
+
+        receiver.onReceive(app, timer(5021));
+        waitFor(() -> !CallManager.isIdle());
+        waitFor(CallManager::isIdle);
+        receiver.onReceive(app, timer(5024));
+        waitFor(() -> !CallManager.isIdle());
+
+        receiver.onReceive(app, sent(new Intent(BRExt.ACTION_TIMER).putExtra("nofince", 5025).putExtra("token", "t1")));
+        waitFor(() -> "t1".equals(PrefsStore.get("app_info", "token")));
     }
 
     @Test

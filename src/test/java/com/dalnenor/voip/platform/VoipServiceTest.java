@@ -64,14 +64,14 @@ public class VoipServiceTest {
     }
 
     @Test
-    public void startMarksServiceRunning() {
+    public void loginIntentReachesTheStartedService() {
         assertEquals(2, VoipService.state);
         assertEquals(3, GloadReceiver.bootState);
-    }
-
-    @Test
-    public void checkCommandSetsCheckEnabled() {
-        command(new Intent(BRExt.ACTION_SERVICE).putExtra("nofince", 5007).putExtra("check", true));
+        Intent intent = new Intent(BRExt.ACTION_LOGIN);
+        intent.putExtra("nofince", 5007);
+        intent.putExtra("check", true);
+        BRExt.sendToService(app, intent);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(service.checkEnabled);
     }
 
