@@ -2,7 +2,7 @@ package unnamed;
 
 import com.dalnenor.voip.appUi.activity.UiCallMain;
 
-/** The call screen's keypad: each key is shown under the status and sent into the call (DTMF). */
+/** The call screen's keypad: each tone key is shown under the status and sent into the call (DTMF). */
 public final class KeyboardListener implements ActionListener {
     private final UiCallMain activity;
     private final StringBuilder typed = new StringBuilder();
@@ -13,10 +13,10 @@ public final class KeyboardListener implements ActionListener {
 
     @Override
     public void onAction(int action, Object data) {
-        if (data == null) {
+        final String key = String.valueOf(data);
+        if (key.length() != 1 || "0123456789*#".indexOf(key.charAt(0)) < 0) {
             return;
         }
-        final String key = String.valueOf(data);
         typed.append(key);
         UiCallMain.setTopSubtitle(activity, typed.toString());
         new Thread(() -> CallService.getInstance().sendKey(key), "call-key").start();
