@@ -5,17 +5,34 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.dalnenor.voip.appUi.activity.MainDial;
+import com.dalnenor.voip.appUi.activity.UiCallMain;
 
-/** Call state broadcasts: a call came or went, so the dial tab reloads its history. */
+/**
+ * Call state broadcasts: a call came or went, so the dial tab reloads its history; the call
+ * screen shows the call's new status.
+ */
 public final class CallReceiver extends BroadcastReceiver {
 	private final MainDial dial;
+	private final UiCallMain callScreen;
 
 	public CallReceiver(MainDial dial) {
 		this.dial = dial;
+		this.callScreen = null;
+	}
+
+	public CallReceiver(UiCallMain callScreen) {
+		this.dial = null;
+		this.callScreen = callScreen;
 	}
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
+		if (callScreen != null) {
+			// A canceled or ended call keeps the text it was given.
+			if (callScreen.callInfo != null && !callScreen.callInfo.canceled)
+				UiCallMain.updateCallStatus(callScreen);
+			return;
+		}
 		dial.requestData(false);
 	}
 }

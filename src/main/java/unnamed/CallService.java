@@ -7,11 +7,13 @@ import com.dalnenor.voip.platform.BRExt;
 import java.io.IOException;
 
 /**
- * Talks to the server for the current call: places it, follows its progress (each answer is
+ * Talks to the server for the current call: places it, follows its progress (a change is
  * broadcast to the screens as a call-state event) and hangs it up.
  */
 public final class CallService {
     static final long POLL_MS = 1000L;
+    /** Handler message of the call screen: the same status again, e.g. the time of a connected call. */
+    static final int MSG_STATUS = 5015;
 
     private static CallService instance;
     /** The call the server placed, until it ends. */
@@ -30,6 +32,7 @@ public final class CallService {
      * throws when the server cannot be reached.
      */
     String place(CallInfo info, boolean callback) throws IOException {
+        CallState.getInstance().setPhase(0);
         CallState.pending++;
         HttpResponse reply;
         try {
@@ -64,8 +67,16 @@ public final class CallService {
                 if (!reply.isValid()) {
                     return;
                 }
-                CallState.getInstance().setPhase(Integer.parseInt(AreaCodec.getField(reply.getBody(), "state", "0")));
-                broadcast();
+                int phase = Integer.parseInt(AreaCodec.getField(reply.getBody(), "state", "0"));
+                if (phase != CallState.phase) {
+                    CallState.getInstance().setPhase(phase);
+                    broadcast();
+                } else {
+                    CallInfo info = CallInfo.get(false);
+                    if (info != null && info.handler != null) {
+                        info.handler.sendEmptyMessage(MSG_STATUS);
+                    }
+                }
                 Thread.sleep(POLL_MS);
             } catch (InterruptedException e) {
                 return;
