@@ -37,6 +37,11 @@ public class ManagerHub {
         }
     }
 
+    /** Whether the money (charge) entries are hidden by the app's configuration. */
+    public static boolean isRestricted() {
+        return !ConfigLoader.getConfig(null, true).chargeEnabled;
+    }
+
     /** The first-run preview's state (AppPreview clears it when closed). */
     public static PreviewState preview = new PreviewState();
 

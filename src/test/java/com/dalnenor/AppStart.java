@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.provider.CallLog;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The app's start command (not a test; its name keeps it out of `mvn test`):
  * mvn -q -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false [-Dstart.activity=a.b.SomeActivity]
- * It starts the server stand-in and the launcher activity the manifest declares (or the given one),
+ * It starts the server stand-in, registers the stand-in contacts and call-log providers, starts the launcher activity the manifest declares (or the given one),
  * follows the screens that start, prints the one that shows with its texts, and writes target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,9 +41,16 @@ import org.robolectric.shadows.ShadowLooper;
 public class AppStart {
     private final List<Activity> started = new ArrayList<Activity>();
 
+    @BeforeClass
+    public static void startServer() {
+        System.out.println("Server stand-in: " + stubserver.StubServer.start());
+    }
+
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(calllog.CallLogProvider.class, CallLog.AUTHORITY);
+        Robolectric.setupContentProvider(stubcontacts.ContactsProvider.class, ContactsContract.AUTHORITY);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         String name = System.getProperty("start.activity", "");
         if (name.isEmpty()) {
