@@ -102,10 +102,14 @@ public class AppStart {
         System.out.println("Screenshot: target/screen.png");
     }
 
-    private void build(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        System.out.println("Starting " + type.getName());
-        started.add(Robolectric.buildActivity(type, intent).setup().get());
+    private void build(Intent intent) {
+        String name = intent.getComponent().getClassName();
+        System.out.println("Starting " + name);
+        try {
+            started.add(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get());
+        } catch (ClassNotFoundException e) {
+            System.out.println("  not in the build: " + name);
+        }
     }
 
     private static void printTexts(View view, String indent) {
