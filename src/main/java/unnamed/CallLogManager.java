@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -15,6 +16,7 @@ import java.util.Date;
  */
 public class CallLogManager extends SQLiteOpenHelper {
 	private static CallLogManager helper;
+	private static Context helperContext;
 
 	public CallLogManager() {
 		super(ManagerHub.appContext, "calllog.db", null, 1);
@@ -31,8 +33,11 @@ public class CallLogManager extends SQLiteOpenHelper {
 	}
 
 	private static synchronized SQLiteDatabase db() {
-		if (helper == null)
+		// A new application (a restart in the same process) gets its own database helper.
+		if (helper == null || helperContext != ManagerHub.appContext) {
 			helper = new CallLogManager();
+			helperContext = ManagerHub.appContext;
+		}
 		return helper.getWritableDatabase();
 	}
 

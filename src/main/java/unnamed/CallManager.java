@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.ContentResolver;
 import android.content.ContentUris;
+import android.content.Context;
 import android.database.Cursor;
 import android.os.Handler;
 import android.os.Looper;
@@ -15,6 +16,7 @@ import java.util.ArrayList;
  */
 public final class CallManager {
 	private static CallManager instance;
+	private static Context instanceContext;
 	private static volatile Thread syncThread;
 
 	public final ArrayList<CallMatchResult> contacts = new ArrayList<CallMatchResult>();
@@ -22,7 +24,9 @@ public final class CallManager {
 	public final ArrayList<CallMatchResult> records = contacts;
 
 	public static synchronized CallManager getInstance() {
-		if (instance == null) {
+		// A new application (a restart in the same process) reads its contacts afresh.
+		if (instance == null || instanceContext != ManagerHub.appContext) {
+			instanceContext = ManagerHub.appContext;
 			instance = new CallManager();
 			instance.contacts.addAll(readContacts());
 		}

@@ -27,17 +27,14 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.AccountManager;
 import unnamed.CallLogManager;
 import unnamed.CallRecord;
-import unnamed.ManagerHub;
 import unnamed.PhoneInfo;
 import unnamed.PhoneLocator;
 
 /** The rules the dial tab rests on: number locations, merging of a day's calls, the country prefix. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class DialRulesTest {
 	@Before
 	public void setUp() {
-		ManagerHub.appContext = RuntimeEnvironment.getApplication();
 		Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
 	}
 

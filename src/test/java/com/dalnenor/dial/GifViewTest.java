@@ -23,7 +23,6 @@ import org.robolectric.annotation.GraphicsMode;
 /** A GifView given a GIF decodes it and draws its frames in turn. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class GifViewTest {
 	/** 2x2 pixels, two frames of 100 ms: red, then blue. */
 	private static final byte[] GIF = { 71, 73, 70, 56, 57, 97, 2, 0, 2, 0, -128, 0, 0, -1, 0, 0, 0, 0, -1, 33, -7, 4,

@@ -33,15 +33,12 @@ import org.robolectric.shadows.ShadowActivity;
 import unnamed.AccountManager;
 import unnamed.BalanceHelper;
 import unnamed.CallLogManager;
-import unnamed.ManagerHub;
 
 /** The main screen through its real start: launcher, tab host, dial tab and call history. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class MainScreenTest {
 	@Before
 	public void setUp() {
-		ManagerHub.appContext = RuntimeEnvironment.getApplication();
 		Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
 		AccountManager.getInstance().username = "13900001111";
 	}
