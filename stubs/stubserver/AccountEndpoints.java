@@ -52,7 +52,7 @@ final class AccountEndpoints {
 		});
 		StubServer.route("update", form -> {
 			// Answers from the settings dialer.update.version (newest version code),
-			// dialer.update.forced and dialer.update.desc.
+			// dialer.update.forced, dialer.update.desc and dialer.update.url.
 			int newest = Integer.parseInt(System.getProperty("dialer.update.version", "1"));
 			int current = Integer.parseInt(valueOr(form.get("version"), "0"));
 			JSONObject reply = ok();
@@ -61,7 +61,8 @@ final class AccountEndpoints {
 			}
 			return reply.put("state", Boolean.getBoolean("dialer.update.forced") ? "2" : "1")
 					.put("desc", System.getProperty("dialer.update.desc", "Version " + newest))
-					.put("url", System.getProperty("dialer.server") + "/api/download.php").toString();
+					.put("url", System.getProperty("dialer.update.url", System.getProperty("dialer.server") + "/api/download.php"))
+					.toString();
 		});
 		StubServer.route("download", form -> "PK stand-in package of version "
 				+ System.getProperty("dialer.update.version", "1"));

@@ -19,14 +19,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 import unnamed.BalanceHelper;
-import unnamed.LoadingDialog;
 
 /** Login and the update check after it, through the login screen against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +38,7 @@ public class LoginJobTest {
 	public void noUpdate() {
 		System.clearProperty("dialer.update.version");
 		System.clearProperty("dialer.update.forced");
+		System.clearProperty("dialer.update.url");
 	}
 
 	@Test
@@ -84,8 +82,7 @@ public class LoginJobTest {
 		StubServer.addAccount("carol001", "secret1", 0);
 		UiLogin login = openLogin("carol001", "secret1");
 		UiLogin.getGotoLoginButton(login).performClick();
-		dialogMessage();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog dialog = messageDialog();
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		waitForStart(MainTabUI.class);
 	}
@@ -94,15 +91,16 @@ public class LoginJobTest {
 	public void forcedUpdateOffersOnlyTheDownload() {
 		System.setProperty("dialer.update.version", "2");
 		System.setProperty("dialer.update.forced", "true");
+		// A package the server lacks: the download fails (a finished one installs and quits the process).
+		System.setProperty("dialer.update.url", StubServer.start() + "/api/missing.php");
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		StubServer.addAccount("dave0001", "secret1", 0);
 		UiLogin login = openLogin("dave0001", "secret1");
 		UiLogin.getGotoLoginButton(login).performClick();
-		dialogMessage();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog dialog = messageDialog();
 		assertNotEquals(View.VISIBLE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		// The download starts; its end installs the package and quits the process, so it is not awaited.
-		waitFor(() -> ShadowDialog.getLatestDialog() instanceof LoadingDialog && ShadowDialog.getLatestDialog().isShowing());
+		waitFor(() -> !dialog.isShowing());
+		assertEquals(login.getString(R.string.checkupload_download_error), dialogMessage());
 	}
 }

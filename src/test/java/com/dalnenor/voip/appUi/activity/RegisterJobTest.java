@@ -46,6 +46,7 @@ public class RegisterJobTest {
 		openLoginWithoutForm();
 		Intent start = waitForStart(UiRegister.class);
 		UiRegister register = Robolectric.buildActivity(UiRegister.class, start).setup().get();
+		waitFor(() -> UiLogin.getGotoLoginButton(UiLogin.instance) != null);
 		fill(register, "erin0001", "newpass1");
 		waitForStart(MainTabUI.class);
 		assertEquals("newpass1", StubServer.account("erin0001").password);
