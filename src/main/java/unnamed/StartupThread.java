@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.dalnenor.voip.ApplicationExt;
+import com.dalnenor.voip.appUi.activity.UiLogin;
 import com.dalnenor.voip.platform.GloadReceiver;
 
 /**
@@ -15,13 +16,24 @@ import com.dalnenor.voip.platform.GloadReceiver;
 public class StartupThread extends Thread {
     private ApplicationExt app;
 
+    /** The login screen whose start-up work (UiLogin.runStartupTasks) this thread runs instead. */
+    private UiLogin login;
+
     public StartupThread(ApplicationExt app, String name) {
         super(name);
         this.app = app;
     }
 
+    public StartupThread(UiLogin login) {
+        this.login = login;
+    }
+
     @Override
     public void run() {
+        if (login != null) {
+            login.runStartupTasks();
+            return;
+        }
         try {
             IntentFilter screen = new IntentFilter();
             screen.addAction(Intent.ACTION_SCREEN_OFF);
