@@ -2,10 +2,13 @@ package unnamed;
 
 import android.content.ContentResolver;
 import android.content.ContentUris;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.ContactsContract;
+
+import com.dalnenor.voip.platform.BRExt;
 
 import java.util.ArrayList;
 
@@ -84,7 +87,10 @@ public final class CallManager {
 		return type + ":" + msgId;
 	}
 
-	/** Reads the contacts again in the background and swaps them in on the main thread. */
+	/**
+	 * Reads the contacts again in the background, swaps them in on the main thread and announces it
+	 * with BRExt.ACTION_CONTACT_UPDATE. A sync stopped or started again meanwhile is not applied.
+	 */
 	public static synchronized void startSync() {
 		if (syncThread != null)
 			return;
@@ -93,15 +99,17 @@ public final class CallManager {
 			@Override
 			public void run() {
 				final ArrayList<CallMatchResult> list = readContacts();
+				final Thread self = this;
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
 					public void run() {
 						synchronized (CallManager.class) {
-							if (syncThread == null)
+							if (syncThread != self)
 								return;
 							syncThread = null;
 						}
 						manager.contacts.clear();
 						manager.contacts.addAll(list);
+						BRExt.send(ManagerHub.appContext, new Intent(BRExt.ACTION_CONTACT_UPDATE));
 					}
 				});
 			}

@@ -16,9 +16,9 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The contacts tab's adapter, shared by the list and the search box. It shows CallManager's own
- * contact list, or the part of it that matches the search text, and groups the rows by initial
- * letter ('#' for names that do not start with a Latin letter).
+ * The contacts tab's adapter, shared by the list and the search box. It shows CallManager's
+ * contact list as it was when last told of a change, or the part of it that matches the search
+ * text, and groups the rows by initial letter ('#' for names that do not start with a Latin letter).
  */
 public class ContactAdapter extends BaseAdapter implements Filterable {
     private final MainContact activity;
@@ -30,7 +30,7 @@ public class ContactAdapter extends BaseAdapter implements Filterable {
     public ContactAdapter(MainContact activity, List<CallMatchResult> contacts) {
         this.activity = activity;
         this.contacts = contacts;
-        this.shown = contacts;
+        this.shown = new ArrayList<CallMatchResult>(contacts);
     }
 
     /** The search filter; its listener hears (match count, search text) after each search. */
@@ -39,7 +39,7 @@ public class ContactAdapter extends BaseAdapter implements Filterable {
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            List<CallMatchResult> found = match(new ArrayList<CallMatchResult>(contacts), constraint);
+            List<CallMatchResult> found = match(contacts, constraint);
             FilterResults results = new FilterResults();
             results.values = found;
             results.count = found.size();
@@ -50,7 +50,7 @@ public class ContactAdapter extends BaseAdapter implements Filterable {
         @SuppressWarnings("unchecked")
         protected void publishResults(CharSequence constraint, FilterResults results) {
             keyword = constraint == null ? "" : constraint.toString().trim();
-            shown = keyword.isEmpty() ? contacts : (List<CallMatchResult>) results.values;
+            shown = (List<CallMatchResult>) results.values;
             ContactAdapter.super.notifyDataSetChanged();
             if (listener != null) {
                 listener.onAction(results.count, keyword);
@@ -65,12 +65,13 @@ public class ContactAdapter extends BaseAdapter implements Filterable {
 
     /**
      * A contact matches when its name contains the text (case ignored) or, for text with digits,
-     * when its number contains those digits. Empty text matches every contact.
+     * when its number contains those digits. Empty text matches every contact. The list found is
+     * a copy, so the rows change only when the adapter is told.
      */
     static List<CallMatchResult> match(List<CallMatchResult> source, CharSequence constraint) {
         String text = constraint == null ? "" : constraint.toString().trim().toLowerCase(Locale.ROOT);
         if (text.isEmpty()) {
-            return source;
+            return new ArrayList<CallMatchResult>(source);
         }
         String digits = text.replaceAll("[^0-9]", "");
         List<CallMatchResult> found = new ArrayList<CallMatchResult>();
