@@ -5,14 +5,14 @@ import android.os.Bundle;
 
 import com.dalnenor.packet.R;
 
-final class PayResultCallback implements LetterChangeListener {
+final class PayResultCallback implements RequestListener {
     final PayTypeView view;
     PayResultCallback(PayTypeView payTypeView) {
         view = payTypeView;
     }
 
     @Override
-    public final void onPayResult(PayResult result) {
+    public final void onCallback(RequestCallback result) {
         if (result.data != null) {
             Intent data = (Intent) result.data;
             Bundle bundle = data.getExtras();
@@ -21,7 +21,7 @@ final class PayResultCallback implements LetterChangeListener {
                 if (code.equalsIgnoreCase("success")) {
                     // 支付成功
                     PayStatusStore.setPaid(true);
-                    ActivityNavigator.showMessage(view.getActivity(), ColorResolver.getString(R.string.pay_submit_ok));
+                    view.handler.obtainMessage(1, ResourceText.getString(R.string.pay_submit_ok)).sendToTarget();
                 } else if (code.equalsIgnoreCase("fail")) {
                     // 支付失败
                 } else if (code.equalsIgnoreCase("cancel")) {

@@ -9,9 +9,9 @@ final class PayStateListener implements ActionListener {
     }
 
     @Override
-    public final void onStateChanged(int state, Object data) {
+    public final void onAction(int state, Object data) {
         if (state == 1 || data != null) {
-            PayItem item = (PayItem) data;
+            PayType item = (PayType) data;
             switch (item.type) {
                 case 8:
                     synchronized (view.cardBusy) {
@@ -21,12 +21,12 @@ final class PayStateListener implements ActionListener {
                             view.cardBusy = true;
                         }
                     }
-                    view.getActivity().getProgressDialog().setTitle(ColorResolver.getString(R.string.pay_lib_create_info));
-                    view.getActivity().getProgressDialog().setCancelable(false);
-                    view.getActivity().getProgressDialog().show();
-                    CountryLoader buyCacel = new CountryLoader();
-                    buyCacel.setCallback(view.orderCallback);
-                    buyCacel.start();
+                    view.getActivity().getLoadingDialog(false).setMessage(ResourceText.getString(R.string.pay_lib_create_info));
+                    view.getActivity().getLoadingDialog(false).setCancelable(false);
+                    view.getActivity().getLoadingDialog(false).show();
+                    RequestBuilder buyCacel = new RequestBuilder();
+                    buyCacel.setListener(view.orderCallback);
+                    buyCacel.execute();
                     break;
                 case 2:
                     synchronized (view.payLibBusy) {
@@ -36,12 +36,12 @@ final class PayStateListener implements ActionListener {
                             view.payLibBusy = true;
                         }
                     }
-                    view.getActivity().getProgressDialog().setTitle(ColorResolver.getString(R.string.pay_lib_create_info));
-                    view.getActivity().getProgressDialog().setCancelable(false);
-                    view.getActivity().getProgressDialog().show();
-                    CountryLoader pla = new CountryLoader();
-                    pla.setCallback(view.libCreateCallback);
-                    pla.start();
+                    view.getActivity().getLoadingDialog(false).setMessage(ResourceText.getString(R.string.pay_lib_create_info));
+                    view.getActivity().getLoadingDialog(false).setCancelable(false);
+                    view.getActivity().getLoadingDialog(false).show();
+                    RequestBuilder pla = new RequestBuilder();
+                    pla.setListener(view.libCreateCallback);
+                    pla.execute();
                     break;
                 case 4:
                 case 5:
@@ -53,12 +53,13 @@ final class PayStateListener implements ActionListener {
                             view.subitemBusy = true;
                         }
                     }
-                    view.getActivity().getProgressDialog().setTitle(ColorResolver.getString(R.string.pay_card_subitm));
-                    view.getActivity().getProgressDialog().setCancelable(false);
-                    view.getActivity().getProgressDialog().show();
-                    CountryLoader clca = new CountryLoader();
-                    clca.setCallbackWithData(view.cardTypeCallback, new PayResult(item));
-                    clca.start();
+                    view.getActivity().getLoadingDialog(false).setMessage(ResourceText.getString(R.string.pay_card_subitm));
+                    view.getActivity().getLoadingDialog(false).setCancelable(false);
+                    view.getActivity().getLoadingDialog(false).show();
+                    RequestBuilder clca = new RequestBuilder();
+                    clca.setListener(view.cardTypeCallback);
+                    clca.setCallback(new RequestCallback(item));
+                    clca.execute();
                     break;
                 case 3:
                     synchronized (view.listBusy) {
@@ -68,12 +69,12 @@ final class PayStateListener implements ActionListener {
                             view.listBusy = true;
                         }
                     }
-                    view.getActivity().getProgressDialog().setTitle(ColorResolver.getString(R.string.pay_lib_create_info));
-                    view.getActivity().getProgressDialog().setCancelable(false);
-                    view.getActivity().getProgressDialog().show();
-                    CountryLoader cla = new CountryLoader();
-                    cla.setCallback(view.listCallback);
-                    cla.start();
+                    view.getActivity().getLoadingDialog(false).setMessage(ResourceText.getString(R.string.pay_lib_create_info));
+                    view.getActivity().getLoadingDialog(false).setCancelable(false);
+                    view.getActivity().getLoadingDialog(false).show();
+                    RequestBuilder cla = new RequestBuilder();
+                    cla.setListener(view.listCallback);
+                    cla.execute();
                     break;
                 case 7:
                     synchronized (view.subitemBusy) {
@@ -83,12 +84,13 @@ final class PayStateListener implements ActionListener {
                             view.subitemBusy = true;
                         }
                     }
-                    view.getActivity().getProgressDialog().setTitle(ColorResolver.getString(R.string.pay_card_subitm));
-                    view.getActivity().getProgressDialog().setCancelable(false);
-                    view.getActivity().getProgressDialog().show();
-                    CountryLoader clcb = new CountryLoader();
-                    clcb.setCallbackWithData(view.cardSubitemCallback, new PayResult(item));
-                    clcb.start();
+                    view.getActivity().getLoadingDialog(false).setMessage(ResourceText.getString(R.string.pay_card_subitm));
+                    view.getActivity().getLoadingDialog(false).setCancelable(false);
+                    view.getActivity().getLoadingDialog(false).show();
+                    RequestBuilder clcb = new RequestBuilder();
+                    clcb.setListener(view.cardSubitemCallback);
+                    clcb.setCallback(new RequestCallback(item));
+                    clcb.execute();
                     break;
                 default:
                     break;

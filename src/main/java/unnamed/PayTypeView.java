@@ -1,13 +1,15 @@
 package unnamed;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Handler;
 import android.text.Html;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.SpannedString;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ForegroundColorSpan;
 import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,8 +17,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dalnenor.packet.R;
-import com.evsafen.voip.appUi.activity.EntityActivity;
-import com.evsafen.voip.widget.layout.PayTypeSelectList;
+import com.dalnenor.voip.appUi.activity.EntityActivity;
+import com.dalnenor.voip.widget.layout.PayTypeSelectList;
 
 import java.util.ArrayList;
 
@@ -24,11 +26,10 @@ import java.util.ArrayList;
  * 支付商品信息界面
  *
  */
-public final class PayTypeView extends PayBaseView{
+public final class PayTypeView extends PageView{
     PayTypeSelectList payTypeList;
     GoodsInfo goods;
 
-    ProgressDialog progressDialog;
     Object payLibBusy = false;
     Object cardBusy = false;
     Object listBusy = false;
@@ -56,59 +57,59 @@ public final class PayTypeView extends PayBaseView{
 
     Handler handler = new PayHandler(this);
 
-    LetterChangeListener orderCallback = new OrderCallback(this);
-    LetterChangeListener libCreateCallback = new LibCreateCallback(this);
-    LetterChangeListener listCallback = new ListCallback(this);
-    LetterChangeListener cardTypeCallback = new CardTypeCallback(this);
-    LetterChangeListener cardSubitemCallback = new CardSubitemCallback(this);
+    RequestListener orderCallback = new OrderCallback(this);
+    RequestListener libCreateCallback = new LibCreateCallback(this);
+    RequestListener listCallback = new ListCallback(this);
+    RequestListener cardTypeCallback = new CardTypeCallback(this);
+    RequestListener cardSubitemCallback = new CardSubitemCallback(this);
     /**
      * 支付结果回调
      */
-    LetterChangeListener resultCallback = new PayResultCallback(this);
+    RequestListener resultCallback = new PayResultCallback(this);
 
     public PayTypeView(Context context, EntityActivity overlayable) {
         super(context, overlayable);
         setLayout(R.layout.ui_view_paytype_select);
-        getActivity().resultListener = resultCallback;
+        getActivity().setActivityResultListener(resultCallback);
     }
 
     @Override
-    public final void bindContent() {
-        if (Startup.isReady(getActivity(), false)) {
+    public final void onCreate() {
+        if (!StringUtil.isEmpty(PhoneNumberUtil.getAccountName())) {
             payTypeList = (PayTypeSelectList)findView(R.id.ui_view_paytype_select_playtype_list);
             goodsIcon = (ImageView)findView(R.id.ui_view_paytype_select_goods_ico);
             goodsTitle = (TextView)findView(R.id.ui_view_paytype_select_goods_title);
             goodsContent = (TextView)findView(R.id.ui_view_paytype_select_goods_content);
             goodsContentLink = (TextView)findView(R.id.ui_view_paytype_select_goods_content_link);
             TextView superTipView = (TextView) findView(R.id.ui_view_pay_money_super_tip);
-            superTipView.setText(Html.fromHtml(ColorResolver.getString(R.string.pay_select_money_super_tip)));
+            superTipView.setText(Html.fromHtml(ResourceText.getString(R.string.pay_select_money_super_tip)));
             boolean result = true;
             String goodsValue = getIntent().getStringExtra("info");
             goods = (GoodsInfo) MenuListenerHelper.fromJson(goodsValue, GoodsInfo.class);
             if (goods != null && goods.id > 0) {
-                ArrayList<String> numList = StringUtils.split(goods.payTypes, ",");
-                ArrayList<PayItem> items = new ArrayList<>(numList.size());
+                ArrayList<String> numList = StringUtil.split(goods.payTypes, ",");
+                ArrayList<PayType> items = new ArrayList<>(numList.size());
                 for (String num : numList) {
-                    PayItem item = new PayItem();
-                    item.type = StringUtils.toInt(num, 0);
+                    PayType item = new PayType();
+                    item.type = StringUtil.parseInt(num, 0);
                     if (item.type > 0) {
                         if (item.type == 8) {
-                            Startup.getAccount();
-                            Startup.getAccount();
+                            PhoneNumberUtil.getAccountName();
+                            PhoneNumberUtil.getAccountName();
                         }
                         items.add(item);
                     }
                 }
                 payTypeList.defaultType = goods.defaultType;
-                payTypeList.setItems(items);
+                payTypeList.setPayTypes(items);
 
-                if (StringUtils.isEmpty(goods.content)) {
+                if (StringUtil.isEmpty(goods.content)) {
                     goodsContent.setText(goods.summary);
                 } else {
                     goodsContent.setText(goods.content);
                 }
 
-                if (StringUtils.isEmpty(goods.linkText)) {
+                if (StringUtil.isEmpty(goods.linkText)) {
                     goodsContentLink.setVisibility(View.GONE);
                 } else {
                     SpannableStringBuilder sb = new SpannableStringBuilder(goods.linkText);
@@ -129,7 +130,7 @@ public final class PayTypeView extends PayBaseView{
                         sbb = (SpannableStringBuilder)view.getText();
                         URLSpan[] urls = sbb.getSpans(0, sbb.length(),URLSpan.class);
                         if (urls != null && urls.length > 0) {
-                            if (ActionUtils.bindLinks(activity, sbb, urls)) {
+                            if (bindLinks(view)) {
                                 view.setText(sbb);
                             }
                         }
@@ -140,7 +141,7 @@ public final class PayTypeView extends PayBaseView{
                         URLSpan[] urls = spannableString.getSpans(0 , spannableString.length(), URLSpan.class);
                         if (urls != null && urls.length > 0) {
                             sbb = new SpannableStringBuilder(spannableString);
-                            linked = ActionUtils.bindLinks(activity, sbb, urls);
+                            linked = bindLinks(view);
                         }
                         if (linked) {
                             view.setText(sbb);
@@ -148,27 +149,49 @@ public final class PayTypeView extends PayBaseView{
                     }
                 }
 
-                goodsTitle.setText(ActionUtils.formatTitle(goods.title, goods.subtitle));
+                goodsTitle.setText(formatTitle(goods.title, goods.subtitle));
                 if (!loadGoodsImage()) {
-                    CountryLoader buyCacel = new CountryLoader();
-                    buyCacel.setCallback(new PayCheckCallback(this));
-                    buyCacel.start();
+                    RequestBuilder buyCacel = new RequestBuilder();
+                    buyCacel.setListener(new PayCheckCallback(this));
+                    buyCacel.setCallback(new RequestCallback(goods.icon));
+                    buyCacel.execute();
                 }
             } else {
                 result = false;
             }
 
             if (!result) {
-                Toast.makeText(getActivity(), ColorResolver.getString(R.string.pay_goods_red_error), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), ResourceText.getString(R.string.pay_goods_red_error), Toast.LENGTH_SHORT).show();
             } else {
-                payTypeList.onSelectListener = payListener;
-                findView(R.id.view_title_back_button).setOnClickListener(new CloseClickListener(this));
+                payTypeList.listener = payListener;
+                findView(R.id.view_title_back_button).setOnClickListener(new CloseClickListener(getActivity()));
             }
         }
     }
 
     @Override
-    public final void onHide() {
+    public final void onPause() {
+    }
+
+    /**
+     * The link text's URLSpans open their addresses once the view handles link taps.
+     */
+    static boolean bindLinks(TextView view) {
+        view.setMovementMethod(LinkMovementMethod.getInstance());
+        return true;
+    }
+
+    /**
+     * The offer's title, then its subtitle in grey.
+     */
+    static CharSequence formatTitle(String title, String subtitle) {
+        SpannableStringBuilder sb = new SpannableStringBuilder(title);
+        if (!StringUtil.isEmpty(subtitle)) {
+            int start = sb.length() + 1;
+            sb.append(' ').append(subtitle);
+            sb.setSpan(new ForegroundColorSpan(Color.GRAY), start, sb.length(), SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return sb;
     }
 
     /**

@@ -31,10 +31,10 @@ public class MainMomey extends BaseActivity {
     
 	private Button goButton;
 	public ProcessBarExt refreshBar;
-	private WebView webView;
-	private ListView listView;
-	private ArrayList items;
-	private MoneyAdapter adapter;
+	public WebView webView;
+	public ListView listView;
+	public ArrayList items;
+	public MoneyAdapter adapter;
 	private boolean firstLoad = true;
 	private Handler handler = new ResultHandler(this);
 	
@@ -107,7 +107,6 @@ public class MainMomey extends BaseActivity {
 		if(!webInited){
 			webInited = true;
 			webView.getSettings().setJavaScriptEnabled(true);  
-			webView.getSettings().setPluginsEnabled(true);  
 			webView.getSettings().setSupportZoom(false);  
 			webView.getSettings().setBuiltInZoomControls(false);
 			webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);  

@@ -41,6 +41,7 @@ public class PayTypeSelectList extends LinearLayout {
 
     public ActionListener listener;
     public boolean expandable;
+    public int defaultType;
     ArrayList payTypes;
     LayoutInflater inflater;
     public Context context;
@@ -251,6 +252,9 @@ public class PayTypeSelectList extends LinearLayout {
                     else
                         payTypeLabel = ResourceText.getString(R.string.money_paytype_uhuacall);
                     break;
+                case 8:
+                    payTypeLabel = ResourceText.getString(R.string.money_paytype_weixin);
+                    break;
                 default:
                     break;
                 }
@@ -283,6 +287,10 @@ public class PayTypeSelectList extends LinearLayout {
                 case 7:
                 	imgRes = R.drawable.money_paytype_ico_uhuacall;
 	                break;         
+
+                case 8:
+                	imgRes = R.drawable.money_paytype_ico_weixin;
+	                break;
 
                 // Resource 0 leaves the image empty.
                 default:
@@ -321,6 +329,8 @@ public class PayTypeSelectList extends LinearLayout {
                     // For expandable rows the header tag is the child panel; selectable rows below
                     // carry an Integer index instead.
                     layoutHead.setTag(childLayout);
+                    // The offer's default card type starts with its panel open.
+                    childLayout.setVisibility(payType.type == defaultType ? View.VISIBLE : View.GONE);
                     layoutHead.setOnClickListener(new ExpandListener(this));
                     
                 } else

@@ -16,7 +16,7 @@ import unnamed.ImmobAdListener;
 import unnamed.ImmobManager;
 import unnamed.ManagerHub;
 import unnamed.PhoneNumberUtil;
-import unnamed.ShowAdWallBackListener;
+import unnamed.CloseClickListener;
 
 public class ShowAdWall extends Activity {
 
@@ -30,7 +30,7 @@ public class ShowAdWall extends Activity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.ui_view_adwall);
 		this.adContainer = (LinearLayout) findViewById(R.id.ui_view_adwall_layout);
-		findViewById(R.id.view_title_back_button).setOnClickListener(new ShowAdWallBackListener(this));
+		findViewById(R.id.view_title_back_button).setOnClickListener(new CloseClickListener(this));
 		// Only type 2 creates an ad view; any other type leaves adView null, and that null still
 		// reaches ImmobManager in pause, resume and destroy.
 		int ty = this.getIntent().getIntExtra("type", 0);

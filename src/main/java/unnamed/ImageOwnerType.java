@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Whose image a cached file is: names its folder (ImagePathUtils.getFilePath).
+ */
+public enum ImageOwnerType {
+    USER
+}

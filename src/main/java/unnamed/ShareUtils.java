@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+/**
+ * WeChat for the app, under the app's WeChat id (config WEIXIN_APP_ID).
+ */
+public class ShareUtils {
+
+    public static WxApiHandler createWxApi(Activity activity, boolean checkSignature) {
+        String appId = ManagerHub.getConfig("WEIXIN_APP_ID");
+        IWXAPI api = WXAPIFactory.createWXAPI(activity, appId, checkSignature);
+        api.registerApp(appId);
+        return new WxApiHandler(api);
+    }
+}
