@@ -1,8 +1,6 @@
 package unnamed;
 
-/**
- * What a cached image file is: names its sub-folder (ImagePathUtils.getFilePath).
- */
+/** What kind of file a path is for. */
 public enum ImageKind {
-    Image
+	Image
 }

@@ -1,8 +1,6 @@
 package unnamed;
 
-/**
- * Whose image a cached file is: names its folder (ImagePathUtils.getFilePath).
- */
+/** Whose files a path is for. */
 public enum ImageOwnerType {
-    USER
+	USER
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.evsafen.voip.appUi.activity.UiRegister;
+import com.dalnenor.voip.appUi.activity.UiRegister;
 
 public final class RegisterPrefillRunnable implements Runnable {
 	final UiRegister register;
@@ -12,7 +12,7 @@ public final class RegisterPrefillRunnable implements Runnable {
 	@Override
 	public final void run() {
 		String tel = PrefillStore.load(this.register);
-		if (!StringUtils.isBlank(tel)) {
+		if (!StringUtil.isBlank(tel)) {
 			UiRegister.getUsernameEdit(this.register).setText(PhoneNumberParser.format(tel));
 			try {
 				UiRegister.getUsernameEdit(this.register).setSelection(UiRegister.getUsernameEdit(this.register).getText().length());
