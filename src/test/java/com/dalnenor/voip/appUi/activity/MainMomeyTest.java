@@ -2,6 +2,8 @@ package com.dalnenor.voip.appUi.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.function.BooleanSupplier;
@@ -141,13 +142,13 @@ public class MainMomeyTest {
     public void aCardWithAShortPinIsNotSent() throws Exception {
         PayTypeSelectList list = payPage(0);
         View card = list.getChildAt(3);
+        EditText pin = card.findViewById(R.id.widgetview_paymodel_item_pwd_input);
         ((EditText) card.findViewById(R.id.widgetview_paymodel_item_num_inpu)).setText("12345678901234567");
-        ((EditText) card.findViewById(R.id.widgetview_paymodel_item_pwd_input)).setText("1234");
+        pin.setText("1234");
         card.findViewById(R.id.widgetview_paymodel_item_submit).performClick();
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(pin.getAnimation());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertTrue(MoneyEndpoints.orders.isEmpty());
-        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
