@@ -96,6 +96,7 @@ public class MainMomeyTest {
             MainMomey tab = Robolectric.buildActivity(MainMomey.class).setup().get();
             await(() -> !(Boolean) tab.loadingLock);
             assertEquals(View.VISIBLE, tab.refreshBar.getVisibility());
+            assertEquals(View.VISIBLE, tab.findViewById(R.id.widgetview_refreshbar_load_error_layout).getVisibility());
             assertEquals(View.GONE, tab.listView.getVisibility());
         } finally {
             System.setProperty("dialer.server", StubServer.start());
