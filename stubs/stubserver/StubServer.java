@@ -49,6 +49,7 @@ public final class StubServer {
 		// Other areas register their endpoints here, one line each: XEndpoints.register();
 		// --- endpoints of other issues (begin) ---
 		CallEndpoints.register();
+		MoneyEndpoints.register();
 		// --- endpoints of other issues (end) ---
 		System.setProperty("dialer.server", baseUrl);
 		return baseUrl;
