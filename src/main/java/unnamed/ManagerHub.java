@@ -42,4 +42,9 @@ public class ManagerHub {
 
     /** The running main screen (tab host), or null. */
     public static com.evsafen.voip.appUi.MainTabUI mainHost;
+
+    /** True when this build offers no recharging (the config turns the charge tab off). */
+    public static boolean isRestricted() {
+        return !ConfigLoader.getConfig(null, true).chargeEnabled;
+    }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.dalnenor.packet.R;
-import com.evsafen.voip.appUi.activity.UiProperty;
+import com.dalnenor.voip.appUi.activity.UiProperty;
 
 public final class PropertyClickListener implements View.OnClickListener {
 	final UiProperty property;

@@ -19,7 +19,7 @@ import unnamed.UserManagerPage;
 import unnamed.ActionListener;
 import unnamed.ResourceText;
 import unnamed.DialogIcon;
-import unnamed.BackClickListener;
+import unnamed.PropertyClickListener;
 import unnamed.DimenUtil;
 
 /**
@@ -43,7 +43,7 @@ public class UiProperty extends BaseActivity {
 
 	public BroadcastReceiver receiver = null;
 	int type = 0;
-	View.OnClickListener backClickListener = new BackClickListener(this);
+	View.OnClickListener backClickListener = new PropertyClickListener(this);
 
 	public final void setTitleRes(int id) {
 		// Shows the string as a dialog message; the title text is not changed.

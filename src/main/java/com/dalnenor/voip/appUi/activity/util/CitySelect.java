@@ -19,7 +19,7 @@ import unnamed.CityItem;
 import unnamed.CityItemClickListener;
 import unnamed.CityProvider;
 import unnamed.CitySelectAdapter;
-import unnamed.PhoneLocation;
+import unnamed.PhoneInfo;
 
 //城市选择界面
 public class CitySelect extends Activity {
@@ -96,9 +96,9 @@ public class CitySelect extends Activity {
 	 */
 	private boolean buildResult(Intent intent) {
 		StringBuilder ret = new StringBuilder();
-		PhoneLocation area = null;
+		PhoneInfo area = null;
 		if (this.hasArea)
-			area = new PhoneLocation();
+			area = new PhoneInfo();
 		for (int i = 0; i < this.selectedPath.size(); ++i) {
 			CityItem item = (CityItem) this.selectedPath.get(i);
 			if (ret.length() > 0)
@@ -178,6 +178,7 @@ public class CitySelect extends Activity {
 					if (cities != null)
 						cities.clear();
 					cities = cityProvider.getRootCities();
+					currentLevel = 1;
 					adapter.setData(cities);
 					adapter.notifyDataSetChanged();			//刷新城市列表
 				}
