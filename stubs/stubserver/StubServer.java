@@ -48,6 +48,7 @@ public final class StubServer {
 		AccountEndpoints.register();
 		// Other areas register their endpoints here, one line each: XEndpoints.register();
 		// --- endpoints of other issues (begin) ---
+		SettingsEndpoints.register();
 		// --- endpoints of other issues (end) ---
 		System.setProperty("dialer.server", baseUrl);
 		return baseUrl;
