@@ -50,6 +50,7 @@ public final class StubServer {
 		// --- endpoints of other issues (begin) ---
 		CallEndpoints.register();
 		MoneyEndpoints.register();
+		SettingsEndpoints.register();
 		// --- endpoints of other issues (end) ---
 		System.setProperty("dialer.server", baseUrl);
 		return baseUrl;
