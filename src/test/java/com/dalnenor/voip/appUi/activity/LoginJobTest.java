@@ -77,6 +77,20 @@ public class LoginJobTest {
 	}
 
 	@Test
+	public void deleteButtonsFollowTheirOwnField() {
+		UiLogin login = openLogin(null, null);
+		UiLogin.getPasswordEdit(login).setText("");
+		UiLogin.getUsernameEdit(login).setText("abcdef");
+		assertEquals(View.VISIBLE, UiLogin.getUsernameDeleteButton(login).getVisibility());
+		assertNotEquals(View.VISIBLE, UiLogin.getPasswordDeleteButton(login).getVisibility());
+		UiLogin.getUsernameDeleteButton(login).performClick();
+		assertEquals("", UiLogin.getUsernameEdit(login).getText().toString());
+		UiLogin.getPasswordEdit(login).setText("secret1");
+		assertEquals(View.VISIBLE, UiLogin.getPasswordDeleteButton(login).getVisibility());
+		assertNotEquals(View.VISIBLE, UiLogin.getUsernameDeleteButton(login).getVisibility());
+	}
+
+	@Test
 	public void optionalUpdateCanBeSkipped() {
 		System.setProperty("dialer.update.version", "2");
 		StubServer.addAccount("carol001", "secret1", 0);
