@@ -23,7 +23,8 @@ public enum PageType {
     VAdWallFree("util.ShowAdWall"),
     VAdWallMoney("util.ShowAdWall"),
     AProperty("UiProperty"),
-    ACallMain("UiCallMain");
+    ACallMain("UiCallMain"),
+    VPayType("EntityActivity");
 
     public final String host;
 
