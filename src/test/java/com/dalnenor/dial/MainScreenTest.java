@@ -18,6 +18,7 @@ import com.dalnenor.packet.R;
 import com.dalnenor.voip.appUi.MainTab;
 import com.dalnenor.voip.appUi.activity.MainDial;
 import com.dalnenor.voip.appUi.activity.UiShowCallLog;
+import com.dalnenor.voip.appUi.activity.util.CounrySelect;
 import com.evsafen.voip.appUi.MainTabUI;
 
 import calllog.CallLogProvider;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import unnamed.AccountManager;
 import unnamed.BalanceHelper;
 import unnamed.CallLogManager;
+import unnamed.CountryCodeEntry;
 
 /** The main screen through its real start: launcher, tab host, dial tab and call history. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,13 +113,19 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void pickedCountryIsShownAndRemembered() {
+	public void pickedCountryIsShownAndRemembered() throws Exception {
 		MainDial dial = dial(startMain());
 		dial.findViewById(R.id.main_dial_input_counry_text).performClick();
 		ShadowActivity.IntentForResult request = shadowOf(dial).getNextStartedActivityForResult();
 		assertEquals(10, request.requestCode);
-		Intent result = new Intent().putExtra("num", "44").putExtra("ico", R.drawable.cn).putExtra("ico_res_name", "cn");
-		shadowOf(dial).receiveResult(request.intent, Activity.RESULT_OK, result);
+		CounrySelect picker = Robolectric.buildActivity(CounrySelect.class, request.intent).setup().get();
+		final ListView countries = CounrySelect.getCountryList(picker);
+		idleUntil(() -> countries.getAdapter().getCount() > 0);
+		for (int i = 0; i < countries.getAdapter().getCount(); i++)
+			if ("44".equals(((CountryCodeEntry) countries.getAdapter().getItem(i)).code))
+				countries.performItemClick(null, i, i);
+		assertTrue(picker.isFinishing());
+		shadowOf(dial).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 		assertEquals("+44", ((TextView) dial.findViewById(R.id.main_dial_input_counry_text)).getText().toString());
 		MainDial again = Robolectric.buildActivity(MainDial.class).setup().get();
 		assertEquals("+44", ((TextView) again.findViewById(R.id.main_dial_input_counry_text)).getText().toString());
