@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dalnenor.voip.widget.MainBarMenu;
 
-/** Click on the bar's call tab: switches to tab 0. */
+/** Click on the bar's call tab: switches to tab 0, or, when it is shown, tells the dial screen (its keypad toggles). */
 public final class CallTabClick implements View.OnClickListener {
 	private final MainBarMenu bar;
 
@@ -14,6 +14,7 @@ public final class CallTabClick implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		bar.switchTab(0);
+		if (!bar.switchTab(0))
+			bar.onActivated();
 	}
 }

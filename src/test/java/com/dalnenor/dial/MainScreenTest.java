@@ -104,6 +104,12 @@ public class MainScreenTest {
 		assertEquals("+86", call.getStringExtra("counry"));
 		assertEquals("13800138000", call.getStringExtra("phone"));
 
+		View keypad = dial.findViewById(R.id.dial_panel_layout_main);
+		main.findViewById(R.id.widgettview_tabbuttombar_call).performClick();
+		assertEquals(View.GONE, keypad.getVisibility());
+		main.findViewById(R.id.widgettview_tabbuttombar_call).performClick();
+		assertEquals(View.VISIBLE, keypad.getVisibility());
+
 		TextView input = (TextView) dial.findViewById(R.id.view_title_input_edit);
 		dial.findViewById(R.id.view_title_delete_input).performClick();
 		assertEquals("1380013800", input.getText().toString());

@@ -40,6 +40,8 @@ public class MainTabUI extends TabActivity implements ActionListener {
 		menuBar.initLayout(this);
 		menuBar.tabListener = this;
 		menuBar.refreshChargeTab();
+		// From now on a tap on the call tab while it is shown reaches the dial screen.
+		menuBar.onActivated();
 		TabHost host = getTabHost();
 		// Tags are the screens' class names.
 		for (String tab : TABS)
@@ -61,12 +63,6 @@ public class MainTabUI extends TabActivity implements ActionListener {
 		int index = intent.getIntExtra("index", 0);
 		selectTab(index, false);
 		menuBar.selectTab(index);
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
-		menuBar.onActivated();
 	}
 
 	@Override
