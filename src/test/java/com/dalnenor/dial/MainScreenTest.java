@@ -6,10 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.CallLog;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +27,7 @@ import com.dalnenor.voip.appUi.activity.util.CounrySelect;
 import com.evsafen.voip.appUi.MainTabUI;
 
 import calllog.CallLogProvider;
+import stubcontacts.ContactsProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,8 +92,18 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void typedNumberShowsItsLocationAndBalance() {
+	public void typedNumberShowsItsLocationAndBalance() throws Exception {
 		BalanceHelper.setBalance("12.5");
+		Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
+		ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+		long contact = ContentUris.parseId(resolver.insert(ContactsContract.RawContacts.CONTENT_URI, new ContentValues()));
+		for (String[] row : new String[][] { { StructuredName.CONTENT_ITEM_TYPE, "Li Lei" }, { Phone.CONTENT_ITEM_TYPE, "138-0013-8000" } }) {
+			ContentValues data = new ContentValues();
+			data.put(ContactsContract.Data.RAW_CONTACT_ID, contact);
+			data.put(ContactsContract.Data.MIMETYPE, row[0]);
+			data.put(ContactsContract.Data.DATA1, row[1]);
+			resolver.insert(ContactsContract.Data.CONTENT_URI, data);
+		}
 		MainTabUI main = startMain();
 		MainDial dial = dial(main);
 		for (char c : "13800138000".toCharArray()) {
@@ -95,6 +111,10 @@ public class MainScreenTest {
 			dial.findViewById(id).performClick();
 		}
 		assertEquals("13800138000", ((TextView) dial.findViewById(R.id.view_title_input_edit)).getText().toString());
+		final ListView matches = (ListView) dial.findViewById(R.id.dialpipeilist);
+		idleUntil(() -> matches.getAdapter().getCount() == 1);
+		assertEquals(View.VISIBLE, matches.getVisibility());
+		assertEquals("Li Lei", ((TextView) matches.getAdapter().getView(0, null, matches).findViewById(R.id.match_name)).getText().toString());
 		assertEquals("北京移动", ((TextView) main.findViewById(R.id.dial_panel_tip)).getText().toString());
 		assertEquals("余额：12.5 元", ((TextView) dial.findViewById(R.id.main_dial_money_text)).getText().toString());
 
