@@ -51,8 +51,4 @@ public class ManagerHub {
 
     /** The application itself, with its alarm, wake lock and exit. */
     public static com.dalnenor.voip.ApplicationExt application;
-    /** True when this build offers no recharging (the config turns the charge tab off). */
-    public static boolean isRestricted() {
-        return !ConfigLoader.getConfig(null, true).chargeEnabled;
-    }
 }
