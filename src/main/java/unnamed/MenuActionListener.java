@@ -41,15 +41,14 @@ public final class MenuActionListener implements ActionListener {
 			openProperty(2);
 			break;
 		case 5:
-			ShareUtils.share(setting, R.drawable.icon, PrefsStore.get("app_info", "share_url"),
-					ResourceText.getString(R.string.app_name), inviteText(), inviteText());
+		case 7:
+			// Any app the user picks shares the text; row 7's title asks to share it with everyone.
+			setting.startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("text/plain")
+					.putExtra(Intent.EXTRA_TEXT, inviteText()), ResourceText.getString(id == 5
+							? R.string.setting_user_manager_invate : R.string.setting_user_manager_mms_public_invate)));
 			break;
 		case 6:
 			setting.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:")).putExtra("sms_body", inviteText()));
-			break;
-		case 7:
-			setting.startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("text/plain")
-					.putExtra(Intent.EXTRA_TEXT, inviteText()), ResourceText.getString(R.string.setting_user_manager_mms_public_invate)));
 			break;
 		case 8:
 			MainSetting.refreshListItem(SettingKey.Set_More_Dial, setting.listThree, id);

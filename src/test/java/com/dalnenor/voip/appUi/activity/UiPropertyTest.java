@@ -13,9 +13,11 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.dalnenor.packet.R;
 import com.dalnenor.voip.appUi.activity.util.CitySelect;
+import com.dalnenor.voip.platform.BRExt;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.SettingsEndpoints;
 import stubserver.StubServer;
 import unnamed.AccountInfo;
+import unnamed.AccountManager;
+import unnamed.BalanceHelper;
 import unnamed.ManagerHub;
 import unnamed.PhoneNumberUtil;
 
@@ -156,5 +160,28 @@ public class UiPropertyTest {
 		type(page, R.id.page_area_code_input, "755");
 		page.okButton.performClick();
 		assertEquals(page.getString(R.string.area_code_error), awaitAnswer(page));
+	}
+
+	@Test
+	public void userManagerShowsTheBalanceAndLogsOut() {
+		UiProperty page = open(2);
+		TextView balance = (TextView) page.findViewById(R.id.page_user_balance);
+		BalanceHelper.setBalance("7.25");
+		page.sendBroadcast(new Intent(BRExt.ACTION_BALANCE).setPackage(page.getPackageName()));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Balance: 7.25", balance.getText().toString());
+
+		page.findViewById(R.id.page_user_logout).performClick();
+		assertEquals("", AccountManager.getInstance().username);
+		assertEquals("", PhoneNumberUtil.savedPassword);
+		assertEquals("com.dalnenor.voip.appUi.activity.UiLogin",
+				shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(page.isFinishing());
+	}
+
+	@Test
+	public void aboutShowsTheVersion() {
+		UiProperty page = open(10);
+		assertEquals("Version 1.0", ((TextView) page.findViewById(R.id.page_about_version)).getText().toString());
 	}
 }
