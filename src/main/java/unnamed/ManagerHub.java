@@ -18,6 +18,7 @@ public class ManagerHub {
 
     public static void init(Application app) {
         appContext = app;
+        ManagerHub.application = (com.dalnenor.voip.ApplicationExt) app;
     }
 
     /** Start-up work that does not wait for the start-up thread. */
@@ -37,14 +38,17 @@ public class ManagerHub {
         }
     }
 
+    /** Whether the money (charge) entries are hidden by the app's configuration. */
+    public static boolean isRestricted() {
+        return !ConfigLoader.getConfig(null, true).chargeEnabled;
+    }
+
     /** The first-run preview's state (AppPreview clears it when closed). */
     public static PreviewState preview = new PreviewState();
 
     /** The running main screen (tab host), or null. */
     public static com.evsafen.voip.appUi.MainTabUI mainHost;
 
-    /** True when this build offers no recharging (the config turns the charge tab off). */
-    public static boolean isRestricted() {
-        return !ConfigLoader.getConfig(null, true).chargeEnabled;
-    }
+    /** The application itself, with its alarm, wake lock and exit. */
+    public static com.dalnenor.voip.ApplicationExt application;
 }
