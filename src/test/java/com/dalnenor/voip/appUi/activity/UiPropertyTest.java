@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.SettingsEndpoints;
@@ -33,17 +31,14 @@ import stubserver.StubServer;
 import unnamed.AccountInfo;
 import unnamed.AccountManager;
 import unnamed.BalanceHelper;
-import unnamed.ManagerHub;
 import unnamed.PhoneNumberUtil;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UiPropertyTest {
 	static final String USER = "13800000001";
 
 	@Before
 	public void setUp() {
-		ManagerHub.appContext = RuntimeEnvironment.getApplication();
 		StubServer.start();
 		StubServer.addAccount(USER, "secret1", 12.5);
 		AccountInfo info = new AccountInfo();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.ListView;
@@ -17,17 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import unnamed.ManagerHub;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CitySelectTest {
 
 	@Test
 	public void picksDownTwoLevelsAndBackGoesUp() {
-		ManagerHub.appContext = RuntimeEnvironment.getApplication();
 		Intent start = new Intent(RuntimeEnvironment.getApplication(), CitySelect.class).putExtra("path", 2)
 				.putExtra("area", true);
 		CitySelect select = Robolectric.buildActivity(CitySelect.class, start).setup().get();
