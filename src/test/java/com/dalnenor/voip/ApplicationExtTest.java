@@ -139,6 +139,8 @@ public class ApplicationExtTest {
         Intent restart = shadowOf(alarm.operation).getSavedIntent();
         assertEquals(BRExt.ACTION_RESTART, restart.getAction());
         assertEquals(5022, restart.getIntExtra("nofince", -1));
+        // a receiver of the app's manifest takes it, so the broadcast starts the process again
+        assertEquals(1, app.getPackageManager().queryBroadcastReceivers(restart, 0).size());
         assertNull(app.primaryReceiver);
         shadowOf(Looper.getMainLooper()).idle();
         ManagerHub.exiting = false;
