@@ -86,16 +86,6 @@ public class GloadReceiverTest {
         return alarm == null ? null : shadowOf(alarm.operation).getSavedIntent();
     }
 
-    private Intent lastTimerEvent() {
-        List<Intent> all = shadowOf(app).getBroadcastIntents();
-        for (int i = all.size() - 1; i >= 0; i--) {
-            if (BRExt.ACTION_TIMER.equals(all.get(i).getAction())) {
-                return all.get(i);
-            }
-        }
-        return null;
-    }
-
     @Test
     public void screenOffRunsTheWakeCycleAndScreenOnEndsIt() {
         receiver.onReceive(app, new Intent(Intent.ACTION_SCREEN_OFF));
@@ -110,8 +100,8 @@ public class GloadReceiverTest {
         assertTrue(app.wakeLockHeld);
         assertEquals(5009, armed().getIntExtra("nofince", -1));
         assertEquals(1, alarms.getScheduledAlarms().size());
-        assertEquals(5010, lastTimerEvent().getIntExtra("nofince", -1));
-        assertFalse(lastTimerEvent().hasExtra("contact"));
+        assertEquals(5010, last().getIntExtra("nofince", -1));
+        assertFalse(last().hasExtra("contact"));
 
         receiver.onReceive(app, armed());
         assertFalse(app.wakeLockHeld);
@@ -120,7 +110,7 @@ public class GloadReceiverTest {
         receiver.onReceive(app, new Intent(Intent.ACTION_SCREEN_ON));
         assertFalse(unnamed.ManagerHub.screenOff);
         assertNull(armed());
-        assertTrue(lastTimerEvent().getBooleanExtra("contact", false));
+        assertTrue(last().getBooleanExtra("contact", false));
     }
 
     @Test
@@ -135,7 +125,7 @@ public class GloadReceiverTest {
     public void bootBeforeServiceReadyAsksForTheService() {
         receiver.onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         assertEquals(1, GloadReceiver.bootState);
-        assertEquals(5010, lastTimerEvent().getIntExtra("nofince", -1));
+        assertEquals(5010, last().getIntExtra("nofince", -1));
 
         VoipService.ready = true;
         receiver.onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
@@ -195,7 +185,7 @@ public class GloadReceiverTest {
 
         receiver.onReceive(app, new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
         assertEquals(events + 1, shadowOf(app).getBroadcastIntents().size());
-        assertEquals(5010, lastTimerEvent().getIntExtra("nofince", -1));
+        assertEquals(5010, last().getIntExtra("nofince", -1));
     }
 
     @Test
