@@ -56,6 +56,8 @@ public class GloadReceiverTest {
         Session.debug = 0;
         Session.state = 0;
         VoipService.ready = false;
+        VoipService.state = 0;
+        BalanceHelper.setBalance("0");
     }
 
     static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
@@ -122,14 +124,19 @@ public class GloadReceiverTest {
     }
 
     @Test
-    public void bootBeforeServiceReadyAsksForTheService() {
+    public void bootAsksForTheServiceAndItsLoading() throws InterruptedException {
         receiver.onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         assertEquals(1, GloadReceiver.bootState);
         assertEquals(5010, last().getIntExtra("nofince", -1));
 
+        // with balance, once the service runs, BootThread asks it to load
         VoipService.ready = true;
+        VoipService.state = 2;
+        BalanceHelper.setBalance("5");
         receiver.onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         assertEquals(2, GloadReceiver.bootState);
+        waitFor(() -> BRExt.ACTION_SERVICE.equals(last().getAction()) && last().getBooleanExtra("boot", false));
+        assertEquals(5009, last().getIntExtra("nofince", -1));
     }
 
     @Test
