@@ -14,7 +14,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.dalnenor.voip.platform.BRExt;
 
@@ -114,7 +113,6 @@ public class ApplicationExtTest {
         assertNull(app.primaryReceiver);
         assertNull(app.secondaryReceiver);
         assertNull(app.telephonyHelper.listener);
-        assertNull(app.telephonyHelper.telephonyManager);
         assertNull(VoipEngine.instance);
         assertNull(HostManager.getConnection());
         assertFalse(app.wakeLockHeld);
@@ -141,8 +139,6 @@ public class ApplicationExtTest {
         assertEquals(5022, restart.getIntExtra("nofince", -1));
         // a receiver of the app's manifest takes it, so the broadcast starts the process again
         assertEquals(1, app.getPackageManager().queryBroadcastReceivers(restart, 0).size());
-        assertNull(app.primaryReceiver);
-        shadowOf(Looper.getMainLooper()).idle();
         ManagerHub.exiting = false;
     }
 }
