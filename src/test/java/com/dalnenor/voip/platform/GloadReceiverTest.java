@@ -56,6 +56,8 @@ public class GloadReceiverTest {
         Session.debug = 0;
         Session.state = 0;
         VoipService.ready = false;
+        VoipService.state = 0;
+        BalanceHelper.setBalance("0");
     }
 
     static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
@@ -86,16 +88,6 @@ public class GloadReceiverTest {
         return alarm == null ? null : shadowOf(alarm.operation).getSavedIntent();
     }
 
-    private Intent lastTimerEvent() {
-        List<Intent> all = shadowOf(app).getBroadcastIntents();
-        for (int i = all.size() - 1; i >= 0; i--) {
-            if (BRExt.ACTION_TIMER.equals(all.get(i).getAction())) {
-                return all.get(i);
-            }
-        }
-        return null;
-    }
-
     @Test
     public void screenOffRunsTheWakeCycleAndScreenOnEndsIt() {
         receiver.onReceive(app, new Intent(Intent.ACTION_SCREEN_OFF));
@@ -110,8 +102,8 @@ public class GloadReceiverTest {
         assertTrue(app.wakeLockHeld);
         assertEquals(5009, armed().getIntExtra("nofince", -1));
         assertEquals(1, alarms.getScheduledAlarms().size());
-        assertEquals(5010, lastTimerEvent().getIntExtra("nofince", -1));
-        assertFalse(lastTimerEvent().hasExtra("contact"));
+        assertEquals(5010, last().getIntExtra("nofince", -1));
+        assertFalse(last().hasExtra("contact"));
 
         receiver.onReceive(app, armed());
         assertFalse(app.wakeLockHeld);
@@ -120,7 +112,7 @@ public class GloadReceiverTest {
         receiver.onReceive(app, new Intent(Intent.ACTION_SCREEN_ON));
         assertFalse(unnamed.ManagerHub.screenOff);
         assertNull(armed());
-        assertTrue(lastTimerEvent().getBooleanExtra("contact", false));
+        assertTrue(last().getBooleanExtra("contact", false));
     }
 
     @Test
@@ -132,14 +124,19 @@ public class GloadReceiverTest {
     }
 
     @Test
-    public void bootBeforeServiceReadyAsksForTheService() {
+    public void bootAsksForTheServiceAndItsLoading() throws InterruptedException {
         receiver.onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         assertEquals(1, GloadReceiver.bootState);
-        assertEquals(5010, lastTimerEvent().getIntExtra("nofince", -1));
+        assertEquals(5010, last().getIntExtra("nofince", -1));
 
+        // with balance, once the service runs, BootThread asks it to load
         VoipService.ready = true;
+        VoipService.state = 2;
+        BalanceHelper.setBalance("5");
         receiver.onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         assertEquals(2, GloadReceiver.bootState);
+        waitFor(() -> BRExt.ACTION_SERVICE.equals(last().getAction()) && last().getBooleanExtra("boot", false));
+        assertEquals(5009, last().getIntExtra("nofince", -1));
     }
 
     @Test
@@ -195,7 +192,7 @@ public class GloadReceiverTest {
 
         receiver.onReceive(app, new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
         assertEquals(events + 1, shadowOf(app).getBroadcastIntents().size());
-        assertEquals(5010, lastTimerEvent().getIntExtra("nofince", -1));
+        assertEquals(5010, last().getIntExtra("nofince", -1));
     }
 
     @Test
