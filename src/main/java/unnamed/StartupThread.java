@@ -16,8 +16,6 @@ import com.dalnenor.voip.platform.GloadReceiver;
  */
 public class StartupThread extends Thread {
     private ApplicationExt app;
-    private UiLogin login;
-
     /** The login screen whose start-up work (UiLogin.runStartupTasks) this thread runs instead. */
     private UiLogin login;
 
