@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -13,9 +12,11 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.dalnenor.packet.R;
 import com.dalnenor.voip.appUi.activity.util.CitySelect;
+import com.dalnenor.voip.platform.BRExt;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,23 +24,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.SettingsEndpoints;
 import stubserver.StubServer;
 import unnamed.AccountInfo;
-import unnamed.ManagerHub;
+import unnamed.AccountManager;
+import unnamed.BalanceHelper;
 import unnamed.PhoneNumberUtil;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UiPropertyTest {
 	static final String USER = "13800000001";
 
 	@Before
 	public void setUp() {
-		ManagerHub.appContext = RuntimeEnvironment.getApplication();
 		StubServer.start();
 		StubServer.addAccount(USER, "secret1", 12.5);
 		AccountInfo info = new AccountInfo();
@@ -156,5 +155,28 @@ public class UiPropertyTest {
 		type(page, R.id.page_area_code_input, "755");
 		page.okButton.performClick();
 		assertEquals(page.getString(R.string.area_code_error), awaitAnswer(page));
+	}
+
+	@Test
+	public void userManagerShowsTheBalanceAndLogsOut() {
+		UiProperty page = open(2);
+		TextView balance = (TextView) page.findViewById(R.id.page_user_balance);
+		BalanceHelper.setBalance("7.25");
+		page.sendBroadcast(new Intent(BRExt.ACTION_BALANCE).setPackage(page.getPackageName()));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Balance: 7.25", balance.getText().toString());
+
+		page.findViewById(R.id.page_user_logout).performClick();
+		assertEquals("", AccountManager.getInstance().username);
+		assertEquals("", PhoneNumberUtil.savedPassword);
+		assertEquals("com.dalnenor.voip.appUi.activity.UiLogin",
+				shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(page.isFinishing());
+	}
+
+	@Test
+	public void aboutShowsTheVersion() {
+		UiProperty page = open(10);
+		assertEquals("Version 1.0", ((TextView) page.findViewById(R.id.page_about_version)).getText().toString());
 	}
 }
