@@ -9,12 +9,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-/** The letter bar beside the country list: touching a letter jumps to it; the current letter is marked. */
+/**
+ * The letter bar beside the country list: it shows the list's section letters; touching one jumps
+ * to it, and the letter of the current position is marked.
+ */
 public final class KeywordView extends View {
-	private static final String LETTERS = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private LetterListener letterListener;
 	private SectionIndex section;
+	private String letters = "";
 	private int position = -1;
 
 	public KeywordView(Context context) {
@@ -28,9 +31,16 @@ public final class KeywordView extends View {
 		this.letterListener = listener;
 	}
 
-	/** The index of the list's sections, or null when the touched letter has none. */
+	/** The list's sections, or null when the touched letter has none (the bar keeps its letters). */
 	public void setSection(SectionIndex section) {
 		this.section = section;
+		if (section != null) {
+			StringBuilder all = new StringBuilder();
+			for (int i = 0; i < section.size(); i++) {
+				all.append(section.letter(i));
+			}
+			letters = all.toString();
+		}
 		invalidate();
 	}
 
@@ -42,23 +52,27 @@ public final class KeywordView extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		float cell = getHeight() / (float) LETTERS.length();
+		if (letters.isEmpty()) {
+			return;
+		}
+		float cell = getHeight() / (float) letters.length();
 		char marked = section == null || position < 0 ? 0 : section.letterAt(position);
-		paint.setTextSize(cell * 0.8f);
-		for (int i = 0; i < LETTERS.length(); i++) {
-			paint.setColor(LETTERS.charAt(i) == marked ? Color.RED : Color.DKGRAY);
-			canvas.drawText(LETTERS.substring(i, i + 1), getWidth() / 2f, cell * (i + 0.8f), paint);
+		paint.setTextSize(Math.min(cell * 0.8f, getWidth() * 0.8f));
+		for (int i = 0; i < letters.length(); i++) {
+			paint.setColor(letters.charAt(i) == marked ? Color.RED : Color.GRAY);
+			canvas.drawText(letters.substring(i, i + 1), getWidth() / 2f, cell * (i + 0.8f), paint);
 		}
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		int index = (int) (event.getY() * LETTERS.length() / Math.max(1, getHeight()));
-		index = Math.max(0, Math.min(LETTERS.length() - 1, index));
-		if (letterListener != null) {
-			boolean down = event.getAction() != MotionEvent.ACTION_UP && event.getAction() != MotionEvent.ACTION_CANCEL;
-			letterListener.onLetter(down, LETTERS.substring(index, index + 1));
+		if (letters.isEmpty() || letterListener == null) {
+			return true;
 		}
+		int index = (int) (event.getY() * letters.length() / Math.max(1, getHeight()));
+		index = Math.max(0, Math.min(letters.length() - 1, index));
+		boolean down = event.getAction() != MotionEvent.ACTION_UP && event.getAction() != MotionEvent.ACTION_CANCEL;
+		letterListener.onLetter(down, letters.substring(index, index + 1));
 		return true;
 	}
 }

@@ -39,6 +39,14 @@ public final class SectionIndex {
 		return letter;
 	}
 
+	int size() {
+		return count;
+	}
+
+	char letter(int index) {
+		return letters[index];
+	}
+
 	public void release() {
 		count = 0;
 	}
