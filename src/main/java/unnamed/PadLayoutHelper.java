@@ -37,7 +37,7 @@ public final class PadLayoutHelper {
 	 */
 	public static boolean applyEmptyTipLayout(final View panel, TextView noPhone, TextView noMsg) {
 		boolean ignor = false;
-		// Startup.init runs before Screen values are read.
+		// DimenUtil.init runs before the screen size is read.
 		DimenUtil.init();
 		if (isPadLayout()) {
 			try {
