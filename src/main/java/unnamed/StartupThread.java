@@ -12,10 +12,10 @@ import com.dalnenor.voip.platform.GloadReceiver;
  * Process start-up work, run from ApplicationExt.onCreate: registers the GloadReceiver instances
  * for the broadcasts the platform gives only to registered receivers (screen on/off; connectivity
  * changes for newer targets) and the call-state listener. ApplicationExt.exitProcess removes them.
+ * Started by the login screen instead, it runs the screen's start-up tasks.
  */
 public class StartupThread extends Thread {
     private ApplicationExt app;
-
     /** The login screen whose start-up work (UiLogin.runStartupTasks) this thread runs instead. */
     private UiLogin login;
 
