@@ -58,8 +58,13 @@ public final class UiRequestListener implements RequestListener {
             activity.runOnUiThread(() -> activity.showMessageDelayed(refusal));
         } else if (info.canceled || activity.isFinishing()) {
             CallService.getInstance().hangUp();
-        } else if (callback && ScreenTracker.isShown()) {
-            activity.runOnUiThread(() -> activity.startActivity(new Intent(activity, CallBackShow.class)));
+        } else if (callback) {
+            // Checked on the screen's thread, after its start has run.
+            activity.runOnUiThread(() -> {
+                if (ScreenTracker.isShown() && !activity.isFinishing()) {
+                    activity.startActivity(new Intent(activity, CallBackShow.class));
+                }
+            });
         }
     }
 }

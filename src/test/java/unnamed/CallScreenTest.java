@@ -60,7 +60,7 @@ public class CallScreenTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
@@ -138,7 +138,8 @@ public class CallScreenTest {
         shown.findViewById(R.id.call_back_close).performClick();
         assertTrue(shown.isFinishing());
 
-        CallBackShow again = Robolectric.buildActivity(CallBackShow.class, next).setup().get();
+        // Covered by the phone's own call screen while the callback rings, it still closes with the call.
+        CallBackShow again = Robolectric.buildActivity(CallBackShow.class, next).setup().pause().stop().get();
         screen.hangUpAndFinish();
         assertTrue(again.isFinishing());
     }

@@ -24,8 +24,8 @@ import unnamed.SensorListener;
 public class CallBackShow extends Activity {
 
     /**
-     * Set in onCreate and cleared in onStop and closeInstance, so it is null whenever this screen
-     * is stopped.
+     * Set in onCreate and cleared in closeInstance. It stays set while the screen is stopped (the
+     * callback rings in the phone's own call screen), so the call screen can still close it.
      */
     public static CallBackShow instance;
     /**@see SensorEventListener
@@ -121,7 +121,6 @@ public class CallBackShow extends Activity {
     @Override
     protected void onStop() {
         super.onStop();
-        instance = null;
         unregisterSensor();
     }
 
