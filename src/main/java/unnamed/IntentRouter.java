@@ -29,6 +29,7 @@ public class IntentRouter {
             case VGetPwd: return new VGetPwd(host, host);
             case VReadData: return new VReadData(host, host);
             case VShowCallLog: return new CallLogPage(host);
+            case VShowContact: return new VShowContact(host, host);
             case VPayType: return new PayTypeView(host, host);
             default:
                 return null;

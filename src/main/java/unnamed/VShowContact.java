@@ -23,11 +23,11 @@ public class VShowContact extends PageView {
 
     public VShowContact(Context context, EntityActivity activity) {
         super(context, activity);
+        setLayout(R.layout.ui_view_show_contact);
     }
 
     @Override
     public void onCreate() {
-        setLayout(R.layout.ui_view_show_contact);
         contactId = getIntent().getLongExtra("id", 0);
         String phone = getIntent().getStringExtra("phone");
         ArrayList<NumberItem> numbers = new ArrayList<NumberItem>();
