@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.dalnenor.packet.R;
 import com.dalnenor.voip.appUi.MainTab;
 import com.dalnenor.voip.widget.layout.RoundListView;
 
@@ -81,6 +82,11 @@ public class MainSettingTest {
 			assertEquals(UiProperty.class.getName(), next.getComponent().getClassName());
 			assertEquals(r[2], next.getIntExtra("type", 0));
 		}
+		// The title buttons open the account and feedback pages.
+		setting.findViewById(R.id.view_title_btn_more_left).performClick();
+		assertEquals(2, shadowOf(setting).getNextStartedActivity().getIntExtra("type", 0));
+		setting.findViewById(R.id.view_title_btn_more_right).performClick();
+		assertEquals(8, shadowOf(setting).getNextStartedActivity().getIntExtra("type", 0));
 		// An opened row loses its "new" marker, now and on the next start.
 		assertEquals(View.GONE, row(setting.listThree, 8).newFlagView.getVisibility());
 		assertFalse(SettingFlags.isFlagged(SettingKey.Set_More_Dial));
