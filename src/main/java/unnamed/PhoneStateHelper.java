@@ -10,7 +10,7 @@ import com.dalnenor.voip.platform.BRExt;
 /**
  * Listens to the phone's call state (registered at process start by StartupThread, removed by
  * ApplicationExt.exitProcess). Each change after the first report is broadcast as
- * BRExt.ACTION_CALL_STATE with the int extra "state", which the dial tab's CallReceiver reads.
+ * BRExt.ACTION_CALL_STATE, on which the dial tab reloads its call history.
  */
 public class PhoneStateHelper {
     public TelephonyManager telephonyManager;
@@ -25,9 +25,7 @@ public class PhoneStateHelper {
                 boolean changed = lastState != -1 && lastState != state;
                 lastState = state;
                 if (changed) {
-                    Intent intent = new Intent(BRExt.ACTION_CALL_STATE);
-                    intent.putExtra("state", state);
-                    BRExt.send(context, intent);
+                    BRExt.send(context, new Intent(BRExt.ACTION_CALL_STATE));
                 }
             }
         };

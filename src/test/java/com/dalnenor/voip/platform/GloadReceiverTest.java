@@ -116,9 +116,11 @@ public class GloadReceiverTest {
     }
 
     @Test
-    public void screenOffDuringCallArmsNothing() {
+    public void callStartsAnnounceAndKeepScreenOffIdle() throws InterruptedException {
+        waitFor(() -> app.telephonyHelper != null);
         TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        assertEquals(BRExt.ACTION_CALL_STATE, last().getAction());
         receiver.onReceive(app, new Intent(Intent.ACTION_SCREEN_OFF));
         assertNull(armed());
     }
