@@ -16,6 +16,7 @@ import com.dalnenor.voip.platform.GloadReceiver;
  */
 public class StartupThread extends Thread {
     private ApplicationExt app;
+    /** The login screen whose start-up work (UiLogin.runStartupTasks) this thread runs instead. */
     private UiLogin login;
 
     public StartupThread(ApplicationExt app, String name) {
