@@ -165,6 +165,8 @@ public class GloadReceiverTest {
         BalanceHelper.saveAccount(saved);
         receiver.onReceive(app, timer(5023));
         waitFor(() -> "13800001111".equals(AccountManager.getInstance().username));
+        AccountManager.getInstance().username = "";
+        PhoneNumberUtil.savedUsername = null;
     }
 
     @Test
