@@ -52,7 +52,11 @@ public class MainScreenTest {
 	}
 
 	private MainTabUI startMain() {
-		Activity launcher = Robolectric.buildActivity(MainTab.class, new Intent()).setup().get();
+		return startMain(new Intent());
+	}
+
+	private MainTabUI startMain(Intent start) {
+		Activity launcher = Robolectric.buildActivity(MainTab.class, start).setup().get();
 		Intent next = shadowOf(launcher).getNextStartedActivity();
 		assertEquals(MainTabUI.class.getName(), next.getComponent().getClassName());
 		return Robolectric.buildActivity(MainTabUI.class, next).setup().get();
@@ -84,9 +88,10 @@ public class MainScreenTest {
 		assertEquals(View.GONE, moneyBadge.getVisibility());
 		main.findViewById(R.id.widgettview_tabbuttombar_call).performClick();
 		assertEquals(0, main.getTabHost().getCurrentTab());
-		// The badge stays seen; with nobody logged in the login screen opens.
+		// The badge stays seen; the launcher's "index" picks the tab; with nobody logged in the login screen opens.
 		AccountManager.getInstance().username = "";
-		MainTabUI again = startMain();
+		MainTabUI again = startMain(new Intent().putExtra("index", 3));
+		assertEquals(3, again.getTabHost().getCurrentTab());
 		assertEquals(View.GONE, again.findViewById(R.id.widgettview_tabbuttombar_bottom_charge_new).getVisibility());
 		assertEquals("com.dalnenor.voip.appUi.activity.UiLogin", shadowOf(again).getNextStartedActivity().getComponent().getClassName());
 	}
