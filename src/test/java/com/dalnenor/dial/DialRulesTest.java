@@ -78,8 +78,8 @@ public class DialRulesTest {
 	public void aNumbersCallsOfOneDayMergeIntoOneRow() {
 		long now = System.currentTimeMillis();
 		long appId = CallLogManager.add("", "13800138000", null, null);
-		insertSystemCall("13800138000", now - 60000);
-		insertSystemCall("02012345678", now - 120000);
+		insertSystemCall("13800138000", now - 1);
+		insertSystemCall("02012345678", now - 2);
 		insertSystemCall("13800138000", now - 3 * 86400000L);
 		ArrayList<CallRecord> rows = CallLogManager.merge(CallLogManager.loadCalls(null));
 		assertEquals(3, rows.size());

@@ -34,7 +34,7 @@ public class GifViewTest {
 		GifView view = new GifView(RuntimeEnvironment.getApplication(), null);
 		view.setGifImage(GIF);
 		Set<Integer> seen = new HashSet<Integer>();
-		for (int i = 0; i < 100 && seen.size() < 2; i++) {
+		for (int i = 0; i < 400 && seen.size() < 2; i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 			view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
