@@ -61,7 +61,7 @@ public class MainTabUI extends TabActivity implements ActionListener {
 
 	private void showTab(Intent intent) {
 		int index = intent.getIntExtra("index", 0);
-		selectTab(index, false);
+		selectTab(index);
 		menuBar.selectTab(index);
 	}
 
@@ -74,10 +74,10 @@ public class MainTabUI extends TabActivity implements ActionListener {
 
 	/** A tab click on the bar. */
 	public void onAction(int tab, Object data) {
-		selectTab(tab, false);
+		selectTab(tab);
 	}
 
-	public void selectTab(int tab, boolean fromActionBar) {
+	public void selectTab(int tab) {
 		if (tab < 0 || tab >= TABS.length)
 			return;
 		getTabHost().setCurrentTab(tab);
