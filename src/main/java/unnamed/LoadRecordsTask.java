@@ -10,11 +10,9 @@ import java.util.ArrayList;
  */
 public final class LoadRecordsTask extends Thread {
 	private final MainDial dial;
-	private final ArrayList appIds;
-
+	/** appIds is not needed: every load reads the whole history. */
 	public LoadRecordsTask(MainDial dial, ArrayList appIds) {
 		this.dial = dial;
-		this.appIds = appIds;
 	}
 
 	@Override
