@@ -47,10 +47,17 @@ public final class CallService {
         synchronized (this) {
             cid = AreaCodec.getField(reply.getBody(), "cid", null);
             info.cid = cid;
+        }
+        follow();
+        return null;
+    }
+
+    /** Follows the progress of the call that is up (again, for a new call screen). */
+    synchronized void follow() {
+        if (cid != null) {
             watcher = new Thread(this::watch, "call-watch");
             watcher.start();
         }
-        return null;
     }
 
     private void watch() {

@@ -38,7 +38,8 @@ public final class UiRequestListener implements RequestListener {
         });
         activity.updateAvatar();
         if (info.cid != null) {
-            // The screen came back to a call that is already up.
+            // A new screen for a call that is already up.
+            CallService.getInstance().follow();
             return;
         }
         boolean callback = UiCallMain.isCallbackEnabled(activity);

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.CallEndpoints;
 import stubserver.StubServer;
@@ -116,6 +117,18 @@ public class CallScreenTest {
         waitFor(() -> lastCall().ended);
         waitFor(screen::isFinishing);
         assertNull(CallInfo.get(false));
+    }
+
+    @Test
+    public void newCallScreenTakesOverCallThatIsUp() throws Exception {
+        Intent intent = dial("13800138000");
+        ActivityController<UiCallMain> first = Robolectric.buildActivity(UiCallMain.class, intent).setup();
+        waitFor(() -> status(first.get()).equals(first.get().getString(R.string.calling_status_ring)));
+        first.pause().stop().destroy();
+
+        UiCallMain screen = Robolectric.buildActivity(UiCallMain.class, intent).setup().get();
+        waitFor(() -> status(screen).startsWith(screen.getString(R.string.calling_status_talking)));
+        assertEquals(1, CallEndpoints.calls.size());
     }
 
     @Test
