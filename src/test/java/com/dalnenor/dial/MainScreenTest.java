@@ -6,10 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.CallLog;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,9 +23,11 @@ import com.dalnenor.packet.R;
 import com.dalnenor.voip.appUi.MainTab;
 import com.dalnenor.voip.appUi.activity.MainDial;
 import com.dalnenor.voip.appUi.activity.UiShowCallLog;
+import com.dalnenor.voip.appUi.activity.util.CounrySelect;
 import com.evsafen.voip.appUi.MainTabUI;
 
 import calllog.CallLogProvider;
+import stubcontacts.ContactsProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,15 +40,13 @@ import org.robolectric.shadows.ShadowActivity;
 import unnamed.AccountManager;
 import unnamed.BalanceHelper;
 import unnamed.CallLogManager;
-import unnamed.ManagerHub;
+import unnamed.CountryCodeEntry;
 
 /** The main screen through its real start: launcher, tab host, dial tab and call history. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class MainScreenTest {
 	@Before
 	public void setUp() {
-		ManagerHub.appContext = RuntimeEnvironment.getApplication();
 		Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
 		AccountManager.getInstance().username = "13900001111";
 	}
@@ -87,8 +92,18 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void typedNumberShowsItsLocationAndBalance() {
+	public void typedNumberShowsItsLocationAndBalance() throws Exception {
 		BalanceHelper.setBalance("12.5");
+		Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
+		ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+		long contact = ContentUris.parseId(resolver.insert(ContactsContract.RawContacts.CONTENT_URI, new ContentValues()));
+		for (String[] row : new String[][] { { StructuredName.CONTENT_ITEM_TYPE, "Li Lei" }, { Phone.CONTENT_ITEM_TYPE, "138-0013-8000" } }) {
+			ContentValues data = new ContentValues();
+			data.put(ContactsContract.Data.RAW_CONTACT_ID, contact);
+			data.put(ContactsContract.Data.MIMETYPE, row[0]);
+			data.put(ContactsContract.Data.DATA1, row[1]);
+			resolver.insert(ContactsContract.Data.CONTENT_URI, data);
+		}
 		MainTabUI main = startMain();
 		MainDial dial = dial(main);
 		for (char c : "13800138000".toCharArray()) {
@@ -96,6 +111,10 @@ public class MainScreenTest {
 			dial.findViewById(id).performClick();
 		}
 		assertEquals("13800138000", ((TextView) dial.findViewById(R.id.view_title_input_edit)).getText().toString());
+		final ListView matches = (ListView) dial.findViewById(R.id.dialpipeilist);
+		idleUntil(() -> matches.getAdapter().getCount() == 1);
+		assertEquals(View.VISIBLE, matches.getVisibility());
+		assertEquals("Li Lei", ((TextView) matches.getAdapter().getView(0, null, matches).findViewById(R.id.match_name)).getText().toString());
 		assertEquals("北京移动", ((TextView) main.findViewById(R.id.dial_panel_tip)).getText().toString());
 		assertEquals("余额：12.5 元", ((TextView) dial.findViewById(R.id.main_dial_money_text)).getText().toString());
 
@@ -104,6 +123,12 @@ public class MainScreenTest {
 		assertEquals("com.dalnenor.voip.appUi.activity.UiCallMain", call.getComponent().getClassName());
 		assertEquals("+86", call.getStringExtra("counry"));
 		assertEquals("13800138000", call.getStringExtra("phone"));
+
+		View keypad = dial.findViewById(R.id.dial_panel_layout_main);
+		main.findViewById(R.id.widgettview_tabbuttombar_call).performClick();
+		assertEquals(View.GONE, keypad.getVisibility());
+		main.findViewById(R.id.widgettview_tabbuttombar_call).performClick();
+		assertEquals(View.VISIBLE, keypad.getVisibility());
 
 		TextView input = (TextView) dial.findViewById(R.id.view_title_input_edit);
 		dial.findViewById(R.id.view_title_delete_input).performClick();
@@ -114,13 +139,19 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void pickedCountryIsShownAndRemembered() {
+	public void pickedCountryIsShownAndRemembered() throws Exception {
 		MainDial dial = dial(startMain());
 		dial.findViewById(R.id.main_dial_input_counry_text).performClick();
 		ShadowActivity.IntentForResult request = shadowOf(dial).getNextStartedActivityForResult();
 		assertEquals(10, request.requestCode);
-		Intent result = new Intent().putExtra("num", "44").putExtra("ico", R.drawable.cn).putExtra("ico_res_name", "cn");
-		shadowOf(dial).receiveResult(request.intent, Activity.RESULT_OK, result);
+		CounrySelect picker = Robolectric.buildActivity(CounrySelect.class, request.intent).setup().get();
+		final ListView countries = CounrySelect.getCountryList(picker);
+		idleUntil(() -> countries.getAdapter().getCount() > 0);
+		for (int i = 0; i < countries.getAdapter().getCount(); i++)
+			if ("44".equals(((CountryCodeEntry) countries.getAdapter().getItem(i)).code))
+				countries.performItemClick(null, i, i);
+		assertTrue(picker.isFinishing());
+		shadowOf(dial).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 		assertEquals("+44", ((TextView) dial.findViewById(R.id.main_dial_input_counry_text)).getText().toString());
 		MainDial again = Robolectric.buildActivity(MainDial.class).setup().get();
 		assertEquals("+44", ((TextView) again.findViewById(R.id.main_dial_input_counry_text)).getText().toString());
