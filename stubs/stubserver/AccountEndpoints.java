@@ -97,11 +97,13 @@ final class AccountEndpoints {
 		return value == null || value.isEmpty() ? def : value;
 	}
 
-	private static JSONObject ok() throws Exception {
+	/** A success reply, for the other endpoints too. */
+	static JSONObject ok() throws Exception {
 		return new JSONObject().put("code", "0");
 	}
 
-	private static String error(String code, String msg) throws Exception {
+	/** An error reply, for the other endpoints too. */
+	static String error(String code, String msg) throws Exception {
 		return new JSONObject().put("code", code).put("msg", msg).toString();
 	}
 }

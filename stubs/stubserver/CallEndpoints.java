@@ -1,7 +1,5 @@
 package stubserver;
 
-import org.json.JSONObject;
-
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -46,51 +44,43 @@ public final class CallEndpoints {
         StubServer.route("call", form -> {
             StubServer.Account account = StubServer.account(form.get("username"));
             if (account == null || !account.password.equals(form.get("password"))) {
-                return error("2", "The password is wrong");
+                return AccountEndpoints.error("2", "The password is wrong");
             }
             String phone = form.get("phone");
             if (phone == null || !phone.matches("\\d{3,20}")) {
-                return error("3", "The number is not valid");
+                return AccountEndpoints.error("3", "The number is not valid");
             }
             if (account.balance <= 0) {
-                return error("4", "Your balance is used up");
+                return AccountEndpoints.error("4", "Your balance is used up");
             }
             String cid = String.valueOf(calls.size() + 1);
             calls.put(cid, new Call(form.get("username"), form.get("country"), phone, "1".equals(form.get("callback"))));
-            return ok().put("cid", cid).toString();
+            return AccountEndpoints.ok().put("cid", cid).toString();
         });
         StubServer.route("call_state", form -> {
             Call call = calls.get(form.get("cid"));
             if (call == null || call.ended) {
-                return error("5", "The call has ended");
+                return AccountEndpoints.error("5", "The call has ended");
             }
-            String reply = ok().put("state", String.valueOf(call.state)).toString();
+            String reply = AccountEndpoints.ok().put("state", String.valueOf(call.state)).toString();
             call.state = CONNECTED;
             return reply;
         });
         StubServer.route("call_hangup", form -> {
             Call call = calls.get(form.get("cid"));
             if (call == null) {
-                return error("5", "The call has ended");
+                return AccountEndpoints.error("5", "The call has ended");
             }
             call.ended = true;
-            return ok().toString();
+            return AccountEndpoints.ok().toString();
         });
         StubServer.route("call_dtmf", form -> {
             Call call = calls.get(form.get("cid"));
             if (call == null || call.ended) {
-                return error("5", "The call has ended");
+                return AccountEndpoints.error("5", "The call has ended");
             }
             call.keys.add(form.get("key"));
-            return ok().toString();
+            return AccountEndpoints.ok().toString();
         });
-    }
-
-    private static JSONObject ok() throws Exception {
-        return new JSONObject().put("code", "0");
-    }
-
-    private static String error(String code, String msg) throws Exception {
-        return new JSONObject().put("code", code).put("msg", msg).toString();
     }
 }

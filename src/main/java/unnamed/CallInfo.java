@@ -63,7 +63,9 @@ public final class CallInfo {
         return state;
     }
 
-    static synchronized void setState(int newState) {
-        state = newState;
+    /** The call is over: forgotten, and marked ended. */
+    static synchronized void end() {
+        current = null;
+        state = STATE_ENDED;
     }
 }

@@ -110,8 +110,7 @@ public final class CallService {
             }
         }
         CallState.getInstance().setPhase(0);
-        CallInfo.reset();
-        CallInfo.setState(CallInfo.STATE_ENDED);
+        CallInfo.end();
         broadcast();
     }
 

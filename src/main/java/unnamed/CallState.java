@@ -8,10 +8,9 @@ import com.dalnenor.packet.R;
 
 /** Progress of the current call as the server reports it, and its cancel. */
 public final class CallState {
-    public static final int PHASE_RINGING = 3;
-    public static final int PHASE_CONNECTED = 4;
+    static final int PHASE_CONNECTED = 4;
 
-    /** 0 until the server answers: the call is starting; then ringing or connected. */
+    /** 0 until the server answers: the call is starting; then 3 ringing or 4 connected. */
     public static volatile int phase;
     /** Call requests sent and not answered yet. */
     public static volatile int pending;

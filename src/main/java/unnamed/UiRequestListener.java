@@ -48,14 +48,12 @@ public final class UiRequestListener implements RequestListener {
             refusal = CallService.getInstance().place(info, callback);
         } catch (IOException e) {
             ErrorLogger.log(e);
-            CallInfo.reset();
-            CallInfo.setState(CallInfo.STATE_ENDED);
+            CallInfo.end();
             activity.runOnUiThread(activity::showConnectionError);
             return;
         }
         if (refusal != null) {
-            CallInfo.reset();
-            CallInfo.setState(CallInfo.STATE_ENDED);
+            CallInfo.end();
             activity.runOnUiThread(() -> activity.showMessageDelayed(refusal));
         } else if (info.canceled || activity.isFinishing()) {
             CallService.getInstance().hangUp();
