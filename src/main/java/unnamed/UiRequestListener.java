@@ -38,7 +38,8 @@ public final class UiRequestListener implements RequestListener {
         });
         activity.updateAvatar();
         if (info.cid != null) {
-            // The screen came back to a call that is already up.
+            // A new screen for a call that is already up.
+            CallService.getInstance().follow();
             return;
         }
         boolean callback = UiCallMain.isCallbackEnabled(activity);
@@ -47,14 +48,12 @@ public final class UiRequestListener implements RequestListener {
             refusal = CallService.getInstance().place(info, callback);
         } catch (IOException e) {
             ErrorLogger.log(e);
-            CallInfo.reset();
-            CallInfo.setState(CallInfo.STATE_ENDED);
+            CallInfo.end();
             activity.runOnUiThread(activity::showConnectionError);
             return;
         }
         if (refusal != null) {
-            CallInfo.reset();
-            CallInfo.setState(CallInfo.STATE_ENDED);
+            CallInfo.end();
             activity.runOnUiThread(() -> activity.showMessageDelayed(refusal));
         } else if (info.canceled || activity.isFinishing()) {
             CallService.getInstance().hangUp();
