@@ -130,7 +130,7 @@ public class KeywordPanel extends View {
         paint.setTextSize(Math.min(step * 0.8f, 14 * density));
         for (int i = 0; i < LETTERS.length(); i++) {
             String each = String.valueOf(LETTERS.charAt(i));
-            paint.setColor(each.equals(letter) ? Color.rgb(0, 120, 215) : Color.DKGRAY);
+            paint.setColor(each.equals(letter) ? Color.rgb(100, 181, 246) : Color.LTGRAY);
             canvas.drawText(each, x, step * (i + 0.75f), paint);
         }
         if (letter == null) {
