@@ -97,7 +97,7 @@ public class MainContactTest {
     }
 
     @Test
-    public void listShowsContactsAndCount() throws Exception {
+    public void listShowsContactsAndCountAndAddOpensTheEditor() throws Exception {
         addContact("Carol", "13900000003");
         addContact("Alice", "13800138000");
         addContact("Bob", "13700000002");
@@ -108,6 +108,10 @@ public class MainContactTest {
         assertEquals("Search 3 contacts",
                 ((AutoCompleteTextView) tab.findViewById(R.id.widgetview_search_autocomplete)).getHint().toString());
         assertEquals(View.GONE, tab.findViewById(R.id.contact_show_load_tip).getVisibility());
+        tab.findViewById(R.id.right_contact_add).performClick();
+        Intent add = shadowOf(tab).getNextStartedActivity();
+        assertEquals(Intent.ACTION_INSERT, add.getAction());
+        assertEquals(ContactsContract.Contacts.CONTENT_URI, add.getData());
     }
 
     @Test
