@@ -7,7 +7,7 @@ import android.provider.CallLog;
 /**
  * Places a call: starts the call screen (UiCallMain) with the extras it reads. The dial pad and the plain
  * call-history call follow the dial style saved in the settings; a call-history call may name
- * callback or direct calling itself.
+ * callback or direct calling itself. Each call goes into the app's own call history.
  */
 public final class CallAction {
     /** PrefsStore file and key of the dial style: "0" calls directly, anything else (the default) by callback. */
@@ -37,6 +37,7 @@ public final class CallAction {
         intent.putExtra("typeValue", (String) null);
         intent.putExtra("callback", callback);
         activity.startActivity(intent);
+        CallLogManager.add(code, number, uid, name);
     }
 
     static boolean isCallbackStyle() {

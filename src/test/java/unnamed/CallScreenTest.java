@@ -89,6 +89,7 @@ public class CallScreenTest {
         assertEquals("13800138000", intent.getStringExtra("phone"));
         assertTrue(intent.getBooleanExtra("caller", false));
         assertTrue(intent.getBooleanExtra("callback", false));
+        assertEquals(1, CallLogManager.loadCalls("13800138000").size());
 
         UiCallMain screen = Robolectric.buildActivity(UiCallMain.class, intent).setup().get();
         waitFor(() -> CallEndpoints.calls.size() == 1);

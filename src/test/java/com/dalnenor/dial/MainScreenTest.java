@@ -181,11 +181,6 @@ public class MainScreenTest {
 		View row = list.getAdapter().getView(1, null, list);
 		assertTrue(((TextView) row.findViewById(R.id.call_record_info)).getText().toString().contains("北京"));
 
-		row.performClick();
-		Intent callBack = shadowOf(dial).getNextStartedActivity();
-		assertEquals("com.dalnenor.voip.appUi.activity.UiCallMain", callBack.getComponent().getClassName());
-		assertEquals("13800138000", callBack.getStringExtra("phone"));
-
 		row.findViewById(R.id.call_record_detail).performClick();
 		Intent details = shadowOf(dial).getNextStartedActivity();
 		Activity page = Robolectric.buildActivity(UiShowCallLog.class, details).setup().get();
@@ -196,5 +191,11 @@ public class MainScreenTest {
 		idleUntil(() -> list.getAdapter().getCount() == 1);
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals(0, CallLogManager.loadCalls("13800138000").size());
+
+		list.getAdapter().getView(0, null, list).performClick();
+		Intent callBack = shadowOf(dial).getNextStartedActivity();
+		assertEquals("com.dalnenor.voip.appUi.activity.UiCallMain", callBack.getComponent().getClassName());
+		assertEquals("02012345678", callBack.getStringExtra("phone"));
+		assertEquals(2, CallLogManager.loadCalls("02012345678").size());
 	}
 }
