@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -13,12 +14,18 @@ import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import com.dalnenor.packet.R;
+import com.dalnenor.voip.appUi.activity.UiLogin;
+import com.dalnenor.voip.appUi.activity.util.AppPreview;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,6 +42,8 @@ import org.robolectric.shadows.ShadowLooper;
  * mvn -q -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false [-Dstart.activity=a.b.SomeActivity]
  * It starts the server stand-in, registers the stand-in contacts and call-log providers, starts the launcher activity the manifest declares (or the given one),
  * follows the screens that start, prints the one that shows with its texts, and writes target/screen.png.
+ * With -Dstart.login=user:password it keeps that account on the server stand-in and, as a user would, passes the
+ * first-run preview and logs in on the login screen; a tab screen shows its current tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,6 +66,10 @@ public class AppStart {
             List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(intent, 0);
             name = launchers.get(0).activityInfo.name;
         }
+        String[] login = System.getProperty("start.login", "").split(":", 2);
+        if (login.length == 2) {
+            stubserver.StubServer.addAccount(login[0], login[1], 10);
+        }
         build(intent.setClassName(app, name));
         // Settle: advance the main looper's clock, give background threads real time, and build
         // every activity the screens start, until nothing new starts for a while.
@@ -67,15 +80,19 @@ public class AppStart {
             if (next != null && next.getComponent() != null) {
                 build(next);
                 quiet = 0;
+            } else if (quiet == 8 && login.length == 2 && actAsUser(shown(), login)) {
+                quiet = 0;
             } else {
                 quiet++;
             }
         }
-        Activity shown = null;
-        for (Activity a : started) {
-            if (!a.isFinishing() && !a.isDestroyed()) {
-                shown = a;
-            }
+        Activity shown = shown();
+        if (shown instanceof TabActivity) {
+            TabHost tabs = ((TabActivity) shown).getTabHost();
+            System.out.println("Tab screen: " + shown.getClass().getName() + ", tab " + tabs.getCurrentTab());
+            build(shadowOf(shadowOf(tabs).getCurrentTabSpec()).getContentAsIntent());
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            shown = started.get(started.size() - 1);
         }
         if (shown == null) {
             System.out.println("No activity shows.");
@@ -100,6 +117,31 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: target/screen.png");
+    }
+
+    private Activity shown() {
+        Activity shown = null;
+        for (Activity a : started) {
+            if (!a.isFinishing() && !a.isDestroyed()) {
+                shown = a;
+            }
+        }
+        return shown;
+    }
+
+    /** Passes the first-run preview, or fills in and sends the login form; false on any other screen. */
+    private static boolean actAsUser(Activity shown, String[] login) {
+        if (shown instanceof AppPreview) {
+            System.out.println("Pressing the preview's button");
+            return shown.findViewById(R.id.app_preivew_button).performClick();
+        }
+        if (shown instanceof UiLogin && ((EditText) shown.findViewById(R.id.view_user_login_pwd)).length() == 0) {
+            System.out.println("Logging in as " + login[0]);
+            ((EditText) shown.findViewById(R.id.view_user_login_username)).setText(login[0]);
+            ((EditText) shown.findViewById(R.id.view_user_login_pwd)).setText(login[1]);
+            return shown.findViewById(R.id.view_user_login_goto_login).performClick();
+        }
+        return false;
     }
 
     private void build(Intent intent) {
