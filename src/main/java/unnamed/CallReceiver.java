@@ -6,10 +6,11 @@ import android.content.Intent;
 
 import com.dalnenor.voip.appUi.activity.MainDial;
 import com.dalnenor.voip.appUi.activity.UiCallMain;
+import com.dalnenor.voip.platform.BRExt;
 
 /**
  * Call state broadcasts: a call came or went, so the dial tab reloads its history; the call
- * screen shows the call's new status.
+ * screen shows the call's new status. The dial tab also takes the balance the server answered.
  */
 public final class CallReceiver extends BroadcastReceiver {
 	private final MainDial dial;
@@ -31,6 +32,11 @@ public final class CallReceiver extends BroadcastReceiver {
 			// A canceled or ended call keeps the text it was given.
 			if (callScreen.callInfo != null && !callScreen.callInfo.canceled)
 				UiCallMain.updateCallStatus(callScreen);
+			return;
+		}
+		if (BRExt.ACTION_BALANCE.equals(intent.getAction())) {
+			if (intent.hasExtra("balance"))
+				dial.setBalance(true, intent.getStringExtra("balance"));
 			return;
 		}
 		dial.requestData(false);

@@ -41,6 +41,7 @@ import unnamed.AccountManager;
 import unnamed.BalanceHelper;
 import unnamed.CallLogManager;
 import unnamed.CountryCodeEntry;
+import unnamed.PhoneNumberUtil;
 
 /** The main screen through its real start: launcher, tab host, dial tab and call history. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,7 +122,16 @@ public class MainScreenTest {
 		assertEquals(View.VISIBLE, matches.getVisibility());
 		assertEquals("Li Lei", ((TextView) matches.getAdapter().getView(0, null, matches).findViewById(R.id.match_name)).getText().toString());
 		assertEquals("北京移动", ((TextView) main.findViewById(R.id.dial_panel_tip)).getText().toString());
-		assertEquals("余额：12.5 元", ((TextView) dial.findViewById(R.id.main_dial_money_text)).getText().toString());
+		final TextView money = (TextView) dial.findViewById(R.id.main_dial_money_text);
+		assertEquals("余额：12.5 元", money.getText().toString());
+		// A tap asks the server, whose answer the balance line then shows.
+		stubserver.StubServer.start();
+		stubserver.StubServer.addAccount("13900001111", "secret1", 30);
+		PhoneNumberUtil.savedUsername = "13900001111";
+		PhoneNumberUtil.savedPassword = "secret1";
+		money.performClick();
+		idleUntil(() -> !money.getText().toString().contains("12.5"));
+		assertTrue(money.getText().toString().startsWith("余额：30"));
 
 		main.findViewById(R.id.dial_panel_call).performClick();
 		Intent call = shadowOf(dial).getNextStartedActivity();

@@ -189,6 +189,7 @@ public class MainDial extends BaseActivity {
 		callReceiver = new CallReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(BRExt.ACTION_CALL_STATE);
+		filter.addAction(BRExt.ACTION_BALANCE);
 		registerReceiver(callReceiver, filter);
 		
 		showInputTip = PreferenceHelper.getBoolean("sf_input",true);
