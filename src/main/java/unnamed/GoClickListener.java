@@ -1,13 +1,12 @@
 package unnamed;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.dalnenor.voip.appUi.activity.MainMomey;
-import com.dalnenor.voip.appUi.activity.util.ShowAdWall;
 
 /**
- * The money tab's title button: opens the ad wall (type 2, the Immob view).
+ * The money tab's title button. This version names no target for it (the ad wall is opened only
+ * by the other version's scheme actions), so a tap opens nothing.
  */
 public class GoClickListener implements View.OnClickListener {
     final MainMomey main;
@@ -18,8 +17,5 @@ public class GoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(main, ShowAdWall.class);
-        intent.putExtra("type", 2);
-        main.startActivity(intent);
     }
 }
