@@ -6,9 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dalnenor.packet.R;
@@ -27,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 import stubserver.CallEndpoints;
 import stubserver.StubServer;
@@ -167,5 +173,19 @@ public class CallScreenTest {
         waitFor(() -> status(screen).equals(screen.getString(R.string.calling_status_ring)));
         assertFalse(lastCall().callback);
         assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void proximityDarkensTheCallScreenAtTheEar() throws Exception {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor proximity = ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY);
+        shadowOf(proximity).setMaximumRange(5f);
+        shadowOf(sensors).addSensor(proximity);
+        UiCallMain screen = Robolectric.buildActivity(UiCallMain.class, dial("13800138000")).setup().get();
+        View content = screen.findViewById(android.R.id.content);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(proximity, new float[] {0f}).build());
+        assertEquals(View.INVISIBLE, content.getVisibility());
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(proximity, new float[] {5f}).build());
+        assertEquals(View.VISIBLE, content.getVisibility());
     }
 }
