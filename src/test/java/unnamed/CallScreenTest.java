@@ -158,8 +158,15 @@ public class CallScreenTest {
         shown.findViewById(R.id.call_back_close).performClick();
         assertTrue(shown.isFinishing());
 
-        // Covered by the phone's own call screen while the callback rings, it still closes with the call.
-        CallBackShow again = Robolectric.buildActivity(CallBackShow.class, next).setup().pause().stop().get();
+        // Covered by the phone's own call screen while the callback rings, it still closes with the call,
+        // and its proximity sensor comes back when it shows again.
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY));
+        ActivityController<CallBackShow> covered = Robolectric.buildActivity(CallBackShow.class, next).setup().pause().stop();
+        CallBackShow again = covered.get();
+        assertFalse(shadowOf(sensors).hasListener(again.sensorListener));
+        covered.restart().start().resume();
+        assertTrue(shadowOf(sensors).hasListener(again.sensorListener));
         screen.hangUpAndFinish();
         assertTrue(again.isFinishing());
     }

@@ -121,7 +121,10 @@ public class CallBackShow extends Activity {
     @Override
     protected void onStop() {
         super.onStop();
-        unregisterSensor();
+        // Only released while stopped: onResume registers the sensor again.
+        if (sensorManager != null && sensorListener != null) {
+            sensorManager.unregisterListener(sensorListener);
+        }
     }
 
 }
