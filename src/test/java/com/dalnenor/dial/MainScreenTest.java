@@ -184,6 +184,9 @@ public class MainScreenTest {
 		final ListView list = (ListView) dial.findViewById(R.id.dialoldcalllist);
 		idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		assertEquals(2, list.getAdapter().getCount());
+		// Closing the first-run tip shows the history under it.
+		dial.findViewById(R.id.dial_empty_tip_close).performClick();
+		assertEquals(View.VISIBLE, list.getVisibility());
 		TextView first = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.call_record_name);
 		TextView second = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.call_record_name);
 		assertEquals("02012345678", first.getText().toString());

@@ -639,6 +639,7 @@ public class MainDial extends BaseActivity {
 		PreferenceHelper.putBoolean("sf_input",false);
 		showInputTip = false;
 		emptyTipClose.setVisibility(View.GONE);
+		refreshVisibility();
 	}
 	
 	@Override
