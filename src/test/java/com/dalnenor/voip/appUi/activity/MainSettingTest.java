@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
 import unnamed.AccountInfo;
+import unnamed.ManagerHub;
 import unnamed.PhoneNumberUtil;
 import unnamed.RoundListItem;
 import unnamed.SettingFlags;
@@ -123,6 +124,29 @@ public class MainSettingTest {
 			assertTrue(awaitMessage().startsWith("Version 2"));
 		} finally {
 			System.clearProperty("dialer.update.version");
+		}
+	}
+
+	@Test
+	public void exitButtonQuitsTheApp() {
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(java.security.Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			setting.findViewById(R.id.ui_tab_more_exit_app).performClick();
+			fail("the app did not quit");
+		} catch (SecurityException e) {
+			assertEquals("exit 0", e.getMessage());
+		} finally {
+			System.setSecurityManager(null);
+			ManagerHub.exiting = false;
 		}
 	}
 }
