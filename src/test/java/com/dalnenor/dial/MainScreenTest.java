@@ -123,7 +123,7 @@ public class MainScreenTest {
 		assertEquals("Li Lei", ((TextView) matches.getAdapter().getView(0, null, matches).findViewById(R.id.match_name)).getText().toString());
 		assertEquals("北京移动", ((TextView) main.findViewById(R.id.dial_panel_tip)).getText().toString());
 		final TextView money = (TextView) dial.findViewById(R.id.main_dial_money_text);
-		assertEquals("余额：12.5 元", money.getText().toString());
+		assertEquals("Balance: 12.5 yuan", money.getText().toString());
 		// A tap asks the server, whose answer the balance line then shows.
 		stubserver.StubServer.start();
 		stubserver.StubServer.addAccount("13900001111", "secret1", 30);
@@ -131,7 +131,7 @@ public class MainScreenTest {
 		PhoneNumberUtil.savedPassword = "secret1";
 		money.performClick();
 		idleUntil(() -> !money.getText().toString().contains("12.5"));
-		assertTrue(money.getText().toString().startsWith("余额：30"));
+		assertTrue(money.getText().toString().startsWith("Balance: 30"));
 
 		main.findViewById(R.id.dial_panel_call).performClick();
 		Intent call = shadowOf(dial).getNextStartedActivity();
