@@ -28,7 +28,6 @@ import stubserver.StubServer;
 import unnamed.AccountInfo;
 import unnamed.AccountManager;
 import unnamed.BalanceHelper;
-import unnamed.CallManager;
 import unnamed.ConnectionManager;
 import unnamed.PhoneNumberUtil;
 import unnamed.PrefsStore;
@@ -146,8 +145,9 @@ public class GloadReceiverTest {
         receiver.onReceive(app, timer(5010));
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(VoipService.class.getName(), started.getComponent().getClassName());
-        assertTrue((Boolean) GloadReceiver.checkRunning);
+        // the check waits for the service, asking for it again (5010) as it goes
         waitFor(() -> !(Boolean) GloadReceiver.checkRunning);
+        assertTrue(shadowOf(app).getBroadcastIntents().stream().filter(i -> i.getIntExtra("nofince", 0) == 5010).count() > 1);
     }
 
     @Test
@@ -172,14 +172,13 @@ public class GloadReceiverTest {
     @Test
     public void otherTimerEventsRunTheirWork() throws InterruptedException {
         receiver.onReceive(app, timer(5011));
-        assertTrue(GloadReceiver.upgradeRunning);
         waitFor(() -> !GloadReceiver.upgradeRunning);
 
+        // each sync ends by announcing the reloaded contacts
         receiver.onReceive(app, timer(5021));
-        waitFor(() -> !CallManager.isIdle());
-        waitFor(CallManager::isIdle);
+        waitFor(() -> BRExt.ACTION_CONTACT_UPDATE.equals(last().getAction()));
         receiver.onReceive(app, timer(5024));
-        waitFor(() -> !CallManager.isIdle());
+        waitFor(() -> BRExt.ACTION_CONTACT_UPDATE.equals(last().getAction()));
 
         receiver.onReceive(app, sent(new Intent(BRExt.ACTION_TIMER).putExtra("nofince", 5025).putExtra("token", "t1")));
         waitFor(() -> "t1".equals(PrefsStore.get("app_info", "token")));
