@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Pays the offer with a phone recharge card (4, 5, 6: the callback's data); the server's answer is shown.
  */
-final class CardTypeCallback extends OrderCallback {
+class CardTypeCallback extends OrderCallback {
     CardTypeCallback(PayTypeView view) {
         super(view);
     }
