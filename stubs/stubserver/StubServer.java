@@ -46,12 +46,9 @@ public final class StubServer {
 			throw new IllegalStateException(e);
 		}
 		AccountEndpoints.register();
-		// Other areas register their endpoints here, one line each: XEndpoints.register();
-		// --- endpoints of other issues (begin) ---
 		CallEndpoints.register();
 		MoneyEndpoints.register();
 		SettingsEndpoints.register();
-		// --- endpoints of other issues (end) ---
 		System.setProperty("dialer.server", baseUrl);
 		return baseUrl;
 	}
