@@ -10,7 +10,7 @@ import android.provider.CallLog;
 
 /**
  * Stand-in for the system call-log provider (authority "call_log"), which Robolectric lacks. It
- * keeps the calls in an in-memory SQLite table with the CallLog.Calls columns the app reads. Not
+ * keeps the calls in an in-memory SQLite table with the CallLog.Calls columns the app reads and drops the others. Not
  * in the manifest: tests and the start command register it with
  * Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY).
  */
@@ -35,7 +35,11 @@ public class CallLogProvider extends ContentProvider {
 
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
-		long id = db.insert("calls", null, values);
+		// Columns this table doesn't have (new, is_read, ...) are dropped, not refused.
+		ContentValues row = new ContentValues(values);
+		row.keySet().retainAll(java.util.Arrays.asList(CallLog.Calls.NUMBER, CallLog.Calls.CACHED_NAME,
+				CallLog.Calls.TYPE, CallLog.Calls.DATE, CallLog.Calls.DURATION));
+		long id = db.insert("calls", null, row);
 		getContext().getContentResolver().notifyChange(CallLog.Calls.CONTENT_URI, null);
 		return ContentUris.withAppendedId(CallLog.Calls.CONTENT_URI, id);
 	}

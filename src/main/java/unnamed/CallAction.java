@@ -7,7 +7,8 @@ import android.provider.CallLog;
 /**
  * Places a call: starts the call screen (UiCallMain) with the extras it reads. The dial pad and the plain
  * call-history call follow the dial style saved in the settings; a call-history call may name
- * callback or direct calling itself. Each call goes into the app's own call history.
+ * callback or direct calling itself. A local landline number gets the area code saved on the area code page. Each
+ * call goes into the app's own call history.
  */
 public final class CallAction {
     /** PrefsStore file and key of the dial style: "0" calls directly, anything else (the default) by callback. */
@@ -24,6 +25,7 @@ public final class CallAction {
     }
 
     public static void call(Activity activity, String code, String number, String uid, String name, boolean callback) {
+        number = withAreaCode(code, number);
         Intent intent = new Intent().setClassName(activity, PageType.ACallMain.host);
         intent.putExtra("type", CallLog.Calls.OUTGOING_TYPE);
         intent.putExtra("showName", name);
@@ -38,6 +40,14 @@ public final class CallAction {
         intent.putExtra("callback", callback);
         activity.startActivity(intent);
         CallLogManager.add(code, number, uid, name);
+    }
+
+    /** A local landline number in China (7 or 8 digits, no 0, 1 or + in front) gets the saved area code. */
+    static String withAreaCode(String code, String number) {
+        String area = PrefsStore.get(PREFS_FILE, AreaCodePage.KEY_AREA_CODE);
+        if ("+86".equals(code) && area != null && number != null && number.matches("[2-9]\\d{6,7}"))
+            return area + number;
+        return number;
     }
 
     static boolean isCallbackStyle() {

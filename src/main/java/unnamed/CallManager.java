@@ -12,6 +12,7 @@ import android.provider.ContactsContract;
 import com.dalnenor.voip.platform.BRExt;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * The contacts the app knows, read from the system contacts through the ContentResolver. The
@@ -57,8 +58,12 @@ public final class CallManager {
 		return list;
 	}
 
+	/** The number of contacts (a contact with two numbers has two rows). */
 	public int getContactCount() {
-		return contacts.size();
+		HashSet<Long> ids = new HashSet<Long>();
+		for (CallMatchResult c : contacts)
+			ids.add(c.id);
+		return ids.size();
 	}
 
 	public boolean deleteContact(CallMatchResult contact) {

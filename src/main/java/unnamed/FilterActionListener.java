@@ -3,7 +3,7 @@ package unnamed;
 import com.dalnenor.voip.appUi.activity.MainContact;
 
 /**
- * Hears the search results (count, search text): the list goes back to its top, and the letter
+ * Hears the search results (count, search text): a list with rows goes back to its top, and the letter
  * panel shows only while the whole list is listed.
  */
 public class FilterActionListener implements ActionListener {
@@ -15,7 +15,9 @@ public class FilterActionListener implements ActionListener {
 
     @Override
     public void onAction(int count, Object keyword) {
-        MainContact.getContactList(activity).setSelection(0);
+        if (count > 0) {
+            MainContact.getContactList(activity).setSelection(0);
+        }
         if (activity.titleHelper != null) {
             activity.titleHelper.setSearching(keyword != null && keyword.toString().length() > 0);
         }

@@ -1,13 +1,11 @@
 package unnamed;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.dalnenor.voip.appUi.activity.MainMomey;
 
-/**
- * The money tab's title button. This version names no target for it (the ad wall is opened only
- * by the other version's scheme actions), so a tap opens nothing.
- */
+/** The money tab's title button: it opens the ad wall (type 2 shows the ad view). */
 public class GoClickListener implements View.OnClickListener {
     final MainMomey main;
 
@@ -17,5 +15,6 @@ public class GoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        IntentRouter.route(PageType.VAdWall, main, new Intent().putExtra("type", 2));
     }
 }

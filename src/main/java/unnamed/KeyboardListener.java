@@ -2,10 +2,15 @@ package unnamed;
 
 import com.dalnenor.voip.appUi.activity.UiCallMain;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 /** The call screen's keypad: each tone key is shown under the status and sent into the call (DTMF). */
 public final class KeyboardListener implements ActionListener {
     private final UiCallMain activity;
     private final StringBuilder typed = new StringBuilder();
+    /** One sender, so the keys reach the call in the order pressed. */
+    private final ExecutorService sender = Executors.newSingleThreadExecutor();
 
     public KeyboardListener(UiCallMain activity) {
         this.activity = activity;
@@ -19,6 +24,6 @@ public final class KeyboardListener implements ActionListener {
         }
         typed.append(key);
         UiCallMain.setTopSubtitle(activity, typed.toString());
-        new Thread(() -> CallService.getInstance().sendKey(key), "call-key").start();
+        sender.execute(() -> CallService.getInstance().sendKey(key));
     }
 }

@@ -15,7 +15,7 @@ import java.util.Locale;
 
 /**
  * User manager page: the account and its balance (kept fresh by a balance receiver that the page
- * registers and UiProperty unregisters), change password, and log out.
+ * registers and UiProperty unregisters: it shows the balance a broadcast carries), change password, and log out.
  */
 public final class UserManagerPage {
 	private final UiProperty property;
@@ -29,7 +29,8 @@ public final class UserManagerPage {
 		BroadcastReceiver receiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
-				showBalance();
+				if (intent.hasExtra("balance"))
+					showBalance(Double.parseDouble(intent.getStringExtra("balance")));
 			}
 		};
 		property.registerReceiver(receiver, new IntentFilter(BRExt.ACTION_BALANCE));
@@ -41,7 +42,7 @@ public final class UserManagerPage {
 		((TextView) view.findViewById(R.id.page_user_name))
 				.setText(ResourceText.format(R.string.setting_account_name, PhoneNumberUtil.getAccountName()));
 		balanceText = (TextView) view.findViewById(R.id.page_user_balance);
-		showBalance();
+		showBalance(BalanceHelper.getBalance());
 		view.findViewById(R.id.page_user_change_pwd).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -57,10 +58,10 @@ public final class UserManagerPage {
 		return view;
 	}
 
-	private void showBalance() {
+	private void showBalance(double balance) {
 		if (balanceText != null)
 			balanceText.setText(ResourceText.format(R.string.setting_account_balance,
-					String.format(Locale.US, "%.2f", BalanceHelper.getBalance())));
+					String.format(Locale.US, "%.2f", balance)));
 	}
 
 	/** Forgets the saved password, closes every screen and shows the login screen. */

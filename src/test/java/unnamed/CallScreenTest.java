@@ -116,8 +116,16 @@ public class CallScreenTest {
         assertTrue(screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertFalse(screen.isFinishing());
         screen.findViewById(R.id.call_button_keypad).performClick();
-        screen.keyboard.findViewById(R.id.widgetview_dial_keyboard_key_5).performClick();
-        waitFor(() -> lastCall().keys.contains("5"));
+        int[] keys = { R.id.widgetview_dial_keyboard_key_1, R.id.widgetview_dial_keyboard_key_2,
+                R.id.widgetview_dial_keyboard_key_3, R.id.widgetview_dial_keyboard_key_4,
+                R.id.widgetview_dial_keyboard_key_5, R.id.widgetview_dial_keyboard_key_6,
+                R.id.widgetview_dial_keyboard_key_7, R.id.widgetview_dial_keyboard_key_8,
+                R.id.widgetview_dial_keyboard_key_9, R.id.widgetview_dial_keyboard_key_right };
+        for (int key : keys) {
+            screen.keyboard.findViewById(key).performClick();
+        }
+        waitFor(() -> lastCall().keys.size() == keys.length);
+        assertEquals("123456789#", String.join("", lastCall().keys));
 
         screen.findViewById(R.id.call_button_hangup).performClick();
         assertEquals(screen.getString(R.string.calling_status_cancel_main), status(screen));

@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import stubcontacts.ContactsProvider;
@@ -99,11 +100,11 @@ public class MainContactTest {
     @Test
     public void listShowsContactsAndCountAndAddOpensTheEditor() throws Exception {
         addContact("Carol", "13900000003");
-        addContact("Alice", "13800138000");
+        addContact("Alice", "13800138000", "02012345678");
         addContact("Bob", "13700000002");
         MainContact tab = startTab();
         ListView list = list(tab);
-        assertEquals(3, list.getAdapter().getCount());
+        assertEquals(4, list.getAdapter().getCount());
         assertEquals("Alice", rowName(list, 0));
         assertEquals("Search 3 contacts",
                 ((AutoCompleteTextView) tab.findViewById(R.id.widgetview_search_autocomplete)).getHint().toString());
@@ -119,6 +120,7 @@ public class MainContactTest {
         addContact("Alice", "13800138000");
         addContact("Bob", "13700000002");
         addContact("Carol", "13900000003");
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true); // as a finger uses it
         MainContact tab = startTab();
         final ListView list = list(tab);
         AutoCompleteTextView search = (AutoCompleteTextView) tab.findViewById(R.id.widgetview_search_autocomplete);
@@ -128,6 +130,9 @@ public class MainContactTest {
         search.setText("0002");
         settle(() -> "Bob".equals(rowName(list, 0)));
         assertEquals(1, list.getAdapter().getCount());
+        search.setText("zzz");
+        settle(() -> list.getAdapter().getCount() == 0);
+        assertEquals(0, list.getAdapter().getCount());
         search.setText("");
         settle(() -> list.getAdapter().getCount() == 3);
         assertEquals(3, list.getAdapter().getCount());

@@ -32,8 +32,6 @@ import java.util.function.BooleanSupplier;
 import cn.immob.sdk.ImmobView;
 import stubserver.MoneyEndpoints;
 import stubserver.StubServer;
-import unnamed.IntentRouter;
-import unnamed.PageType;
 import unnamed.PhoneNumberUtil;
 
 @RunWith(RobolectricTestRunner.class)
@@ -156,11 +154,8 @@ public class MainMomeyTest {
 
     @Test
     public void theAdWallOpensAndCloses() throws Exception {
-        // This version opens the ad wall only through its page type (the go button has no target).
         MainMomey tab = moneyTab();
         tab.findViewById(R.id.view_title_go_button).performClick();
-        assertNull(shadowOf(tab).getNextStartedActivity());
-        IntentRouter.route(PageType.VAdWall, tab, new Intent().putExtra("type", 2));
         Intent intent = shadowOf(tab).getNextStartedActivity();
         ShowAdWall wall = Robolectric.buildActivity(ShowAdWall.class, intent).setup().get();
         ViewGroup ads = wall.findViewById(R.id.ui_view_adwall_layout);

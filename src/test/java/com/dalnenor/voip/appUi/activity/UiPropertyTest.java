@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.dalnenor.packet.R;
 import com.dalnenor.voip.appUi.activity.util.CitySelect;
-import com.dalnenor.voip.platform.BRExt;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +31,7 @@ import unnamed.AccountInfo;
 import unnamed.AccountManager;
 import unnamed.BalanceHelper;
 import unnamed.PhoneNumberUtil;
+import unnamed.Refresher;
 
 @RunWith(RobolectricTestRunner.class)
 public class UiPropertyTest {
@@ -147,6 +147,12 @@ public class UiPropertyTest {
 		assertTrue(page.isFinishing());
 		page = open(5);
 		assertEquals("0755", ((EditText) page.findViewById(R.id.page_area_code_input)).getText().toString());
+		unnamed.CallAction.call(page, "+86", "26543210");
+		assertEquals("075526543210", shadowOf(page).getNextStartedActivity().getStringExtra("phone"));
+		unnamed.CallAction.call(page, "+86", "13800138000");
+		assertEquals("13800138000", shadowOf(page).getNextStartedActivity().getStringExtra("phone"));
+		unnamed.CallAction.call(page, "+1", "2345678");
+		assertEquals("2345678", shadowOf(page).getNextStartedActivity().getStringExtra("phone"));
 	}
 
 	@Test
@@ -158,13 +164,17 @@ public class UiPropertyTest {
 	}
 
 	@Test
-	public void userManagerShowsTheBalanceAndLogsOut() {
+	public void userManagerShowsTheBalanceAndLogsOut() throws Exception {
+		BalanceHelper.setBalance("7.25");
 		UiProperty page = open(2);
 		TextView balance = (TextView) page.findViewById(R.id.page_user_balance);
-		BalanceHelper.setBalance("7.25");
-		page.sendBroadcast(new Intent(BRExt.ACTION_BALANCE).setPackage(page.getPackageName()));
-		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Balance: 7.25", balance.getText().toString());
+		Refresher.refresh();
+		for (int i = 0; i < 250 && !balance.getText().toString().equals("Balance: 12.50"); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		assertEquals("Balance: 12.50", balance.getText().toString());
 
 		page.findViewById(R.id.page_user_logout).performClick();
 		assertEquals("", AccountManager.getInstance().username);
