@@ -2,12 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.BitmapFactory;
 
-import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.opensdk.modelmsg.WXTextObject;
-import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -18,26 +13,6 @@ public class ShareUtils {
 
     public static WxApiHandler createWxApi(Activity activity, boolean checkSignature) {
         return new WxApiHandler(createApi(activity, checkSignature));
-    }
-
-    /**
-     * Sends an invitation to a WeChat chat: the link url with its title, the chat text wxContent
-     * (desc when there is none) and the icon; without a link, the text alone. Nothing happens when
-     * WeChat is not there.
-     */
-    public static void share(Context context, int iconRes, String url, String title, String desc, String wxContent) {
-        String text = StringUtil.isEmpty(wxContent) ? desc : wxContent;
-        WXMediaMessage message = new WXMediaMessage(StringUtil.isEmpty(url) ? new WXTextObject(text) : new WXWebpageObject(url));
-        message.title = title;
-        message.description = text;
-        if (iconRes != 0) {
-            message.setThumbImage(BitmapFactory.decodeResource(context.getResources(), iconRes));
-        }
-        SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.transaction = "invite" + System.currentTimeMillis();
-        req.message = message;
-        req.scene = SendMessageToWX.Req.WXSceneSession;
-        createApi(context, false).sendReq(req);
     }
 
     static IWXAPI createApi(Context context, boolean checkSignature) {

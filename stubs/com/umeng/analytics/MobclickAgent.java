@@ -18,7 +18,4 @@ public class MobclickAgent {
         Log.d("MobclickAgent", context.getClass().getSimpleName() + " shown "
                 + (System.currentTimeMillis() - resumedAt) + " ms");
     }
-
-    public static void onKillProcess(Context context) {
-    }
 }
