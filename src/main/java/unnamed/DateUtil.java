@@ -15,9 +15,4 @@ public class DateUtil {
         return ca.get(Calendar.YEAR) == cb.get(Calendar.YEAR)
                 && ca.get(Calendar.DAY_OF_YEAR) == cb.get(Calendar.DAY_OF_YEAR);
     }
-
-    /** The current time in milliseconds. */
-    public static long now() {
-        return System.currentTimeMillis();
-    }
 }
