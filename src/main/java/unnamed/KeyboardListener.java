@@ -9,8 +9,8 @@ import java.util.concurrent.Executors;
 public final class KeyboardListener implements ActionListener {
     private final UiCallMain activity;
     private final StringBuilder typed = new StringBuilder();
-    /** One sender, so the keys reach the call in the order pressed. */
-    private final ExecutorService sender = Executors.newSingleThreadExecutor();
+    /** One sender for every call screen, so the keys reach the call in the order pressed. */
+    private static final ExecutorService SENDER = Executors.newSingleThreadExecutor();
 
     public KeyboardListener(UiCallMain activity) {
         this.activity = activity;
@@ -24,6 +24,6 @@ public final class KeyboardListener implements ActionListener {
         }
         typed.append(key);
         UiCallMain.setTopSubtitle(activity, typed.toString());
-        sender.execute(() -> CallService.getInstance().sendKey(key));
+        SENDER.execute(() -> CallService.getInstance().sendKey(key));
     }
 }
