@@ -135,7 +135,7 @@ public final class ActionUtils {
 				    
 				    if (AppContext.mainTab.tabController.actionListener != null) {
 				        
-				    	AppContext.mainTab.tabController.actionListener.onActionResult(selectPageTemp, null);
+				    	AppContext.mainTab.tabController.actionListener.onAction(selectPageTemp, null);
 				    }	
 				}
 				
@@ -265,7 +265,10 @@ public final class ActionUtils {
 						}
 					}
 					
-				} catch (Exception e) {}
+				} catch (Exception e) {
+					
+					ErrorLogger.log(e);
+				}
 			}
 			break;
 			
@@ -312,7 +315,7 @@ public final class ActionUtils {
 							
 							ShareUtils.share(context, 0, url, pyTitle, desc, wTitle);
 							
-							return;
+							break;
 						}
 					}
 					
@@ -341,7 +344,7 @@ public final class ActionUtils {
 							
 							ActivityLauncher.launch(PageType.VSelectPhonelist, context, tmpIntent);
 							
-							return;
+							break;
 						}
 					}
 				} catch (Exception e) {
@@ -451,7 +454,7 @@ public final class ActionUtils {
 		
 		if (resultListener != null) {
 			
-			resultListener.onActionResult(0, actionType);
+			resultListener.onAction(0, actionType);
 		}
 	}
 	public static void setClickableSpan(TextView textView, ClickableSpan span, String text, int fontSize, int start, int end) {
@@ -510,6 +513,8 @@ public final class ActionUtils {
 						Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);	
 				
 				text.setSpan(model, text.getSpanStart(ph), text.getSpanEnd(ph), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+				
+				text.removeSpan(ph);
 				
 				linked = true;
 				

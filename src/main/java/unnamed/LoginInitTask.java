@@ -42,7 +42,7 @@ public final class LoginInitTask extends WorkerThread
 		}
 		catch (Exception e)
 		{
-			;
+			ErrorLogger.log(e);
 		}
 		if (!isSimpleSetAccount) {
 			Intent localIntent = new Intent(BRExt.ACTION_TIMER);
@@ -60,8 +60,8 @@ public final class LoginInitTask extends WorkerThread
 		if (localSharedPreferences != null) {
 			l = localSharedPreferences.getLong("share_update", 0L);
 		}
-		// refresh the share text when it was never fetched or is out of date
-		boolean bool = (l <= 0L) || (System.currentTimeMillis() - (l + 1440000L) > 0L);
+		// refresh the share text when it was never fetched or is over a day old
+		boolean bool = (l <= 0L) || (System.currentTimeMillis() - (l + 86400000L) > 0L);
 		if (bool) {
 			try {
 				HttpClient localHttpClient = new HttpClient();

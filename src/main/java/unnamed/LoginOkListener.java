@@ -3,7 +3,7 @@ package unnamed;
 public final class LoginOkListener implements EventListener
 {
 	@Override
-	public final void onEvent(EventCode code, MessageDialog dialog)
+	public final void onDialogResult(EventCode code, AlertDialogBuilder dialog)
 	{		
 		if (code.equals(EventCode.ok))
 		{

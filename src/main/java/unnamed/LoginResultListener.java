@@ -12,7 +12,7 @@ public final class LoginResultListener implements ActionListener
 	}
 
 	@Override
-	public final void onResult(int taskId, Object data)
+	public final void onAction(int taskId, Object data)
 	{
 		if (!EventCode.ok.equals(data))
 			UiLogin.stopLoading(this.login);

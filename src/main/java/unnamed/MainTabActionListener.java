@@ -14,7 +14,7 @@ public final class MainTabActionListener implements ActionListener
 		this.ui = ui;
 	}
 	@Override
-	public final void onActionResult(int result, Object data) 
+	public final void onAction(int result, Object data) 
 	{
 	    if (result == 1000) 
 	    {
@@ -47,7 +47,7 @@ public final class MainTabActionListener implements ActionListener
                 
                 if (c.actionListener != null) 
                 {
-                    c.actionListener.onActionResult(0, c);
+                    c.actionListener.onAction(0, c);
 
                     c.updateDialIcon(ui, false);
                 }

@@ -110,8 +110,8 @@ public final class PhoneLocator
 		try
 		{
 			int  startPos = 0;
-			// seclength is the absolute end offset of the section, not its length.
-			int  endPos = (seclength - secoffset) / 8;
+			// seclength is the absolute end offset of the section, not its length; endPos is the last entry.
+			int  endPos = (seclength - secoffset) / 8 - 1;
 			
 			while(startPos <= endPos)
 			{
@@ -167,6 +167,8 @@ public final class PhoneLocator
 					}
 					else
 					{
+						// The middle entry is the last, so it is the nearest lower prefix.
+						prefixRecord = readIndexRecord(rafile,tpos);
 						break;
 					}
 				}
@@ -189,7 +191,10 @@ public final class PhoneLocator
 						{
 							if(startPos > (middPos - 2))
 							{
-								prefixRecord = readIndexRecord(rafile,(tpos + 8 - 16));
+								// The entry below the checked one is the nearest lower prefix; at the
+								// section's start there is none.
+								if(startPos > 0)
+									prefixRecord = readIndexRecord(rafile,(tpos + 8 - 24));
 								break;
 							}
 							else

@@ -47,7 +47,7 @@ public class ProviderUtil {
     public static DatabaseHandle getPrimaryInstance() {
         synchronized (primaryLock) {
             // The cached handle belongs to another account: release it and open a new one
-            if (primaryInstance != null && primaryInstance.accountName != null && (ActivityGuard.currentAccount == null || !primaryInstance.accountName.equals(ActivityGuard.currentAccount))) {
+            if (primaryInstance != null && (primaryInstance.accountName == null ? ActivityGuard.currentAccount != null : !primaryInstance.accountName.equals(ActivityGuard.currentAccount))) {
                 primaryInstance.release();
                 primaryInstance = null;
             }

@@ -83,7 +83,7 @@ public class ApplicationExt extends Application {
                 if (gsmUtil.telephonyManager != null) {
                     // Failures here are swallowed so the rest of the teardown still runs.
                     try {
-                        gsmUtil.telephonyManager.listen(null, 32);
+                        gsmUtil.telephonyManager.listen(gsmUtil.listener, 0);
                     } catch (Exception _ex) {
                     }
                     gsmUtil.telephonyManager = null;

@@ -58,7 +58,7 @@ public class ApplicationExt extends Application {
 				PhoneStateHelper helper = phoneStateHelper;
 				if (helper.telephonyManager != null) {
 					try {
-						helper.telephonyManager.listen(null, 32);
+						helper.telephonyManager.listen(helper.phoneListener, 0);
 					}
 					catch (Exception ex) {
 					}

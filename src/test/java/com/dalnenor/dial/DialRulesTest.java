@@ -14,6 +14,11 @@ import com.evsafen.voip.appUi.MainTabUI;
 
 import calllog.CallLogProvider;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -64,6 +69,33 @@ public class DialRulesTest {
 		MainDial.fillLocations(records, true);
 		assertEquals("北京移动", records.get(0).location);
 		assertEquals("英国", records.get(1).location);
+	}
+
+	@Test
+	public void aPrefixBetweenTwoIndexEntriesTakesTheLowerOnesPlace() throws Exception {
+		// Nine index entries 1300000, 1300100, ... 1300800: 1300500 is Alpha's, 1300600 Beta's.
+		ByteBuffer data = ByteBuffer.allocate(8 + 2 * 38 + 9 * 8 + 36).order(ByteOrder.LITTLE_ENDIAN);
+		data.position(8);
+		data.putShort((short) 1).putShort((short) 20).put(padded("Alpha", 16)).put(padded("Alpha", 12)).put(padded("", 6));
+		data.putShort((short) 2).putShort((short) 21).put(padded("Beta", 16)).put(padded("Beta", 12)).put(padded("", 6));
+		for (int i = 0; i < 9; i++)
+			data.putInt(1300000 + i * 100).putShort((short) (i == 5 ? 1 : i == 6 ? 2 : 0)).putShort((short) 0);
+		data.put("ADDR".getBytes(StandardCharsets.UTF_16LE)).putInt(2).put("PREF".getBytes(StandardCharsets.UTF_16LE)).putInt(9)
+				.put("AREA".getBytes(StandardCharsets.UTF_16LE)).putInt(0);
+		File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), PhoneLocator.dataFileName);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			out.write(data.array());
+		}
+		assertEquals("Alpha", PhoneLocator.resolveLocation("13005011234").city);
+		assertEquals("Beta", PhoneLocator.resolveLocation("13006001234").city);
+	}
+
+	/** A text field padded with '!' to size bytes, as the data file stores it. */
+	private static byte[] padded(String text, int size) {
+		byte[] field = new byte[size];
+		java.util.Arrays.fill(field, (byte) '!');
+		System.arraycopy(text.getBytes(StandardCharsets.UTF_8), 0, field, 0, text.length());
+		return field;
 	}
 
 	private static CallRecord record(String number, String country, Date date) {

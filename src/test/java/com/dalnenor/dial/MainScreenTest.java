@@ -1,6 +1,7 @@
 package com.dalnenor.dial;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,10 +25,14 @@ import com.dalnenor.voip.appUi.MainTab;
 import com.dalnenor.voip.appUi.activity.MainDial;
 import com.dalnenor.voip.appUi.activity.UiShowCallLog;
 import com.dalnenor.voip.appUi.activity.util.CounrySelect;
+import com.dalnenor.voip.widget.MainBarMenu;
 import com.evsafen.voip.appUi.MainTabUI;
 
 import calllog.CallLogProvider;
 import stubcontacts.ContactsProvider;
+
+import java.util.ArrayList;
+import java.util.Date;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,12 +40,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 
 import unnamed.AccountManager;
 import unnamed.BalanceHelper;
 import unnamed.CallLogManager;
+import unnamed.CallReceiver;
+import unnamed.CallRecord;
 import unnamed.CountryCodeEntry;
+import unnamed.DialKeypadPanel;
 import unnamed.PhoneNumberUtil;
 
 /** The main screen through its real start: launcher, tab host, dial tab and call history. */
@@ -210,5 +220,38 @@ public class MainScreenTest {
 		assertEquals("com.dalnenor.voip.appUi.activity.UiCallMain", callBack.getComponent().getClassName());
 		assertEquals("02012345678", callBack.getStringExtra("phone"));
 		assertEquals(2, CallLogManager.loadCalls("02012345678").size());
+	}
+
+	@Test
+	public void dialTabTakesEarlyUpdatesAndLetsGoWhenDestroyed() throws Exception {
+		startMain();
+		// A note before any history list exists changes nothing.
+		new MainDial().setRecordNote(1L, "note");
+		ActivityController<MainDial> screen = Robolectric.buildActivity(MainDial.class).setup();
+		MainDial dial = screen.get();
+		final ListView list = (ListView) dial.findViewById(R.id.dialoldcalllist);
+		idleUntil(() -> list.getAdapter() != null);
+		assertEquals(0, list.getAdapter().getCount());
+		CallRecord call = new CallRecord();
+		call.number = "13800138000";
+		call.countryCode = "";
+		call.date = new Date();
+		ArrayList<CallRecord> calls = new ArrayList<CallRecord>();
+		calls.add(call);
+		dial.prependRecords(calls);
+		assertEquals(1, list.getAdapter().getCount());
+
+		// A panel attached to a tab bar before its layout is added with the layout.
+		MainBarMenu bar = new MainBarMenu(dial);
+		DialKeypadPanel panel = new DialKeypadPanel(dial);
+		bar.attachView(null, panel);
+		bar.initLayout(dial);
+		assertEquals(bar.findViewById(R.id.widgettview_tabbuttombar_atted_layout), panel.getParent());
+
+		// Destroyed without finish, as when recreated: its receiver and call-log observer go.
+		screen.pause().stop().destroy();
+		assertTrue(shadowOf(dial.getContentResolver()).getContentObservers(CallLog.Calls.CONTENT_URI).isEmpty());
+		for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers())
+			assertFalse(receiver.getBroadcastReceiver() instanceof CallReceiver);
 	}
 }

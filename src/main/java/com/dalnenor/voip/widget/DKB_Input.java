@@ -55,6 +55,7 @@ public class DKB_Input extends LinearLayout
 		// Index 0 is the first entry of the StyleRes.dial_panel_inputModel array. If the attribute
 		// is absent, the value is 0.
 		inputMode = typedArray.getInteger(0, 0);
+		typedArray.recycle();
 		
 		// keyboardView has no initializer, so in the constructor this guard is always true and
 		// inflation happens once.

@@ -45,16 +45,16 @@ public class GifView extends View implements DecodeListener {
 		super(context, attrs, defStyle);
 	}
 	
-	/**
-	 * Static accessors expose private state to helper classes. setCurrentFrame returns the frame
-	 * it stored.
-	 */
 	/** Starts decoding the GIF data; frames are drawn as they arrive. */
 	public final void setGifImage(byte[] gif) {
 		this.decoder = new GifDecoder(gif, this);
 		this.decoder.start();
 	}
 
+	/**
+	 * Static accessors expose private state to helper classes. setCurrentFrame returns the frame
+	 * it stored.
+	 */
 	public static Bitmap setCurrentFrame(GifView v, Bitmap cf) {
 		return v.currentFrame = cf;
 	}

@@ -301,7 +301,8 @@ public class MainBarMenu extends LinearLayout
 	
 	/**
 	 * Replaces the previous panel. A failing removeView, such as attachedLayout still being null
-	 * before initLayout, is ignored. An embedded panel is not added here.
+	 * before initLayout, is ignored. An embedded panel is not added here, and one
+	 * attached before initLayout is added by initLayout.
 	 */
 	public final void attachView(View anchorView, DialKeypadPanel dialPanel) 
 	{
@@ -316,7 +317,7 @@ public class MainBarMenu extends LinearLayout
 		
 		this.attachedView = dialPanel;
 		this.anchorView = anchorView;
-		if (this.embedded == false && this.attachedView != null) 	{
+		if (this.embedded == false && this.attachedView != null && this.attachedLayout != null) 	{
 			this.attachedLayout.addView(this.attachedView, DimenUtil.layoutParams);
 		}
 	}

@@ -199,9 +199,20 @@ public class MainContact extends BaseActivity {
         // The receiver registered in onCreate is unregistered here, before the base finish runs.
         if (contactReceiver != null) {
             unregisterReceiver(contactReceiver);
+            contactReceiver = null;
         }
 
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Destroyed without finish (e.g. recreated), the receiver goes too.
+        if (contactReceiver != null) {
+            unregisterReceiver(contactReceiver);
+            contactReceiver = null;
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -185,7 +185,7 @@ public class MainDial extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		initialize(savedInstanceState,true);
 		setContentView(R.layout.ui_tab_dial);
-		// Registered here and unregistered in finish.
+		// Registered here and unregistered in finish or onDestroy.
 		callReceiver = new CallReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(BRExt.ACTION_CALL_STATE);
@@ -383,8 +383,8 @@ public class MainDial extends BaseActivity {
 						break;
 					}
 				}
+				listAdapter.notifyDataSetChanged();
 			}
-			listAdapter.notifyDataSetChanged();
 		}
 	}
 	
@@ -565,9 +565,9 @@ public class MainDial extends BaseActivity {
 	// Merges the current first record into the last new one when it has the same number and is from today.
 	public void prependRecords(ArrayList list){
 		try{
-			CallRecord frist = (CallRecord) callRecords.get(0);
+			CallRecord frist = callRecords.isEmpty() ? null : (CallRecord) callRecords.get(0);
 			CallRecord last = (CallRecord) list.get(list.size() - 1);
-			boolean isSame = frist.number.equals(last.number) && DateUtil.isSameDay(frist.date, new Date());
+			boolean isSame = frist != null && frist.number.equals(last.number) && DateUtil.isSameDay(frist.date, new Date());
 			if(isSame){
 				if(frist.appIds != null){
 					if(last.appIds == null)
@@ -723,5 +723,19 @@ public class MainDial extends BaseActivity {
     		getContentResolver().unregisterContentObserver(callLogObserver);
     	}catch(Exception e){}
     	super.finish();
+    }
+    
+    @Override
+    protected void onDestroy(){
+    	// A screen destroyed without finish (e.g. recreated) releases them too.
+    	try{
+    		if(callReceiver != null){
+    			unregisterReceiver(callReceiver);
+    			callReceiver = null;
+    		}
+    		if(callLogObserver != null)
+    			getContentResolver().unregisterContentObserver(callLogObserver);
+    	}catch(Exception e){}
+    	super.onDestroy();
     }
 }

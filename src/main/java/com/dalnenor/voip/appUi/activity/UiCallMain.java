@@ -301,6 +301,15 @@ public class UiCallMain
   @Override
   protected void onDestroy()
   {
+    // Destroyed without finish (e.g. recreated during a call), the receiver goes too.
+    try
+    {
+      if (this.callReceiver != null) {
+        unregisterReceiver(this.callReceiver);
+        this.callReceiver = null;
+      }
+    }
+    catch (Exception localException) {}
     super.onDestroy();
     CallService.getInstance().release();
   }

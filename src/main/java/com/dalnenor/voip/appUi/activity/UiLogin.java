@@ -179,7 +179,7 @@ public class UiLogin extends BaseActivity {
 				this.updateChannelIcon(View.VISIBLE);// 显示图标
 				mainLayout.setVisibility(View.GONE);
 			} else if (state == 1) {
-				this.loginState = 2;
+				this.loginState = 1;
 				this.updateChannelIcon(View.VISIBLE);// 显示图标
 				mainLayout.setVisibility(View.GONE);
 				loadText.setVisibility(View.VISIBLE);
@@ -391,7 +391,7 @@ public class UiLogin extends BaseActivity {
 				}
 			}
 		} catch (Exception e) {
-
+			ErrorLogger.log(e);
 		}
 
 		// Waits 1500 ms on the 2528 channel and 1200 ms otherwise before telling the handler.

@@ -590,10 +590,9 @@ public class MainDial extends BaseActivity
 						break;
 					}
 				}
+				callAdapter.notifyDataSetChanged();
 			}
 		}
-		
-		callAdapter.notifyDataSetChanged();
 	}
 	
 	@Override

@@ -195,6 +195,7 @@ public class CitySelect extends Activity {
 						this.cities.clear();
 					}
 					this.cities = this.cityData.loadTopLevel();
+					this.level = 1;
 
 					this.adapter.items = this.cities;
 					this.adapter.notifyDataSetChanged();
