@@ -727,7 +727,7 @@ public class MainDial extends BaseActivity {
     
     @Override
     protected void onDestroy(){
-    	// A screen destroyed without finish (e.g. recreated) releases them too.
+    	// Destroyed without finish (e.g. recreated), the receiver and the call-log observer go too.
     	try{
     		if(callReceiver != null){
     			unregisterReceiver(callReceiver);
