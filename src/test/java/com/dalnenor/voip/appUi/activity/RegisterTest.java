@@ -26,7 +26,7 @@ import stubserver.StubServer;
 
 /** Registration, its country picker and terms page, through the screens against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class RegisterJobTest {
+public class RegisterTest {
 
 	@Before
 	public void startServer() {

@@ -27,7 +27,7 @@ import unnamed.BalanceHelper;
 
 /** Login and the update check after it, through the login screen against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginJobTest {
+public class LoginTest {
 
 	@Before
 	public void startServer() {
