@@ -48,25 +48,25 @@ public final class LoginShortcutThread extends Thread
 		// first run without an account: replace the launcher shortcut once
 		if ((login.accountInfo == null) && (!Prefs.getBoolean("app_info", "shortcut", false)))
 		{
-			Intent localIntent1 = new Intent("com.android.launcher.action.UNINSTALL_SHORTCUT");
+			Intent shortcut = new Intent("com.android.launcher.action.UNINSTALL_SHORTCUT");
 			Startup.init();
-			localIntent1.putExtra("android.intent.extra.shortcut.NAME", StringRes.getString(R.string.nofince_app_name));
-			ComponentName localComponentName = new ComponentName(login.getPackageName(), MainTab.class.getName());
-			localIntent1.putExtra("android.intent.extra.shortcut.INTENT", new Intent("android.intent.action.MAIN").setComponent(localComponentName));
-			login.sendBroadcast(localIntent1);
+			shortcut.putExtra("android.intent.extra.shortcut.NAME", StringRes.getString(R.string.nofince_app_name));
+			ComponentName comp = new ComponentName(login.getPackageName(), MainTab.class.getName());
+			shortcut.putExtra("android.intent.extra.shortcut.INTENT", new Intent("android.intent.action.MAIN").setComponent(comp));
+			login.sendBroadcast(shortcut);
 
 			Startup.init();
-			Intent localIntent2 = new Intent();
-			localIntent2.setClass(login, MainTab.class);
-			localIntent2.setAction("android.intent.action.MAIN");
-			localIntent2.addCategory("android.intent.category.LAUNCHER");
-			Intent localIntent3 = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
+			Intent shortcutIntent = new Intent();
+			shortcutIntent.setClass(login, MainTab.class);
+			shortcutIntent.setAction("android.intent.action.MAIN");
+			shortcutIntent.addCategory("android.intent.category.LAUNCHER");
+			Intent shortcut2 = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
 			Startup.init();
-			localIntent3.putExtra("android.intent.extra.shortcut.NAME", StringRes.getString(R.string.nofince_app_name));
-			localIntent3.putExtra("duplicate", false);
-			localIntent3.putExtra("android.intent.extra.shortcut.INTENT", localIntent2.setComponent(new ComponentName(login.getPackageName(), MainTab.class.getName())));
-			localIntent3.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", Intent.ShortcutIconResource.fromContext(login, R.drawable.icon));
-			login.sendBroadcast(localIntent3);
+			shortcut2.putExtra("android.intent.extra.shortcut.NAME", StringRes.getString(R.string.nofince_app_name));
+			shortcut2.putExtra("duplicate", false);
+			shortcut2.putExtra("android.intent.extra.shortcut.INTENT", shortcutIntent.setComponent(new ComponentName(login.getPackageName(), MainTab.class.getName())));
+			shortcut2.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", Intent.ShortcutIconResource.fromContext(login, R.drawable.icon));
+			login.sendBroadcast(shortcut2);
 			Prefs.putBoolean("app_info", "shortcut", true);
 		}
 		

@@ -169,19 +169,19 @@ public class AppPreview extends Activity {
         setPageIndicator(currentPage, true);
     }
     
-    public static Handler getHandler(AppPreview paramAppPreview) {
-		return paramAppPreview.handler;
+    public static Handler getHandler(AppPreview preview) {
+		return preview.handler;
 	}
 	
-	public static GestureDetector getGestureDetector(AppPreview paramAppPreview) {
-		return paramAppPreview.gestureDetector;
+	public static GestureDetector getGestureDetector(AppPreview preview) {
+		return preview.gestureDetector;
 	}
     
     
     
     
-    public static void leavePreviewFor(AppPreview paramAppPreview) {
-		paramAppPreview.leavePreview();
+    public static void leavePreviewFor(AppPreview preview) {
+		preview.leavePreview();
 	}
     
     /**
@@ -246,7 +246,7 @@ public class AppPreview extends Activity {
         // Analytics errors are swallowed so they cannot break the pause or resume.
         try {
             MobclickAgent.onPause(this);
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 
@@ -286,7 +286,7 @@ public class AppPreview extends Activity {
         pageScroll.setLongClickable(true);
         try {
             MobclickAgent.onResume(this);
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 

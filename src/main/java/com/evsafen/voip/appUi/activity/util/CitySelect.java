@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ListView;
 
@@ -41,15 +42,15 @@ public class CitySelect extends Activity {
     
     /**
 	 * 获得适配器
-	 * @param paramCitySelect
+	 * @param select
 	 * @return
 	 */
-	public static CityAdapter getAdapter(CitySelect paramCitySelect) {
-		return paramCitySelect.adapter;
+	public static CityAdapter getAdapter(CitySelect select) {
+		return select.adapter;
 	}
 	
-	public static boolean buildResultFor(CitySelect paramCitySelect,Intent paramIntent){
-		return paramCitySelect.buildResult(paramIntent);
+	public static boolean buildResultFor(CitySelect select,Intent intent){
+		return select.buildResult(intent);
 	}
 	
 	
@@ -58,52 +59,52 @@ public class CitySelect extends Activity {
 	 * the second's to province; deeper items only appear in the text. "area" is added only when
 	 * the caller asked for it. Always returns true.
 	 */
-	private boolean buildResult(Intent paramIntent) {
-		StringBuilder localStringBuilder = new StringBuilder();
-		PhoneInfo localUserEntity = null;
+	private boolean buildResult(Intent intent) {
+		StringBuilder ret = new StringBuilder();
+		PhoneInfo area = null;
 
 		if (wantArea) {
-			localUserEntity = new PhoneInfo();
+			area = new PhoneInfo();
 		}
 		for (int j = 0; j < selectedPath.size(); j++) {
-			CityItem localItem = ((CityItem) selectedPath.get(j));
-			if (localStringBuilder.length() > 0) {
-				localStringBuilder.append("-");
+			CityItem item = ((CityItem) selectedPath.get(j));
+			if (ret.length() > 0) {
+				ret.append("-");
 			}
-			localStringBuilder.append(localItem);
+			ret.append(item);
 
-			if (localUserEntity != null) {
+			if (area != null) {
 				switch (j) {
 				case 0:
-					localUserEntity.city = localItem.code;
+					area.city = item.code;
 					break;
 				case 1:
-					localUserEntity.province = localItem.code;
+					area.province = item.code;
 					break;
 				}
 			}
 		}
-		paramIntent.putExtra("city", localStringBuilder.toString());
+		intent.putExtra("city", ret.toString());
 
-		if (localUserEntity != null) {
-			paramIntent.putExtra("area", AreaCodec.encode(localUserEntity));
+		if (area != null) {
+			intent.putExtra("area", AreaCodec.encode(area));
 		}
 
-		localStringBuilder.setLength(0);
+		ret.setLength(0);
 
 		return true;
 	}
     
-    public static boolean getTypeMode(CitySelect paramCitySelect) {
-		return paramCitySelect.typeMode;
+    public static boolean getTypeMode(CitySelect select) {
+		return select.typeMode;
 	}
     
-    public static int getLevel(CitySelect paramCitySelect) {
-		return paramCitySelect.level;
+    public static int getLevel(CitySelect select) {
+		return select.level;
 	}
     
-    public static void loadChildCities(CitySelect paramCitySelect, long paramLong) {
-		paramCitySelect.loadCities(paramLong, true);
+    public static void loadChildCities(CitySelect select, long parentId) {
+		select.loadCities(parentId, true);
 	}
 
  
@@ -111,23 +112,22 @@ public class CitySelect extends Activity {
 
 	/**
      * 加载城市
-     * @param paramLong
-     * @param paramBoolean
+     * @param parentId
+     * @param forward
      */
-	private void loadCities(long paramLong, boolean paramBoolean) {
-		// paramBoolean true means going one level deeper. maxLevel 0 means no depth limit.
-		List localObject = null;
+	private void loadCities(long parentId, boolean forward) {
+		// forward true means going one level deeper. maxLevel 0 means no depth limit.
+		List children = null;
 		// Going up always tries to load. Going deeper stops once level reaches maxLevel.
-		if ((!paramBoolean) || (this.maxLevel == 0)
+		if ((!forward) || (this.maxLevel == 0)
 				|| ((this.maxLevel > 0) && (this.level < this.maxLevel))) {
-			new ArrayList();
 
-			localObject = this.cityData.loadChildren(String.valueOf(paramLong));
+			children = this.cityData.loadChildren(String.valueOf(parentId));
 
 			// level changes only when children were found. No children, or the depth limit, ends
 			// the selection with result 99998 and the built path.
-			if (localObject != null && localObject.size() > 0) {
-				if (paramBoolean)
+			if (children != null && children.size() > 0) {
+				if (forward)
 					this.level += 1;
 				else {
 					this.level -= 1;
@@ -136,7 +136,7 @@ public class CitySelect extends Activity {
 				if (this.cities != null) {
 					this.cities.clear();
 				}
-				this.cities = localObject;
+				this.cities = children;
 
 				this.adapter.items = this.cities;
 				this.adapter.notifyDataSetChanged();
@@ -153,9 +153,9 @@ public class CitySelect extends Activity {
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
-		requestWindowFeature(1);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.ui_activity_city_select);
 		// "path" is the maximum depth; 0 means no limit. "ty" and "area" default to false.
 		this.maxLevel = getIntent().getIntExtra("path", 0);
@@ -179,8 +179,8 @@ public class CitySelect extends Activity {
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		switch (paramInt) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			// Goes back one level if anything is selected: the children of the new last item, or
 			// the top level once the path is empty. With nothing selected, back closes the screen.
@@ -205,7 +205,7 @@ public class CitySelect extends Activity {
 			finish();
 		}
 
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

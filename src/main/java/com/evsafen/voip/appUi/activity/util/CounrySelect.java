@@ -50,81 +50,81 @@ public class CounrySelect extends Activity {
 	
 	/**
 	 * 获得适配器
-	 * @param paramCounrySelect
+	 * @param select
 	 * @return
 	 */
-	public static CountryAdapter getCountryAdapter(CounrySelect paramCounrySelect) {
-		return paramCounrySelect.countryAdapter;
+	public static CountryAdapter getCountryAdapter(CounrySelect select) {
+		return select.countryAdapter;
 	}
 
 	/**
 	 * 滚动到字母
-	 * @param paramCounrySelect
-	 * @param paramString
-	 * @param paramInt
+	 * @param select
+	 * @param letter
+	 * @param area
 	 */
-	public static void scrollToLetter(CounrySelect paramCounrySelect, String paramString,
-			int paramInt) {
+	public static void scrollToLetter(CounrySelect select, String letter,
+			int area) {
 		// Ignores negative letter indexes and letters with no match (-1), leaving the list where
 		// it is.
-		if ((paramCounrySelect.countryAdapter != null) && (paramInt >= 0)) {
-			int i = paramCounrySelect.countryAdapter.positionOf(paramInt, paramString);
+		if ((select.countryAdapter != null) && (area >= 0)) {
+			int i = select.countryAdapter.positionOf(area, letter);
 			if (i != -1) {
-				paramCounrySelect.countryList.setSelection(i);
+				select.countryList.setSelection(i);
 			}
 		}
 	}
 
 	/**
 	 * 选择字母
-	 * @param paramCounrySelect
-	 * @param paramBoolean
-	 * @param paramString
+	 * @param select
+	 * @param top
+	 * @param letter
 	 */
-	public static void selectLetter(CounrySelect paramCounrySelect, boolean paramBoolean,
-			String paramString) {
+	public static void selectLetter(CounrySelect select, boolean top,
+			String letter) {
 		int i;
 
-		// paramString must be non-empty, because only its first character is used. If no entry
+		// letter must be non-empty, because only its first character is used. If no entry
 		// starts with it, the sidebar highlight is cleared and selectedPosition is set to -1.
-		if ((paramBoolean) && (paramCounrySelect.countryAdapter != null)) {
-			i = paramCounrySelect.countryAdapter.positionOfLetter(paramString.charAt(0));
+		if ((top) && (select.countryAdapter != null)) {
+			i = select.countryAdapter.positionOfLetter(letter.charAt(0));
 			if (i != -1) {
-				paramCounrySelect.countryList.setSelection(i);
-				paramCounrySelect.sideBar.setSelectedSection(paramCounrySelect.countryAdapter
-						.sectionAt(i, paramString.charAt(0)));
+				select.countryList.setSelection(i);
+				select.sideBar.setSelectedSection(select.countryAdapter
+						.sectionAt(i, letter.charAt(0)));
 			} else {
-				paramCounrySelect.sideBar.setSelectedSection(null);
+				select.sideBar.setSelectedSection(null);
 			}
-			paramCounrySelect.sideBar.selectedPosition = i;
+			select.sideBar.selectedPosition = i;
 		}
 	}
 	
 	/**
 	 * 获得上下文栈
-	 * @param paramCounrySelect
+	 * @param select
 	 * @return
 	 */
-	public static ContextStack getIndexer(CounrySelect paramCounrySelect) {
-		return paramCounrySelect.indexer;
+	public static ContextStack getIndexer(CounrySelect select) {
+		return select.indexer;
 	}
 	
 	/**
 	 * 获得边栏
-	 * @param paramCounrySelect
+	 * @param select
 	 * @return
 	 */
-	public static LetterSideBar getSideBar(CounrySelect paramCounrySelect) {
-		return paramCounrySelect.sideBar;
+	public static LetterSideBar getSideBar(CounrySelect select) {
+		return select.sideBar;
 	}
 	
 	/**
 	 * 获得国家列表
-	 * @param paramCounrySelect
+	 * @param select
 	 * @return
 	 */
-	public static ListView getCountryList(CounrySelect paramCounrySelect) {
-		return paramCounrySelect.countryList;
+	public static ListView getCountryList(CounrySelect select) {
+		return select.countryList;
 	}
 	
 	
