@@ -24,11 +24,11 @@ public final class LoginClickListener implements View.OnClickListener
 		{
 		case R.id.view_user_login_username_delete:
 			UiLogin.getUsernameEdit(this.login).setText("");
-			UiLogin.getUsernameDeleteButton(this.login).setVisibility(8);
+			UiLogin.getUsernameDeleteButton(this.login).setVisibility(View.GONE);
 			break;
 		case R.id.view_user_login_pwd_delete:
 			UiLogin.getPasswordEdit(this.login).setText("");
-			UiLogin.getPasswordDeleteButton(this.login).setVisibility(8);
+			UiLogin.getPasswordDeleteButton(this.login).setVisibility(View.GONE);
 			break;
 		case R.id.view_user_login_goto_login:
 			InputMethodManager inputMethodManager = (InputMethodManager)this.login.getSystemService("input_method");

@@ -18,12 +18,12 @@ public final class PasswordFocusListener implements View.OnFocusChangeListener
 	{
 		if (hasFocus) {
 			if (!"".equals(UiLogin.getPasswordEdit(this.login).getText().toString().trim())) {
-				UiLogin.getPasswordDeleteButton(this.login).setVisibility(0);
+				UiLogin.getPasswordDeleteButton(this.login).setVisibility(View.VISIBLE);
 			}
 			else
-				UiLogin.getPasswordDeleteButton(this.login).setVisibility(8);
+				UiLogin.getPasswordDeleteButton(this.login).setVisibility(View.GONE);
 		}
 		else
-			UiLogin.getPasswordDeleteButton(this.login).setVisibility(8);
+			UiLogin.getPasswordDeleteButton(this.login).setVisibility(View.GONE);
 	}
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.dalnenor.voip.appUi.activity.UiLogin;
 
@@ -28,9 +29,9 @@ public final class PasswordTextWatcher implements TextWatcher
 	public final void onTextChanged(CharSequence s, int start, int before, int count)
 	{
 		if ((s != null) && (!"".equals(s.toString()))) {
-			UiLogin.getPasswordDeleteButton(this.login).setVisibility(0);
+			UiLogin.getPasswordDeleteButton(this.login).setVisibility(View.VISIBLE);
 		}
 		else
-			UiLogin.getPasswordDeleteButton(this.login).setVisibility(8);
+			UiLogin.getPasswordDeleteButton(this.login).setVisibility(View.GONE);
 	}
 }

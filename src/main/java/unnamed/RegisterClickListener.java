@@ -29,13 +29,13 @@ public final class RegisterClickListener implements View.OnClickListener {
 		case R.id.view_user_reg_username_clear: {
 			UiRegister.setUsername(this.register, "");
 			UiRegister.getUsernameEdit(this.register).setText(UiRegister.getUsername(this.register));
-			UiRegister.getUsernameClearButton(this.register).setVisibility(8);
+			UiRegister.getUsernameClearButton(this.register).setVisibility(View.GONE);
 			break;
 		}
 		case R.id.view_user_reg_pwd_clear: {
 			UiRegister.setPassword(this.register, "");
 			UiRegister.getPasswordEdit(this.register).setText(UiRegister.getPassword(this.register));
-			UiRegister.getPasswordClearButton(this.register).setVisibility(8);
+			UiRegister.getPasswordClearButton(this.register).setVisibility(View.GONE);
 			break;
 		}
 		case R.id.reg_read_link:

@@ -14,6 +14,6 @@ public final class RegisterPasswordFocusListener implements View.OnFocusChangeLi
 
 	public void onFocusChange(View v, boolean hasFocus) {
 		boolean filled = UiRegister.getPasswordEdit(register).getText().toString().trim().length() > 0;
-		UiRegister.getPasswordClearButton(register).setVisibility(hasFocus && filled ? 0 : 8);
+		UiRegister.getPasswordClearButton(register).setVisibility(hasFocus && filled ? View.VISIBLE : View.GONE);
 	}
 }

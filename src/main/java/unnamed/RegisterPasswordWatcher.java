@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.dalnenor.voip.appUi.activity.UiRegister;
 
@@ -20,6 +21,6 @@ public final class RegisterPasswordWatcher implements TextWatcher {
 	}
 
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		UiRegister.getPasswordClearButton(register).setVisibility(s != null && s.length() > 0 ? 0 : 8);
+		UiRegister.getPasswordClearButton(register).setVisibility(s != null && s.length() > 0 ? View.VISIBLE : View.GONE);
 	}
 }

@@ -14,6 +14,6 @@ public final class RegisterUsernameFocusListener implements View.OnFocusChangeLi
 
 	public void onFocusChange(View v, boolean hasFocus) {
 		boolean filled = UiRegister.getUsernameEdit(register).getText().toString().trim().length() > 0;
-		UiRegister.getUsernameClearButton(register).setVisibility(hasFocus && filled ? 0 : 8);
+		UiRegister.getUsernameClearButton(register).setVisibility(hasFocus && filled ? View.VISIBLE : View.GONE);
 	}
 }

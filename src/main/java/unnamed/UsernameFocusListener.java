@@ -18,12 +18,12 @@ public final class UsernameFocusListener implements View.OnFocusChangeListener
 	{
 		if (hasFocus) {
 			if (!"".equals(UiLogin.getUsernameEdit(this.login).getText().toString().trim())) {
-				UiLogin.getUsernameDeleteButton(this.login).setVisibility(0);
+				UiLogin.getUsernameDeleteButton(this.login).setVisibility(View.VISIBLE);
 			}
 			else
-				UiLogin.getUsernameDeleteButton(this.login).setVisibility(8);
+				UiLogin.getUsernameDeleteButton(this.login).setVisibility(View.GONE);
 		}
 		else
-			UiLogin.getUsernameDeleteButton(this.login).setVisibility(8);
+			UiLogin.getUsernameDeleteButton(this.login).setVisibility(View.GONE);
 	}
 }
