@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -31,10 +32,10 @@ public final class LoginClickListener implements View.OnClickListener
 			UiLogin.getPasswordDeleteButton(this.login).setVisibility(View.GONE);
 			break;
 		case R.id.view_user_login_goto_login:
-			InputMethodManager inputMethodManager = (InputMethodManager)this.login.getSystemService("input_method");
+			InputMethodManager inputMethodManager = (InputMethodManager)this.login.getSystemService(Context.INPUT_METHOD_SERVICE);
 			View focus = this.login.getCurrentFocus();
 			if (focus != null) {
-				inputMethodManager.hideSoftInputFromWindow(focus.getWindowToken(), 2);
+				inputMethodManager.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 			UiLogin.setUsername(this.login, UiLogin.getUsernameEdit(this.login).getText().toString());
 			UiLogin.setPassword(this.login, UiLogin.getPasswordEdit(this.login).getText().toString());

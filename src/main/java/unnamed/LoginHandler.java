@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -49,7 +50,7 @@ public final class LoginHandler extends Handler
 			UiLogin.reloadViews(this.login);
 			break;
 		case 2:
-			((InputMethodManager)this.login.getSystemService("input_method")).toggleSoftInput(0, 2);
+			((InputMethodManager)this.login.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 			break;
 		case 3:
 			UpdateInfo info = (UpdateInfo)msg.obj;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -49,10 +50,10 @@ public final class RegisterClickListener implements View.OnClickListener {
 			UiRegister.setUsername(this.register, UiRegister.getUsernameEdit(this.register).getText().toString().trim());
 			UiRegister.setPassword(this.register, UiRegister.getPasswordEdit(this.register).getText().toString().trim());
 			InputMethodManager inputMethodManager = (InputMethodManager) this.register
-					.getSystemService("input_method");
+					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			View view = this.register.getCurrentFocus();
 			if (view != null) {
-				inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 2);
+				inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 			if (UiRegister.getUsername(this.register).length() < 6) {
 				ToastUtil.show(this.register, ResourceText.getString(R.string.reg_username_errotTip));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.view.inputmethod.InputMethodManager;
@@ -18,7 +19,7 @@ public final class RegisterHandler extends Handler {
 		switch (msg.what) {
 		case 14:
 			if (UiRegister.getUsernameEdit(this.register).isFocusable()) {
-				((InputMethodManager) this.register.getSystemService("input_method")).toggleSoftInput(0, 2);
+				((InputMethodManager) this.register.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 			break;
 		}
