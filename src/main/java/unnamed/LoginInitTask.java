@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -45,9 +46,9 @@ public final class LoginInitTask extends WorkerThread
 			ErrorLogger.log(e);
 		}
 		if (!isSimpleSetAccount) {
-			Intent localIntent = new Intent(BRExt.ACTION_TIMER);
-			localIntent.putExtra("nofince", 5019);
-			BRExt.send(ManagerHub.appContext, localIntent);
+			Intent intent = new Intent(BRExt.ACTION_TIMER);
+			intent.putExtra("nofince", 5019);
+			BRExt.send(ManagerHub.appContext, intent);
 		}
 		if ((isSimpleSetAccount) || (!StringUtil.isEmpty(AccountManager.getInstance().username))) {
 			this.login.handler.sendEmptyMessage(4);
@@ -55,24 +56,21 @@ public final class LoginInitTask extends WorkerThread
 		else {
 			this.login.handler.sendEmptyMessage(5);
 		}
-		SharedPreferences localSharedPreferences = ManagerHub.appContext.getSharedPreferences("app_info", 0);
-		long l = 0L;
-		if (localSharedPreferences != null) {
-			l = localSharedPreferences.getLong("share_update", 0L);
+		SharedPreferences prefs = ManagerHub.appContext.getSharedPreferences("app_info", Context.MODE_PRIVATE);
+		long lastUpdate = 0L;
+		if (prefs != null) {
+			lastUpdate = prefs.getLong("share_update", 0L);
 		}
 		// refresh the share text when it was never fetched or is over a day old
-		boolean bool = (l <= 0L) || (System.currentTimeMillis() - (l + 86400000L) > 0L);
-		if (bool) {
+		if ((lastUpdate <= 0L) || (System.currentTimeMillis() - (lastUpdate + 86400000L) > 0L)) {
 			try {
-				HttpClient localHttpClient = new HttpClient();
-				RequestParams localRequestParams1 = ApiConfig.buildParams();
-				HttpResponse localHttpResponse = localHttpClient.post(ApiConfig.getBaseUrl() + "/api/share_msgurl.php", localRequestParams1);
-				if ((localHttpResponse.ok) && (localHttpResponse.isValid())) {
-					SharedPreferences.Editor localEditor = ManagerHub.appContext.getSharedPreferences("app_info", 0).edit();
-					localEditor.putString("share_url", AreaCodec.getField(localHttpResponse.getBody(), "url", ""));
-					localEditor.putString("share_content", AreaCodec.getField(localHttpResponse.getBody(), "msg", ""));
-					localEditor.putLong("share_update", System.currentTimeMillis());
-					localEditor.commit();
+				HttpResponse response = new HttpClient().post(ApiConfig.getBaseUrl() + "/api/share_msgurl.php", ApiConfig.buildParams());
+				if ((response.ok) && (response.isValid())) {
+					SharedPreferences.Editor editor = ManagerHub.appContext.getSharedPreferences("app_info", Context.MODE_PRIVATE).edit();
+					editor.putString("share_url", AreaCodec.getField(response.getBody(), "url", ""));
+					editor.putString("share_content", AreaCodec.getField(response.getBody(), "msg", ""));
+					editor.putLong("share_update", System.currentTimeMillis());
+					editor.commit();
 				}
 			}
 			catch (Exception e) {
