@@ -29,12 +29,12 @@ public final class LoginHandler extends Handler
 		{
 		case 0:
 			if (PadLayoutHelper.isNotPad()  && PrefsStore.isAgreed()) {
-				Intent localIntent = new Intent();
-				localIntent.setClass(this.login, AppPreview.class);
+				Intent intent = new Intent();
+				intent.setClass(this.login, AppPreview.class);
 				if ((PrefsStore.getBoolean("app_info", "appRunState", true)) || (this.login.localAccount == null)) {
-					localIntent.putExtra("reg", true);
+					intent.putExtra("reg", true);
 				}
-				this.login.startActivity(localIntent);
+				this.login.startActivity(intent);
 				this.login.handler.sendEmptyMessageDelayed(1, 1000L);
 				return;
 			}
@@ -71,7 +71,7 @@ public final class LoginHandler extends Handler
 		case 506:
 			LoadingDialog progressDialog = this.login.getLoadingDialog(false);
 			Integer val = (Integer)msg.obj;
-			progressDialog.setMessage(ResourceText.format(R.string.checkupload_download_process, new Object[] { Integer.valueOf(val.intValue()) }));
+			progressDialog.setMessage(ResourceText.format(R.string.checkupload_download_process, new Object[] { val }));
 			break;
 		case 507:
 			this.login.getLoadingDialog(false).close();

@@ -17,8 +17,8 @@ public final class RegisterClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public final void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.view_title_back_button:
 			this.register.finish();
 			break;
@@ -87,11 +87,11 @@ public final class RegisterClickListener implements View.OnClickListener {
 				this.register.getLoadingDialog(false).setTitle(R.string.reg_sumbit_load);
 				this.register.getLoadingDialog(false).show();
 
-				RequestBuilder localRegisterRequest = new RequestBuilder();
-				localRegisterRequest.setCallback(
+				RequestBuilder request = new RequestBuilder();
+				request.setCallback(
 						new RequestCallback(UiRegister.getUsername(this.register), UiRegister.getPassword(this.register)));
-				localRegisterRequest.setListeners(this.register.resultCallback, this.register.errorCallback);
-				localRegisterRequest.execute();
+				request.setListeners(this.register.resultCallback, this.register.errorCallback);
+				request.execute();
 			} else {
 				ToastUtil.show(this.register, ResourceText.getString(R.string.user_login_network_error));
 				return;

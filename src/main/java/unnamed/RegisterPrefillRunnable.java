@@ -16,7 +16,7 @@ public final class RegisterPrefillRunnable implements Runnable {
 			UiRegister.getUsernameEdit(this.register).setText(PhoneNumberParser.format(tel));
 			try {
 				UiRegister.getUsernameEdit(this.register).setSelection(UiRegister.getUsernameEdit(this.register).getText().length());
-			} catch (Exception localException) {
+			} catch (Exception e) {
 			}
 		}
 	}
