@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -16,27 +17,27 @@ import com.dalnenor.packet.R;
 public final class PadLayoutHelper {
 
 	public static boolean isPadLayout() {
-		boolean ignor = false;
+		boolean pad = false;
 
 		// Pad layout applies only when the width is at least 768 and the package name contains
 		// "_hd". If reading the name throws, it counts as pad.
 		if (DimenUtil.screenWidth >= 768) {
 			try {
 				String pkgName = ManagerHub.appContext.getPackageName();
-				ignor = pkgName.lastIndexOf("_hd") != -1;
+				pad = pkgName.lastIndexOf("_hd") != -1;
 			} catch (Exception e) {
-				ignor = true;
+				pad = true;
 			}
 		}
 
-		return ignor;
+		return pad;
 	}
 	
 	/**
 	 * 设置PAD板无通话记录时的提示框
 	 */
 	public static boolean applyEmptyTipLayout(final View panel, TextView noPhone, TextView noMsg) {
-		boolean ignor = false;
+		boolean applied = false;
 		// DimenUtil.init runs before the screen size is read.
 		DimenUtil.init();
 		if (isPadLayout()) {
@@ -51,16 +52,16 @@ public final class PadLayoutHelper {
 
 				emptyView.setBackgroundResource(R.drawable.pad_dial_list_empty_tip);// 修改背景图片
 				if (noPhone != null)
-					noPhone.setTextColor(-1);// 修改字体颜色
+					noPhone.setTextColor(Color.WHITE);// 修改字体颜色
 				if (noMsg != null)
-					noMsg.setTextColor(-1);// 修改字体颜色
+					noMsg.setTextColor(Color.WHITE);// 修改字体颜色
 
-				ignor = true;
+				applied = true;
 			} catch (Exception e) {
 			}
 		}
 
-		return ignor;
+		return applied;
 	}
 
 	/**
@@ -68,7 +69,7 @@ public final class PadLayoutHelper {
 	 *  用于设置PAD的数据Fragment
 	 */
 	public static boolean applyListHeight(LinearLayout.LayoutParams pars) {
-		boolean ignor = false;
+		boolean applied = false;
 
 		DimenUtil.init();
 		if (isPadLayout()) {
@@ -80,12 +81,12 @@ public final class PadLayoutHelper {
 				pars.height = (int) (368 * rate + 0.9);
 				
 				
-				ignor = true;
+				applied = true;
 			} catch (Exception e) {
 			}
 		}
 
-		return ignor;
+		return applied;
 	}
 
 	public static boolean isNotPad() {
