@@ -3,10 +3,8 @@ package com.dalnenor.voip.widget;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Handler;
-import android.os.Message;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
@@ -55,8 +53,8 @@ public class GifView extends View implements DecodeListener {
 	 * Static accessors expose private state to helper classes. setCurrentFrame returns the frame
 	 * it stored.
 	 */
-	public static Bitmap setCurrentFrame(GifView v, Bitmap cf) {
-		return v.currentFrame = cf;
+	public static Bitmap setCurrentFrame(GifView v, Bitmap frame) {
+		return v.currentFrame = frame;
 	}
 	
 	public static GifDecoder getDecoder(GifView v) {
@@ -69,8 +67,7 @@ public class GifView extends View implements DecodeListener {
 	 */
 	private void postFrameUpdate() {
 		if (this.invalidateHandler != null) {
-			Message msg = this.invalidateHandler.obtainMessage();
-			this.invalidateHandler.sendMessage(msg);
+			this.invalidateHandler.sendMessage(this.invalidateHandler.obtainMessage());
 		}
 	}
 	
@@ -87,15 +84,15 @@ public class GifView extends View implements DecodeListener {
 	}
 
 	@Override
-	public final void onDecodeResult(boolean reach_last, int image_status) {
-		if(reach_last) {
+	public final void onDecodeResult(boolean success, int frame) {
+		if(success) {
 			if(this.decoder != null) {
 				switch(this.decodeMode) {
 				case SYNC_DECODER:
-					if(image_status == 1) {
+					if(frame == 1) {
 						this.currentFrame = this.decoder.getImage();
 						this.postFrameUpdate();
-					} else if(image_status == -1) {
+					} else if(frame == -1) {
 						this.postFrameUpdate();
 					} else if(this.decodeThread == null) {
 						this.decodeThread = new DecodeThread(this, (byte) 0);
@@ -104,10 +101,10 @@ public class GifView extends View implements DecodeListener {
 					break;
 				
 				case COVER:
-					if(image_status == 1) {
+					if(frame == 1) {
 						this.currentFrame = this.decoder.getImage();
 						this.postFrameUpdate();
-					} else if(image_status == -1) {
+					} else if(frame == -1) {
 						// A single-frame image needs only one redraw and no thread.
 						if(this.decoder.getFrameCount() > 1) {
 							if(this.decodeThread == null) {
@@ -121,12 +118,11 @@ public class GifView extends View implements DecodeListener {
 					break;
 				
 				case WAIT_FINISH:
-					if(image_status == -1) {
+					if(frame == -1) {
 						if(this.decoder.getFrameCount() > 1) {
 							// This thread is not stored in decodeThread, so this branch does not
 							// check for one already running.
-							DecodeThread tmp = new DecodeThread(this, (byte) 0);
-							tmp.start();
+							new DecodeThread(this, (byte) 0).start();
 						} else {
 							this.postFrameUpdate();
 						}
@@ -154,11 +150,11 @@ public class GifView extends View implements DecodeListener {
 				// drawing on the same canvas.
 				int sc = canvas.getSaveCount();
 				canvas.save();
-				canvas.translate((float)this.getPaddingLeft(), (float)this.getPaddingTop());
+				canvas.translate(this.getPaddingLeft(), this.getPaddingTop());
 				if(this.scaleMode == -1) {
-					canvas.drawBitmap(this.currentFrame, 0.0F, 0.0F, (Paint)null);
+					canvas.drawBitmap(this.currentFrame, 0.0F, 0.0F, null);
 				} else {
-					canvas.drawBitmap(this.currentFrame, (Rect)null, this.destRect, (Paint)null);
+					canvas.drawBitmap(this.currentFrame, null, this.destRect, null);
 				}
 				canvas.restoreToCount(sc);
 			}
