@@ -143,7 +143,7 @@ public class UiLogin extends BaseActivity {
 	}
 
 	/** 更新渠道图标 **/
-	private void updateChannelIcon(int v) {
+	private void updateChannelIcon(int visibility) {
 		// Looked up once and cached, since both onCreate and updateViewState call this.
 		if (this.channelIcon == null) {
 			this.channelIcon = (ImageView) findViewById(R.id.view_user_login_channel_ico);
@@ -153,7 +153,7 @@ public class UiLogin extends BaseActivity {
 		if (PhoneNumberUtil.getChannelId() == 2528) {
 			this.isChannel360 = true;
 			this.channelIcon.setImageResource(R.drawable.app_market_360);
-			this.channelIcon.setVisibility(v);
+			this.channelIcon.setVisibility(visibility);
 		} else {
 			this.channelIcon.setVisibility(View.GONE);
 		}
@@ -443,7 +443,7 @@ public class UiLogin extends BaseActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			BackKeyHandler.handleBack();
 		} else if (keyCode == KeyEvent.KEYCODE_MENU) {
-			this.getOptionDialog().setShowing(Boolean.valueOf(true));
+			this.getOptionDialog().setShowing(true);
 		} else {
 			handled = super.onKeyDown(keyCode, event);
 		}
@@ -519,13 +519,13 @@ public class UiLogin extends BaseActivity {
 	}
 
 	/** 设置密码 **/
-	public static String setPassword(UiLogin uiLogin, String string) {
-		return uiLogin.password = string;
+	public static String setPassword(UiLogin uiLogin, String password) {
+		return uiLogin.password = password;
 	}
 
 	/** 设置用户名 **/
-	public static String setUsername(UiLogin uiLogin, String string) {
-		return uiLogin.username = string;
+	public static String setUsername(UiLogin uiLogin, String username) {
+		return uiLogin.username = username;
 	}
 
 	/** 获取用户名 **/

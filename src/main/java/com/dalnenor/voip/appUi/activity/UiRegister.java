@@ -150,19 +150,19 @@ public class UiRegister extends BaseActivity {
 	}
 
 	/** 设置用户名 **/
-	public static String setUsername(UiRegister uiRegister, String string) {
-		return uiRegister.username = string;
+	public static String setUsername(UiRegister uiRegister, String username) {
+		return uiRegister.username = username;
 	}
 
 	/** 设置密码 **/
-	public static String setPassword(UiRegister uiRegister, String string) {
-		return uiRegister.password = string;
+	public static String setPassword(UiRegister uiRegister, String password) {
+		return uiRegister.password = password;
 	}
 
 	/** 设置国家代码 **/
 	public static String setCountryCode(UiRegister uiRegister,
-			String string) {
-		return uiRegister.countryCode = string;
+			String countryCode) {
+		return uiRegister.countryCode = countryCode;
 	}
 
 	/** 获取国家代码 **/
