@@ -17,8 +17,7 @@ public final class UpdateDialogListener implements EventListener
 	{
 		UpdateInfo info = (UpdateInfo)dialog.getData();
 		if (EventCode.ok.equals(result)) {
-			boolean availableSdcard = ImagePathUtils.isSdcardAvailable();
-			if (availableSdcard)
+			if (ImagePathUtils.isSdcardAvailable())
 			{
 				LoadingDialog progressDialog = this.login.getLoadingDialog(false);
 				progressDialog.setCancelable(false);
