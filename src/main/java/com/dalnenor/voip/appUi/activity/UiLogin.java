@@ -345,18 +345,18 @@ public class UiLogin extends BaseActivity {
 					boolean hasShortCut = PrefsStore.getBoolean("app_info",
 							"shortcut", false);
 					if (!hasShortCut) {
-						Intent shortcut = new Intent(
+						Intent uninstall = new Intent(
 								"com.android.launcher.action.UNINSTALL_SHORTCUT");
-						shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, ResourceText
+						uninstall.putExtra(Intent.EXTRA_SHORTCUT_NAME, ResourceText
 								.getString(R.string.app_name));
 
 						ComponentName comp = new ComponentName(getPackageName(),
 								MainTab.class.getName());
-						shortcut.putExtra(
+						uninstall.putExtra(
 								Intent.EXTRA_SHORTCUT_INTENT,
 								new Intent(Intent.ACTION_MAIN)
 										.setComponent(comp));
-						sendBroadcast(shortcut);
+						sendBroadcast(uninstall);
 
 						Intent shortcutIntent = new Intent();
 						shortcutIntent.setClass(this, MainTab.class);
@@ -364,14 +364,14 @@ public class UiLogin extends BaseActivity {
 						shortcutIntent
 								.addCategory(Intent.CATEGORY_LAUNCHER);
 
-						Intent shortcut2 = new Intent(
+						Intent install = new Intent(
 								"com.android.launcher.action.INSTALL_SHORTCUT");
 
 						// 快捷名称
-						shortcut2.putExtra(Intent.EXTRA_SHORTCUT_NAME, ResourceText
+						install.putExtra(Intent.EXTRA_SHORTCUT_NAME, ResourceText
 								.getString(R.string.app_name));
-						shortcut2.putExtra("duplicate", false); // 不允许重复创建
-						shortcut2.putExtra(
+						install.putExtra("duplicate", false); // 不允许重复创建
+						install.putExtra(
 								Intent.EXTRA_SHORTCUT_INTENT,
 								shortcutIntent.setComponent(new ComponentName(
 										this.getPackageName(), MainTab.class
@@ -380,10 +380,10 @@ public class UiLogin extends BaseActivity {
 						Parcelable icon = Intent.ShortcutIconResource
 								.fromContext(this, R.drawable.icon);
 
-						shortcut2.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
+						install.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
 								icon);
 
-						sendBroadcast(shortcut2);
+						sendBroadcast(install);
 
 						// 记录已创建快捷方式
 						PrefsStore.putBoolean("app_info", "shortcut", true);
