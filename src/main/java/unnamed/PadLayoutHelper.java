@@ -92,8 +92,6 @@ public final class PadLayoutHelper {
 	public static boolean isNotPad() {
 		
 		DimenUtil.init();
-		DimenUtil.init();
-		DimenUtil.init();
 		return !isPadLayout();
 	}
 
