@@ -80,7 +80,7 @@ public class UiLogin extends BaseActivity {
 	ImageView lockImage, channelIcon;
 	boolean isChannel360 = false;
 	/**
-	 * Only ever set to 0 or 2: updateViewState stores 2 for both state 1 and state 2.
+	 * The state updateViewState last showed: 0, 1 or 2; onRestart may show it again.
 	 */
 	int loginState = 0;
 	public AccountInfo localAccount = null;
