@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -16,8 +17,8 @@ public final class RegisterClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public final void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.view_title_back_button:
 			this.register.finish();
 			break;
@@ -29,13 +30,13 @@ public final class RegisterClickListener implements View.OnClickListener {
 		case R.id.view_user_reg_username_clear: {
 			UiRegister.setUsername(this.register, "");
 			UiRegister.getUsernameEdit(this.register).setText(UiRegister.getUsername(this.register));
-			UiRegister.getUsernameClearButton(this.register).setVisibility(8);
+			UiRegister.getUsernameClearButton(this.register).setVisibility(View.GONE);
 			break;
 		}
 		case R.id.view_user_reg_pwd_clear: {
 			UiRegister.setPassword(this.register, "");
 			UiRegister.getPasswordEdit(this.register).setText(UiRegister.getPassword(this.register));
-			UiRegister.getPasswordClearButton(this.register).setVisibility(8);
+			UiRegister.getPasswordClearButton(this.register).setVisibility(View.GONE);
 			break;
 		}
 		case R.id.reg_read_link:
@@ -49,10 +50,10 @@ public final class RegisterClickListener implements View.OnClickListener {
 			UiRegister.setUsername(this.register, UiRegister.getUsernameEdit(this.register).getText().toString().trim());
 			UiRegister.setPassword(this.register, UiRegister.getPasswordEdit(this.register).getText().toString().trim());
 			InputMethodManager inputMethodManager = (InputMethodManager) this.register
-					.getSystemService("input_method");
+					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			View view = this.register.getCurrentFocus();
 			if (view != null) {
-				inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 2);
+				inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 			if (UiRegister.getUsername(this.register).length() < 6) {
 				ToastUtil.show(this.register, ResourceText.getString(R.string.reg_username_errotTip));
@@ -86,11 +87,11 @@ public final class RegisterClickListener implements View.OnClickListener {
 				this.register.getLoadingDialog(false).setTitle(R.string.reg_sumbit_load);
 				this.register.getLoadingDialog(false).show();
 
-				RequestBuilder localRegisterRequest = new RequestBuilder();
-				localRegisterRequest.setCallback(
+				RequestBuilder request = new RequestBuilder();
+				request.setCallback(
 						new RequestCallback(UiRegister.getUsername(this.register), UiRegister.getPassword(this.register)));
-				localRegisterRequest.setListeners(this.register.resultCallback, this.register.errorCallback);
-				localRegisterRequest.execute();
+				request.setListeners(this.register.resultCallback, this.register.errorCallback);
+				request.execute();
 			} else {
 				ToastUtil.show(this.register, ResourceText.getString(R.string.user_login_network_error));
 				return;

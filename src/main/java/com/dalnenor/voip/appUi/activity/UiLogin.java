@@ -80,7 +80,7 @@ public class UiLogin extends BaseActivity {
 	ImageView lockImage, channelIcon;
 	boolean isChannel360 = false;
 	/**
-	 * Only ever set to 0 or 2: updateViewState stores 2 for both state 1 and state 2.
+	 * The state updateViewState last showed: 0, 1 or 2; onRestart may show it again.
 	 */
 	int loginState = 0;
 	public AccountInfo localAccount = null;
@@ -143,7 +143,7 @@ public class UiLogin extends BaseActivity {
 	}
 
 	/** 更新渠道图标 **/
-	private void updateChannelIcon(int v) {
+	private void updateChannelIcon(int visibility) {
 		// Looked up once and cached, since both onCreate and updateViewState call this.
 		if (this.channelIcon == null) {
 			this.channelIcon = (ImageView) findViewById(R.id.view_user_login_channel_ico);
@@ -153,7 +153,7 @@ public class UiLogin extends BaseActivity {
 		if (PhoneNumberUtil.getChannelId() == 2528) {
 			this.isChannel360 = true;
 			this.channelIcon.setImageResource(R.drawable.app_market_360);
-			this.channelIcon.setVisibility(v);
+			this.channelIcon.setVisibility(visibility);
 		} else {
 			this.channelIcon.setVisibility(View.GONE);
 		}
@@ -345,18 +345,18 @@ public class UiLogin extends BaseActivity {
 					boolean hasShortCut = PrefsStore.getBoolean("app_info",
 							"shortcut", false);
 					if (!hasShortCut) {
-						Intent shortcut = new Intent(
+						Intent uninstall = new Intent(
 								"com.android.launcher.action.UNINSTALL_SHORTCUT");
-						shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, ResourceText
+						uninstall.putExtra(Intent.EXTRA_SHORTCUT_NAME, ResourceText
 								.getString(R.string.app_name));
 
 						ComponentName comp = new ComponentName(getPackageName(),
 								MainTab.class.getName());
-						shortcut.putExtra(
+						uninstall.putExtra(
 								Intent.EXTRA_SHORTCUT_INTENT,
 								new Intent(Intent.ACTION_MAIN)
 										.setComponent(comp));
-						sendBroadcast(shortcut);
+						sendBroadcast(uninstall);
 
 						Intent shortcutIntent = new Intent();
 						shortcutIntent.setClass(this, MainTab.class);
@@ -364,14 +364,14 @@ public class UiLogin extends BaseActivity {
 						shortcutIntent
 								.addCategory(Intent.CATEGORY_LAUNCHER);
 
-						Intent shortcut2 = new Intent(
+						Intent install = new Intent(
 								"com.android.launcher.action.INSTALL_SHORTCUT");
 
 						// 快捷名称
-						shortcut2.putExtra(Intent.EXTRA_SHORTCUT_NAME, ResourceText
+						install.putExtra(Intent.EXTRA_SHORTCUT_NAME, ResourceText
 								.getString(R.string.app_name));
-						shortcut2.putExtra("duplicate", false); // 不允许重复创建
-						shortcut2.putExtra(
+						install.putExtra("duplicate", false); // 不允许重复创建
+						install.putExtra(
 								Intent.EXTRA_SHORTCUT_INTENT,
 								shortcutIntent.setComponent(new ComponentName(
 										this.getPackageName(), MainTab.class
@@ -380,10 +380,10 @@ public class UiLogin extends BaseActivity {
 						Parcelable icon = Intent.ShortcutIconResource
 								.fromContext(this, R.drawable.icon);
 
-						shortcut2.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
+						install.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
 								icon);
 
-						sendBroadcast(shortcut2);
+						sendBroadcast(install);
 
 						// 记录已创建快捷方式
 						PrefsStore.putBoolean("app_info", "shortcut", true);
@@ -443,7 +443,7 @@ public class UiLogin extends BaseActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			BackKeyHandler.handleBack();
 		} else if (keyCode == KeyEvent.KEYCODE_MENU) {
-			this.getOptionDialog().setShowing(Boolean.valueOf(true));
+			this.getOptionDialog().setShowing(true);
 		} else {
 			handled = super.onKeyDown(keyCode, event);
 		}
@@ -519,13 +519,13 @@ public class UiLogin extends BaseActivity {
 	}
 
 	/** 设置密码 **/
-	public static String setPassword(UiLogin uiLogin, String string) {
-		return uiLogin.password = string;
+	public static String setPassword(UiLogin uiLogin, String password) {
+		return uiLogin.password = password;
 	}
 
 	/** 设置用户名 **/
-	public static String setUsername(UiLogin uiLogin, String string) {
-		return uiLogin.username = string;
+	public static String setUsername(UiLogin uiLogin, String username) {
+		return uiLogin.username = username;
 	}
 
 	/** 获取用户名 **/
