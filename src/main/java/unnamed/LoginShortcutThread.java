@@ -48,25 +48,25 @@ public final class LoginShortcutThread extends Thread
 		// first run without an account: replace the launcher shortcut once
 		if ((login.accountInfo == null) && (!Prefs.getBoolean("app_info", "shortcut", false)))
 		{
-			Intent shortcut = new Intent("com.android.launcher.action.UNINSTALL_SHORTCUT");
+			Intent uninstall = new Intent("com.android.launcher.action.UNINSTALL_SHORTCUT");
 			Startup.init();
-			shortcut.putExtra("android.intent.extra.shortcut.NAME", StringRes.getString(R.string.nofince_app_name));
+			uninstall.putExtra("android.intent.extra.shortcut.NAME", StringRes.getString(R.string.nofince_app_name));
 			ComponentName comp = new ComponentName(login.getPackageName(), MainTab.class.getName());
-			shortcut.putExtra("android.intent.extra.shortcut.INTENT", new Intent("android.intent.action.MAIN").setComponent(comp));
-			login.sendBroadcast(shortcut);
+			uninstall.putExtra("android.intent.extra.shortcut.INTENT", new Intent("android.intent.action.MAIN").setComponent(comp));
+			login.sendBroadcast(uninstall);
 
 			Startup.init();
 			Intent shortcutIntent = new Intent();
 			shortcutIntent.setClass(login, MainTab.class);
 			shortcutIntent.setAction("android.intent.action.MAIN");
 			shortcutIntent.addCategory("android.intent.category.LAUNCHER");
-			Intent shortcut2 = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
+			Intent install = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
 			Startup.init();
-			shortcut2.putExtra("android.intent.extra.shortcut.NAME", StringRes.getString(R.string.nofince_app_name));
-			shortcut2.putExtra("duplicate", false);
-			shortcut2.putExtra("android.intent.extra.shortcut.INTENT", shortcutIntent.setComponent(new ComponentName(login.getPackageName(), MainTab.class.getName())));
-			shortcut2.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", Intent.ShortcutIconResource.fromContext(login, R.drawable.icon));
-			login.sendBroadcast(shortcut2);
+			install.putExtra("android.intent.extra.shortcut.NAME", StringRes.getString(R.string.nofince_app_name));
+			install.putExtra("duplicate", false);
+			install.putExtra("android.intent.extra.shortcut.INTENT", shortcutIntent.setComponent(new ComponentName(login.getPackageName(), MainTab.class.getName())));
+			install.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", Intent.ShortcutIconResource.fromContext(login, R.drawable.icon));
+			login.sendBroadcast(install);
 			Prefs.putBoolean("app_info", "shortcut", true);
 		}
 		
