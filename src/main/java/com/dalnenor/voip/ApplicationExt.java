@@ -72,10 +72,10 @@ public class ApplicationExt extends Application {
     }
 
     /**
-     * flag true quits with exit status 0. flag false exits with status 2 and schedules a restart
+     * quit true exits with status 0. quit false exits with status 2 and schedules a restart
      * broadcast. ManagerHub.exiting is set first so other code can see the shutdown while it runs.
      */
-    public final void exitProcess(boolean flag) {
+    public final void exitProcess(boolean quit) {
         ManagerHub.exiting = true;
         try {
             if (telephonyHelper != null) {
@@ -105,13 +105,12 @@ public class ApplicationExt extends Application {
         }
 
         if (VoipEngine.instance != null) {
-            VoipEngine voipUtil = VoipEngine.instance;
             VoipEngine.shutdown();
         }
 
         try {
             // The exit code passed is 2 for a plain quit and 1 for a restart.
-            BalanceHelper.onExit(flag ? 2 : 1);
+            BalanceHelper.onExit(quit ? 2 : 1);
             TaskQueue.getMain().stop();
             TaskQueue.getBackground().stop();
             CallManager.stopSync();
@@ -123,28 +122,28 @@ public class ApplicationExt extends Application {
 
         ResourceCleaner.release();
         try {
-            HostConnection dHost = HostManager.getConnection();
-            if (dHost != null) {
-                dHost.close();
+            HostConnection connection = HostManager.getConnection();
+            if (connection != null) {
+                connection.close();
             }
         } catch (Exception e) {
             ErrorLogger.log(e);
         }
 
         // Schedule a broadcast one second from now so the app is restarted
-        if (!flag) {
+        if (!quit) {
             Intent intent = new Intent(BRExt.ACTION_RESTART);
             intent.putExtra("nofince", 5022);
             BRExt.prepareIntent(intent);
             PendingIntent pendingintent = PendingIntent.getBroadcast(ManagerHub.application,
-                    0, intent, 0x10000000 | PendingIntent.FLAG_IMMUTABLE);
+                    0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             // The restart fires 1000 ms from now. RTC_WAKEUP fires even when the device is asleep.
-            long l = System.currentTimeMillis() + 1000L;
+            long triggerTime = System.currentTimeMillis() + 1000L;
             AlarmManager alarmManager = (AlarmManager) ManagerHub.application.getSystemService(Context.ALARM_SERVICE);
-            alarmManager.set(AlarmManager.RTC_WAKEUP, l, pendingintent);
+            alarmManager.set(AlarmManager.RTC_WAKEUP, triggerTime, pendingintent);
         }
 
-        System.exit(flag ? 0 : 2);
+        System.exit(quit ? 0 : 2);
         // Runs only if System.exit returns instead of ending the process.
         Process.killProcess(Process.myPid());
     }
@@ -153,16 +152,16 @@ public class ApplicationExt extends Application {
      * Acquiring while the lock is already held does nothing, and releasing only acts when it is
      * held. wakeLockHeld mirrors the result.
      */
-    public final void updateWakeLock(boolean flag) {
-        if (flag && wakeLockState != 1) {
+    public final void updateWakeLock(boolean acquire) {
+        if (acquire && wakeLockState != 1) {
             PowerManager powerManager = (PowerManager) this.getSystemService(POWER_SERVICE);
-            wakeLock = powerManager.newWakeLock(1, ManagerHub.application.getPackageName());
+            wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, ManagerHub.application.getPackageName());
             wakeLock.acquire();
             wakeLockState = 1;
-            wakeLockHeld = flag;
+            wakeLockHeld = acquire;
             return;
         }
-        if (!flag && wakeLockState == 1) {
+        if (!acquire && wakeLockState == 1) {
             if (wakeLock != null) {
                 wakeLock.release();
                 wakeLockState = 2;
