@@ -64,13 +64,13 @@ public class GloadReceiver extends BRExt {
         if (ManagerHub.application.alarmManager == null) {
             ManagerHub.application.alarmManager = (AlarmManager) ManagerHub.application.getSystemService(Context.ALARM_SERVICE);
         }
-        // Type 0 is RTC_WAKEUP, a wall-clock trigger that wakes the device, which matches
+        // RTC_WAKEUP is a wall-clock trigger that wakes the device, which matches
         // currentTimeMillis above. With 7200000 ms the broadcast fires two hours later.
-        ManagerHub.application.alarmManager.set(0, triggerTime, ManagerHub.application.pendingIntent);
+        ManagerHub.application.alarmManager.set(AlarmManager.RTC_WAKEUP, triggerTime, ManagerHub.application.pendingIntent);
     }
 
-    private static void setServiceEnabled(Boolean enabled) {
-        ManagerHub.application.updateWakeLock(enabled);
+    private static void setWakeLockHeld(Boolean held) {
+        ManagerHub.application.updateWakeLock(held);
     }
 
     /**
@@ -130,11 +130,11 @@ public class GloadReceiver extends BRExt {
             if (!isValid(intent)) {
             } else {
                 int eventType = intent.getIntExtra("nofince", -1);
-                // Events 5007 and 5009 form a cycle while the screen is off. 5007 enables the
-                // service for 30 s (30000 ms) and arms 5009. 5009 disables it and arms 5007 for
+                // Events 5007 and 5009 form a cycle while the screen is off. 5007 holds the
+                // wake lock for 30 s (30000 ms) and arms 5009. 5009 releases it and arms 5007 for
                 // two hours (7200000 ms).
                 if (eventType == 5007) {
-                    setServiceEnabled(true);
+                    setWakeLockHeld(true);
                     try {
                         scheduleAlarm(5009, 30000);
                         requestSync(true);
@@ -142,11 +142,11 @@ public class GloadReceiver extends BRExt {
                         // If arming or syncing fails, fall back to the two-hour idle state so the
                         // cycle keeps going.
                         scheduleAlarm(5007, 7200000);
-                        setServiceEnabled(false);
+                        setWakeLockHeld(false);
                     }
                 } else if (eventType == 5009) {
                     scheduleAlarm(5007, 7200000);
-                    setServiceEnabled(false);
+                    setWakeLockHeld(false);
                 } else {
                     switch (eventType) {
                         case 5010:
@@ -189,15 +189,15 @@ public class GloadReceiver extends BRExt {
                                 }
                                 upgradeRunning = true;
                             }
-                            Thread thread2 = new UpgradeThread("up_ls");
-                            thread2.setPriority(1);
-                            thread2.start();
+                            Thread upgradeThread = new UpgradeThread("up_ls");
+                            upgradeThread.setPriority(1);
+                            upgradeThread.start();
                             break;
                         case 5020:
                             boolean isCache = intent.getBooleanExtra("cache", false);
-                            Thread thread4 = new CacheThread(this, isCache);
-                            thread4.setPriority(4);
-                            thread4.start();
+                            Thread cacheThread = new CacheThread(this, isCache);
+                            cacheThread.setPriority(4);
+                            cacheThread.start();
                             break;
                         case 5021:
                             boolean syncFull = intent.getBooleanExtra("sync", false);
@@ -205,9 +205,9 @@ public class GloadReceiver extends BRExt {
                             break;
                         case 5023:
                             boolean tryFlag = intent.getBooleanExtra("try", false);
-                            Thread thread5 = new TryThread(tryFlag);
-                            thread5.setPriority(1);
-                            thread5.start();
+                            Thread tryThread = new TryThread(tryFlag);
+                            tryThread.setPriority(1);
+                            tryThread.start();
                             break;
                         case 5024:
                             if (SyncGate.isAllowed()) {
@@ -216,9 +216,9 @@ public class GloadReceiver extends BRExt {
                             break;
                         case 5025:
                             String token = intent.getStringExtra("token");
-                            Thread thread3 = new TokenThread(token);
-                            thread3.setPriority(1);
-                            thread3.start();
+                            Thread tokenThread = new TokenThread(token);
+                            tokenThread.setPriority(1);
+                            tokenThread.start();
                             break;
                     }
                 }
@@ -251,18 +251,18 @@ public class GloadReceiver extends BRExt {
         } else if ("android.intent.action.SCREEN_OFF".equals(intent.getAction())) {
             ManagerHub.screenOff = true;
             TelephonyManager tm = (TelephonyManager) ManagerHub.application.getSystemService(Context.TELEPHONY_SERVICE);
-            // Call state 0 is CALL_STATE_IDLE, so the two-hour cycle starts only when no call is
-            // ringing or active. The service is left disabled until the alarm fires.
-            if (tm.getCallState() == 0) {
-                setServiceEnabled(true);
+            // The two-hour cycle starts only when no call is ringing or active. The wake lock is
+            // left released until the alarm fires.
+            if (tm.getCallState() == TelephonyManager.CALL_STATE_IDLE) {
+                setWakeLockHeld(true);
                 scheduleAlarm(5007, 7200000);
-                setServiceEnabled(false);
+                setWakeLockHeld(false);
             }
         } else if ("android.intent.action.SCREEN_ON".equals(intent.getAction())) {
             ManagerHub.screenOff = false;
             // Screen on stops the off-screen cycle and sends a non-silent sync request.
             cancelAlarm();
-            setServiceEnabled(false);
+            setWakeLockHeld(false);
             // With Session.debug nonzero the keyguard is disabled. Failures are only logged.
             if (Session.debug != 0) {
                 try {
