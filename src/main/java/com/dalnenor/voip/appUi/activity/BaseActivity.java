@@ -10,8 +10,6 @@ import android.view.Window;
 import com.dalnenor.packet.R;
 import com.umeng.analytics.MobclickAgent;
 
-import java.util.List;
-
 import unnamed.ActionSheetDialog;
 import unnamed.ActivityStack;
 import unnamed.ActivityState;
@@ -104,7 +102,7 @@ public class BaseActivity extends Activity {
         }
         // Activities are keyed by hashCode. Two live instances with equal hashes would overwrite
         // each other's entry.
-        if(this !=null)stack.activities.put(this.hashCode(), this);
+        stack.activities.put(this.hashCode(), this);
     }
 
     public final void setActivityResultListener(RequestListener listener) {
@@ -151,7 +149,7 @@ public class BaseActivity extends Activity {
             }
             if (optionDialog != null) {
                 optionDialog.dismiss();
-                optionDialog.setItems((List) null);
+                optionDialog.setItems(null);
                 optionDialog = null;
             }
             if (bottomDialog != null){
@@ -181,8 +179,8 @@ public class BaseActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The listener sees the result before the framework's handling.
         if (this.activityResultListener != null) {
-            RequestCallback e = new RequestCallback(data, requestCode, resultCode);
-            this.activityResultListener.onCallback(e);
+            RequestCallback callback = new RequestCallback(data, requestCode, resultCode);
+            this.activityResultListener.onCallback(callback);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -218,8 +216,8 @@ public class BaseActivity extends Activity {
                 }
 
                 if(contains) {
-                    RequestCallback e1 = new RequestCallback(keyCode, event);
-                    this.keyListener.onCallback(e1);
+                    RequestCallback callback = new RequestCallback(keyCode, event);
+                    this.keyListener.onCallback(callback);
                     return true;
                 }
             }
