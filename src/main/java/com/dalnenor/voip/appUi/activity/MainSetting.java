@@ -120,8 +120,8 @@ public class MainSetting extends BaseActivity{
 	 * @see android.app.Activity#onCreate(android.os.Bundle)
 	 */
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.initialize(paramBundle, true);
+	public void onCreate(Bundle savedInstanceState) {
+		super.initialize(savedInstanceState, true);
 
 		// Android requires window features to be requested before setContentView.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -158,10 +158,9 @@ public class MainSetting extends BaseActivity{
 				this.getResources().getString(R.string.setting_user_query_accout), //用户帐户查询
 				SettingFlags.isFlagged(SettingKey.Set_More_QueryAccout)));
 		
-		// Despite its name, true here means the tariff row is added, which happens whenever the
-		// country code is not 10000.
-		boolean hidden = PhoneNumberUtil.getCountryCode() != 10000;
-		if (hidden)
+		// The tariff row is added whenever the country code is not 10000.
+		boolean showTariff = PhoneNumberUtil.getCountryCode() != 10000;
+		if (showTariff)
 			settingItemsUserList.add(new ListItem(3,this.getResources().getString(R.string.setting_tarifftable_query),false));
 		listOne.setItems(settingItemsUserList);
 
