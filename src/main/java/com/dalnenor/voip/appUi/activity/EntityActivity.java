@@ -46,11 +46,10 @@ public class EntityActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.initialize(savedInstanceState, false);
 
-        Intent localIntent = getIntent();
-        String pageType = localIntent.getStringExtra("ViewType");
-        this.viewType = PageType.parse(pageType);
+        Intent intent = getIntent();
+        this.viewType = PageType.parse(intent.getStringExtra("ViewType"));
 
-        this.pageView = IntentRouter.open(viewType, this, localIntent);
+        this.pageView = IntentRouter.open(viewType, this, intent);
 
         // instanceof is already false for null, so this check alone covers a missing page.
         if (pageView != null && pageView instanceof PageView) {
