@@ -45,8 +45,7 @@ public class UiProperty extends BaseActivity {
 	int type = 0;
 	View.OnClickListener backClickListener = new PropertyClickListener(this);
 
-	public final void setTitleRes(int id) {
-		// Shows the string as a dialog message; the title text is not changed.
+	public final void showMessage(int id) {
 		this.showDialog(ResourceText.getString(id));
 	}
 
