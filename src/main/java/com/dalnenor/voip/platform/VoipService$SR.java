@@ -69,8 +69,8 @@ public class VoipService$SR extends BRExt {
                             // minutes) before message 1 is sent.
                             this.service.handler.sendEmptyMessageDelayed(1, delay <= 0 ? 120000 : delay);
                             return;
-                        } catch (Exception e2) {
-                            ErrorLogger.log(e2);
+                        } catch (Exception e) {
+                            ErrorLogger.log(e);
                             return;
                         }
                     } else {

@@ -120,7 +120,7 @@ public class MainBarMenu extends LinearLayout
 		if (config != null)  
 		{
 			if (config.chargeEnabled)
-				this.chargeLayout.setVisibility(0);
+				this.chargeLayout.setVisibility(View.VISIBLE);
 			else
 				this.chargeLayout.setVisibility(View.GONE);
 			
