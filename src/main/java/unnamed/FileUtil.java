@@ -6,7 +6,7 @@ import java.io.InputStream;
 /** File helpers. */
 public final class FileUtil {
 	/** Writes the stream to the file at path and closes the stream; false on an IO error. */
-	public static boolean copyToDir(InputStream in, String path) {
+	public static boolean copyToFile(InputStream in, String path) {
 		try (InputStream is = in; FileOutputStream out = new FileOutputStream(path)) {
 			byte[] buf = new byte[4096];
 			int n;

@@ -359,7 +359,7 @@ public final class PhoneLocator
 		{
 			try {
 				InputStream is = ManagerHub.appContext.getAssets().open(PhoneLocator.dataFileName);
-				retval = FileUtil.copyToDir(is, dbfile.getPath());
+				retval = FileUtil.copyToFile(is, dbfile.getPath());
 			} catch (IOException e) {
 			}	
 		}
