@@ -41,6 +41,6 @@ public class BalanceHelper {
 	}
 
 	/** Quitting (2) or restarting (1): nothing is held open, every change is already written. */
-	public static void onExit(int flag) {
+	public static void onExit(int exitCode) {
 	}
 }

@@ -1,11 +1,12 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 /** Values in the app's named preference files ("app_info", ...). */
 public class PrefsStore {
     private static SharedPreferences file(String name) {
-        return ManagerHub.appContext.getSharedPreferences(name, 0);
+        return ManagerHub.appContext.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     public static boolean getBoolean(String name, String key, boolean def) {
