@@ -25,7 +25,6 @@ public class IntentRouter {
     /** The page object for type in host, or null when type has no page. */
     public static Object open(PageType type, EntityActivity host, Intent intent) {
         switch (type) {
-            // Pages: each page's owner adds its one line here, e.g. case VGetPwd: return new XPage(host, host);
             case VGetPwd: return new VGetPwd(host, host);
             case VReadData: return new VReadData(host, host);
             case VShowCallLog: return new CallLogPage(host);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * What a screen start asks for. A V... value is a page that an EntityActivity host shows (its name
  * travels in the "ViewType" extra); an A... value is an activity of its own. host is the class
- * that IntentRouter starts (null: none in this version).
+ * that IntentRouter starts (null for NONE).
  */
 public enum PageType {
     NONE(null),
