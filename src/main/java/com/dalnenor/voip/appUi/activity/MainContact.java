@@ -1,6 +1,5 @@
 package com.dalnenor.voip.appUi.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -39,7 +38,6 @@ import unnamed.KeywordListener;
 import unnamed.KeywordPanel;
 import unnamed.KeywordTouchListener;
 import unnamed.MenuDialog;
-import unnamed.ObjectMap;
 import unnamed.PageType;
 import unnamed.ResourceText;
 import unnamed.TitleBarHelper;
@@ -110,7 +108,7 @@ public class MainContact extends BaseActivity {
             } else {
                 // No match clears the letter group. The -1 index is still passed to
                 // setSelectedIndex below.
-                activity.keywordPanel.setLetterGroup((ObjectMap) null);
+                activity.keywordPanel.setLetterGroup(null);
             }
             activity.keywordPanel.setSelectedIndex(index);
         }
@@ -157,10 +155,8 @@ public class MainContact extends BaseActivity {
     }
 
     public final void openContactDetail(CallMatchResult contact) {
-        long contactId = contact.id;
-
-        Intent localIntent = IntentFactory.create(contact.phone, Long.valueOf(contactId));
-        IntentRouter.route(PageType.VShowContact, this, localIntent);
+        Intent intent = IntentFactory.create(contact.phone, Long.valueOf(contact.id));
+        IntentRouter.route(PageType.VShowContact, this, intent);
     }
 
     /**
@@ -186,9 +182,9 @@ public class MainContact extends BaseActivity {
                 contactAdapter.notifyDataSetChanged();
                 updateSearchHint();
             }
-            ToastUtil.show((Context) this, ResourceText.getString(R.string.contact_delete_contact_success));
+            ToastUtil.show(this, ResourceText.getString(R.string.contact_delete_contact_success));
         } else {
-            ToastUtil.show((Context) this, ResourceText.getString(R.string.contact_delete_contact_error));
+            ToastUtil.show(this, ResourceText.getString(R.string.contact_delete_contact_error));
         }
         CallManager.startSync();
     }
