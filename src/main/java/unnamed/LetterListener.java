@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Hears the letter under the finger on a KeywordView; {@code top} while the finger is down. */
+/** Hears the letter under the finger on a KeywordView; {@code down} while the finger is down. */
 public interface LetterListener {
-	void onLetter(boolean top, String letter);
+	void onLetter(boolean down, String letter);
 }

@@ -9,7 +9,7 @@ public final class LetterListenerImpl implements LetterListener {
 		this.select = select;
 	}
 
-	public void onLetter(boolean top, String letter) {
-		CounrySelect.selectLetter(select, top, letter);
+	public void onLetter(boolean down, String letter) {
+		CounrySelect.selectLetter(select, down, letter);
 	}
 }

@@ -3,6 +3,7 @@ package com.dalnenor.voip.appUi.activity.util;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -65,17 +66,17 @@ public class CounrySelect extends Activity{
 	}
 	
 	/**
-	 * Acts only when top is true; letter must be non-empty because of charAt(0). With no matching
+	 * Acts only when down is true; letter must be non-empty because of charAt(0). With no matching
 	 * section the keyword view's position is set to -1.
 	 */
-	public static void selectLetter(CounrySelect select, boolean top, String letter) {
-		if (top && select.adapter != null) {
+	public static void selectLetter(CounrySelect select, boolean down, String letter) {
+		if (down && select.adapter != null) {
 			int sel = select.adapter.findSectionPosition(letter.charAt(0));
 			if (sel != -1) {
 				select.countryList.setSelection(sel);
 				select.keywordView.setSection(select.adapter.getSection(sel, letter.charAt(0)));
 			} else {
-				select.keywordView.setSection((SectionIndex) null);
+				select.keywordView.setSection(null);
 			}	
 			select.keywordView.setPosition(sel);
 		}
@@ -102,10 +103,10 @@ public class CounrySelect extends Activity{
 	public final void showInputDialog() {
 		View view = LayoutInflater.from(this).inflate(R.layout.widgetview_input_view, null);
 		this.inputField = (EditText) view.findViewById(R.id.widgetview_public_input);
-		// At most 8 characters; input type 2 is InputType.TYPE_CLASS_NUMBER.
+		// At most 8 characters, typed as a number.
 		InputFilter[] filter={new InputFilter.LengthFilter(8)};
 		this.inputField.setFilters(filter);
-		this.inputField.setInputType(2);
+		this.inputField.setInputType(InputType.TYPE_CLASS_NUMBER);
 		AlertDialogBuilder dialog = new AlertDialogBuilder(this);
 		dialog.setTitle(R.string.setting_counry_code_error_tip);
 		dialog.setContentView(view);
