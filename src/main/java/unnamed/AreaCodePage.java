@@ -18,7 +18,7 @@ public final class AreaCodePage {
 	/** PrefsStore key of the area code, in CallAction's settings file. */
 	public static final String KEY_AREA_CODE = "area_code";
 	/** CitySelect's result code when a place was picked. */
-	private static final int CITY_PICKED = 99998;
+	public static final int CITY_PICKED = 99998;
 
 	private final UiProperty property;
 	private EditText input;

@@ -13,6 +13,7 @@ import com.dalnenor.packet.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.AreaCodePage;
 import unnamed.AreaUtil;
 import unnamed.CityBackClickListener;
 import unnamed.CityItem;
@@ -54,33 +55,32 @@ public class CitySelect extends Activity {
 	 */
 	private void loadCities(long parentId, boolean forward) {
 		
-		boolean ft = false;
+		boolean loaded = false;
 		if (!forward || maxLevel == 0 || (maxLevel > 0 && currentLevel < maxLevel)) {
 		
-			List cs = new ArrayList();		//用来保存下一级的所有城市列表数据
-			cs = cityProvider.getChildCities(String.valueOf(parentId));
+			List children = cityProvider.getChildCities(String.valueOf(parentId));		//用来保存下一级的所有城市列表数据
 			// A null or empty child list counts as the last level.
-			if (cs != null && cs.size() > 0) {
+			if (children != null && children.size() > 0) {
 				if (forward)		//如果是选择下一级城市列表 则currentLevel+1
 					currentLevel++;
 				else
 					currentLevel--;
 				if (cities != null)
 					cities.clear();
-				cities = cs;
+				cities = children;
 				adapter.setData(cities);
 				adapter.notifyDataSetChanged();			//设置城市数据之后 需要刷新列表
-				ft = true;
+				loaded = true;
 			}
 		}
 		
 		//当前选择的界面已经是最后一层
 		//应该关闭选择城市界面
 		//设置返回城市列表的code
-		if (!ft) {
+		if (!loaded) {
 			Intent intent = new Intent();
 			buildResult(intent);
-			setResult(99998, intent);		//返回城市列表code
+			setResult(AreaCodePage.CITY_PICKED, intent);		//返回城市列表code
 			finish();
 		}
 	}
