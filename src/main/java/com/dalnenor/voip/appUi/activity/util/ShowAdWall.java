@@ -33,12 +33,11 @@ public class ShowAdWall extends Activity {
 		findViewById(R.id.view_title_back_button).setOnClickListener(new CloseClickListener(this));
 		// Only type 2 creates an ad view; any other type leaves adView null, and that null still
 		// reaches ImmobManager in pause, resume and destroy.
-		int ty = this.getIntent().getIntExtra("type", 0);
-		switch (ty) {
+		int type = this.getIntent().getIntExtra("type", 0);
+		switch (type) {
 			case 2: {
 				
 				// 创建 ImmobView 对象
-				LinearLayout container = adContainer;
 				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
 				ImmobView immobView = new ImmobView(this, ManagerHub.getConfig("IMMOBI_APP_ID"));
 				Hashtable<String,String> infoDic = new Hashtable<String, String>(); 
@@ -49,7 +48,7 @@ public class ShowAdWall extends Activity {
 				// 添加广告监听器
 				immobView.setAdListener(new ImmobAdListener());
 				// 将 ImmobView 添加到你的 Activity视图中。
-				container.addView(immobView, DimenUtil.CHILD_INDEX);
+				adContainer.addView(immobView, DimenUtil.CHILD_INDEX);
 				adView = immobView;
 			}
 		}
@@ -58,9 +57,8 @@ public class ShowAdWall extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		Object obj = adView;
 		// Runs after super.onDestroy.
-		ImmobManager.destroy(obj);
+		ImmobManager.destroy(adView);
 	}
 
 	@Override
@@ -78,15 +76,13 @@ public class ShowAdWall extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		Object obj = adView;
-		ImmobManager.pause(obj);
+		ImmobManager.pause(adView);
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		Object obj = adView;
-		ImmobManager.resume(obj);
+		ImmobManager.resume(adView);
 	}
 
 }
