@@ -1,8 +1,10 @@
 package com.dalnenor.voip.widget.layout;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.InputFilter;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -95,7 +97,7 @@ public class PayTypeSelectList extends LinearLayout {
         String tail = "";
         switch(payType.type)
         {
-        case 4: // '\004'
+        case 4:
             if(isPwd)
                 typeString = ResourceText.getString(R.string.pay_type_shengzhouxing_pin);
             else
@@ -150,13 +152,12 @@ public class PayTypeSelectList extends LinearLayout {
         SpannableString text = new SpannableString(label);
         try
         {
-            // -65536 is 0xFFFF0000, opaque red; flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-            ForegroundColorSpan what = new ForegroundColorSpan(-65536);
+            ForegroundColorSpan span = new ForegroundColorSpan(Color.RED);
             // The span runs from just after "(" to four characters before the end, which skips
             // "/NN)". For example, "12/19)" colors only "12". It covers exactly the typed count
             // only when the allowed length has two digits. The tail is at least "0/0)", so the end
             // never precedes the start.
-            text.setSpan(what, head.length(), (head.length() + tail.length()) - 4, 33);
+            text.setSpan(span, head.length(), (head.length() + tail.length()) - 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         catch(Exception e)
         {
@@ -188,14 +189,14 @@ public class PayTypeSelectList extends LinearLayout {
     }
 
     /**
-     * Hides every child panel and resets its arrow; 8 is View.GONE. Assumes every child was
+     * Hides every child panel and resets its arrow. Assumes every child was
      * inflated from the group layout.
      */
     public final void collapseAll()
     {
         for(int i = 0; i < getChildCount(); i++)
         {
-            getChildAt(i).findViewById(R.id.widgetview_paymodel_item_child_laout).setVisibility(8);
+            getChildAt(i).findViewById(R.id.widgetview_paymodel_item_child_laout).setVisibility(View.GONE);
             ((ImageView)getChildAt(i).findViewById(R.id.widgetview_paymodel_item_group_arrow_ico)).setImageResource(R.drawable.ui_button_arrow_bg);
         }
 
@@ -224,7 +225,7 @@ public class PayTypeSelectList extends LinearLayout {
                 PayType payType = (PayType)payTypes.get(index);
                 // The inflater is fetched once and then reused.
                 if(inflater == null)
-                    inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+                    inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View view = inflater.inflate(R.layout.widgetview_paymodel_item_group, null, false);
                 LinearLayout layoutHead = (LinearLayout)view.findViewById(R.id.widgetview_paymodel_item_group_layout);
                 TextView tipView = (TextView)layoutHead.findViewById(R.id.widgetview_paymodel_item_group_text);
@@ -246,7 +247,7 @@ public class PayTypeSelectList extends LinearLayout {
                 case 6:
                     payTypeLabel = ResourceText.getString(R.string.money_paytype_tel);
                     break;                    
-                case 7: // '\007'
+                case 7:
                     if(PhoneNumberUtil.getOemId() == 0x2710)
                         payTypeLabel = ResourceText.getString(R.string.money_paytype_oem_4g);
                     else
@@ -298,15 +299,14 @@ public class PayTypeSelectList extends LinearLayout {
 	                break;
                 }
                 imageView.setImageResource(imgRes);
-                // -1, -2 is MATCH_PARENT width and WRAP_CONTENT height. TableLayout.LayoutParams
-                // is a LinearLayout.LayoutParams, so this layout accepts it.
-                addView(view, new android.widget.TableLayout.LayoutParams(-1, -2));
+                // TableLayout.LayoutParams is a LinearLayout.LayoutParams, so this layout accepts it.
+                addView(view, new android.widget.TableLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
                 if(payType.type == 4 || payType.type == 5 
                    || payType.type == 6  || payType.type == 7)
                 {
                     LinearLayout childLayout = (LinearLayout)view.findViewById(R.id.widgetview_paymodel_item_child_laout);
                     if(inflater == null)
-                        inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+                        inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     View v = inflater.inflate(R.layout.widgetview_paymodel_item_child, null, false);
                     ImageButton imageButtonNum = (ImageButton)v.findViewById(R.id.widgetview_paymodel_item_num_input_chooseimg);
                     ImageButton imageButtonPwd = (ImageButton)v.findViewById(R.id.widgetview_paymodel_item_pwd_input_chooseimg);
