@@ -40,11 +40,11 @@ public class RoundListView extends TableLayout {
         }
 
         /**
-         * Finds the first item whose id equals index, which is a data id rather than a position.
+         * Finds the first item with this id, a data id rather than a position.
          * Returns silently when none matches or when items is unset. Any exception is swallowed,
          * including the one a null newFlag throws.
          */
-        public final void setNewFlagVisible(int index, Boolean newFlag)
+        public final void setNewFlagVisible(int id, Boolean newFlag)
         {
         	if(items != null)
         	{
@@ -57,7 +57,7 @@ public class RoundListView extends TableLayout {
 		                        if(!roundListItemIterator.hasNext())
 		                                return;
 		                        roundListItem = (RoundListItem)roundListItemIterator.next();
-		                } while(roundListItem.id != index);
+		                } while(roundListItem.id != id);
 		                if(roundListItem.newFlagView != null)
 		                {
 		                	roundListItem.newFlagView.setVisibility(newFlag.booleanValue() ? View.VISIBLE : View.GONE);
@@ -94,7 +94,7 @@ public class RoundListView extends TableLayout {
                 if(roundListItem.contentView == null)
                 {
                 	// With attachToRoot true, contentView is the row itself.
-                	roundListItem.contentView = ((LayoutInflater)roundListItem.context.getSystemService("layout_inflater"))
+                	roundListItem.contentView = ((LayoutInflater)roundListItem.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 			.inflate(R.layout.widgetview_round_listview_item, roundListItem, true);
                 	roundListItem.tableRow = (TableRow)roundListItem.contentView.findViewById(R.id.widgetview_round_listview_item_tablerow);
                 	roundListItem.bottomLine = (ImageView)roundListItem.contentView.findViewById(R.id.widgetview_round_listview_item_bottom_line);
@@ -151,8 +151,7 @@ public class RoundListView extends TableLayout {
                 	}
                 else
     							roundListItem.tableRow.setBackgroundResource(R.drawable.rounded_edittext_middel_css);
-                // -1, -1 is MATCH_PARENT for both width and height.
-                addView(roundListItem, new LinearLayout.LayoutParams(-1, -1));
+                addView(roundListItem, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             }
 
         }
