@@ -1,6 +1,7 @@
 package com.dalnenor.voip.widget.layout;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
@@ -31,8 +32,8 @@ public class BounceListView extends ListView {
 		gestureDetector = new GestureDetector(new GestureListener(this));		
 		touchState = 0;
 		this.context = context;
-		// A zero cache color hint keeps the list background visible while scrolling.
-		this.setCacheColorHint(0);
+		// A transparent cache color hint keeps the list background visible while scrolling.
+		this.setCacheColorHint(Color.TRANSPARENT);
 	}
 
 	public  BounceListView(final Context context, AttributeSet attrs, int defStyle) {
@@ -40,7 +41,7 @@ public class BounceListView extends ListView {
 		gestureDetector = new GestureDetector(new GestureListener(this));
 		touchState = 0;
 		this.context = context;
-		this.setCacheColorHint(0);		
+		this.setCacheColorHint(Color.TRANSPARENT);		
 	}
 
 	   /**
