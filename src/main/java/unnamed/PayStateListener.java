@@ -24,9 +24,9 @@ final class PayStateListener implements ActionListener {
                     view.getActivity().getLoadingDialog(false).setMessage(ResourceText.getString(R.string.pay_lib_create_info));
                     view.getActivity().getLoadingDialog(false).setCancelable(false);
                     view.getActivity().getLoadingDialog(false).show();
-                    RequestBuilder buyCacel = new RequestBuilder();
-                    buyCacel.setListener(view.orderCallback);
-                    buyCacel.execute();
+                    RequestBuilder orderRequest = new RequestBuilder();
+                    orderRequest.setListener(view.orderCallback);
+                    orderRequest.execute();
                     break;
                 case 2:
                     synchronized (view.payLibBusy) {
@@ -39,9 +39,9 @@ final class PayStateListener implements ActionListener {
                     view.getActivity().getLoadingDialog(false).setMessage(ResourceText.getString(R.string.pay_lib_create_info));
                     view.getActivity().getLoadingDialog(false).setCancelable(false);
                     view.getActivity().getLoadingDialog(false).show();
-                    RequestBuilder pla = new RequestBuilder();
-                    pla.setListener(view.libCreateCallback);
-                    pla.execute();
+                    RequestBuilder libCreateRequest = new RequestBuilder();
+                    libCreateRequest.setListener(view.libCreateCallback);
+                    libCreateRequest.execute();
                     break;
                 case 4:
                 case 5:
@@ -56,10 +56,10 @@ final class PayStateListener implements ActionListener {
                     view.getActivity().getLoadingDialog(false).setMessage(ResourceText.getString(R.string.pay_card_subitm));
                     view.getActivity().getLoadingDialog(false).setCancelable(false);
                     view.getActivity().getLoadingDialog(false).show();
-                    RequestBuilder clca = new RequestBuilder();
-                    clca.setListener(view.cardTypeCallback);
-                    clca.setCallback(new RequestCallback(item));
-                    clca.execute();
+                    RequestBuilder cardTypeRequest = new RequestBuilder();
+                    cardTypeRequest.setListener(view.cardTypeCallback);
+                    cardTypeRequest.setCallback(new RequestCallback(item));
+                    cardTypeRequest.execute();
                     break;
                 case 3:
                     synchronized (view.listBusy) {
@@ -72,9 +72,9 @@ final class PayStateListener implements ActionListener {
                     view.getActivity().getLoadingDialog(false).setMessage(ResourceText.getString(R.string.pay_lib_create_info));
                     view.getActivity().getLoadingDialog(false).setCancelable(false);
                     view.getActivity().getLoadingDialog(false).show();
-                    RequestBuilder cla = new RequestBuilder();
-                    cla.setListener(view.listCallback);
-                    cla.execute();
+                    RequestBuilder listRequest = new RequestBuilder();
+                    listRequest.setListener(view.listCallback);
+                    listRequest.execute();
                     break;
                 case 7:
                     synchronized (view.subitemBusy) {
@@ -87,10 +87,10 @@ final class PayStateListener implements ActionListener {
                     view.getActivity().getLoadingDialog(false).setMessage(ResourceText.getString(R.string.pay_card_subitm));
                     view.getActivity().getLoadingDialog(false).setCancelable(false);
                     view.getActivity().getLoadingDialog(false).show();
-                    RequestBuilder clcb = new RequestBuilder();
-                    clcb.setListener(view.cardSubitemCallback);
-                    clcb.setCallback(new RequestCallback(item));
-                    clcb.execute();
+                    RequestBuilder cardSubitemRequest = new RequestBuilder();
+                    cardSubitemRequest.setListener(view.cardSubitemCallback);
+                    cardSubitemRequest.setCallback(new RequestCallback(item));
+                    cardSubitemRequest.execute();
                     break;
                 default:
                     break;
