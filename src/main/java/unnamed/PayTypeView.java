@@ -67,8 +67,8 @@ public final class PayTypeView extends PageView{
      */
     RequestListener resultCallback = new PayResultCallback(this);
 
-    public PayTypeView(Context context, EntityActivity overlayable) {
-        super(context, overlayable);
+    public PayTypeView(Context context, EntityActivity activity) {
+        super(context, activity);
         setLayout(R.layout.ui_view_paytype_select);
         getActivity().setActivityResultListener(resultCallback);
     }
@@ -118,7 +118,6 @@ public final class PayTypeView extends PageView{
                     SpannableStringBuilder sbb = null;
                     SpannableString  spannableString = null;
                     //解析超链接对象
-                    EntityActivity activity = getActivity();
                     TextView view = goodsContentLink;
                     if (view.getText().getClass().equals(SpannableString.class)) {
                         spannableString = (SpannableString)view.getText();
@@ -151,10 +150,10 @@ public final class PayTypeView extends PageView{
 
                 goodsTitle.setText(formatTitle(goods.title, goods.subtitle));
                 if (!loadGoodsImage()) {
-                    RequestBuilder buyCacel = new RequestBuilder();
-                    buyCacel.setListener(new PayCheckCallback(this));
-                    buyCacel.setCallback(new RequestCallback(goods.icon));
-                    buyCacel.execute();
+                    RequestBuilder imageRequest = new RequestBuilder();
+                    imageRequest.setListener(new PayCheckCallback(this));
+                    imageRequest.setCallback(new RequestCallback(goods.icon));
+                    imageRequest.execute();
                 }
             } else {
                 result = false;
