@@ -24,7 +24,7 @@ class OrderCallback implements RequestListener {
      * Frees the pay type's busy flag (PayStateListener) for the next attempt.
      */
     void release() {
-        view.cardBusy = false;
+        view.weixinBusy = false;
     }
 
     @Override

@@ -14,11 +14,11 @@ final class PayStateListener implements ActionListener {
             PayType item = (PayType) data;
             switch (item.type) {
                 case 8:
-                    synchronized (view.cardBusy) {
-                        if ((Boolean) view.cardBusy) {
+                    synchronized (view.weixinBusy) {
+                        if ((Boolean) view.weixinBusy) {
                             return;
                         } else {
-                            view.cardBusy = true;
+                            view.weixinBusy = true;
                         }
                     }
                     view.getActivity().getLoadingDialog(false).setMessage(ResourceText.getString(R.string.pay_lib_create_info));

@@ -31,7 +31,7 @@ public final class PayTypeView extends PageView{
     GoodsInfo goods;
 
     Object payLibBusy = false;
-    Object cardBusy = false;
+    Object weixinBusy = false;
     Object listBusy = false;
     Object subitemBusy = false;
 
