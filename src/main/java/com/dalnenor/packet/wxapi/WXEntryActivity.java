@@ -76,7 +76,7 @@ public class WXEntryActivity extends Activity implements WxCallback {
                 wxApiHandler.handleIntent(intent, this);
             }
         }
-        catch (Exception e0) {
+        catch (Exception e) {
         }
     }
 }

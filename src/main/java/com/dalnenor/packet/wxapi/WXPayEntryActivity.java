@@ -98,7 +98,7 @@ public class WXPayEntryActivity extends Activity implements WxCallback {
                 wxApiHandler.handleIntent(intent, this);
             }
         }
-        catch (Exception e0) {
+        catch (Exception e) {
         }
     }
 }
