@@ -15,6 +15,7 @@ import java.util.List;
 
 import unnamed.PhoneInfo;
 import unnamed.AreaCodec;
+import unnamed.AreaCodePage;
 import unnamed.CityRepository;
 import unnamed.CityItem;
 import unnamed.CitySelectBackListener;
@@ -147,7 +148,7 @@ public class CitySelect extends Activity {
 
 		Intent intent = new Intent();
 		buildResult(intent);
-		setResult(99998, intent);
+		setResult(AreaCodePage.CITY_PICKED, intent);
 
 		finish();
 	}

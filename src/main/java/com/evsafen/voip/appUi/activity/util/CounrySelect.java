@@ -78,16 +78,16 @@ public class CounrySelect extends Activity {
 	/**
 	 * 选择字母
 	 * @param select
-	 * @param top
+	 * @param down
 	 * @param letter
 	 */
-	public static void selectLetter(CounrySelect select, boolean top,
+	public static void selectLetter(CounrySelect select, boolean down,
 			String letter) {
 		int i;
 
 		// letter must be non-empty, because only its first character is used. If no entry
 		// starts with it, the sidebar highlight is cleared and selectedPosition is set to -1.
-		if ((top) && (select.countryAdapter != null)) {
+		if ((down) && (select.countryAdapter != null)) {
 			i = select.countryAdapter.positionOfLetter(letter.charAt(0));
 			if (i != -1) {
 				select.countryList.setSelection(i);
