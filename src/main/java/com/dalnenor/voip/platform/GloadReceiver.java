@@ -267,7 +267,7 @@ public class GloadReceiver extends BRExt {
             if (Session.debug != 0) {
                 try {
                     if (ManagerHub.application != null) {
-                        KeyguardManager km = (KeyguardManager) ManagerHub.application.getSystemService("keyguard");
+                        KeyguardManager km = (KeyguardManager) ManagerHub.application.getSystemService(Context.KEYGUARD_SERVICE);
                         KeyguardManager.KeyguardLock kl = km.newKeyguardLock("unLock");
                         kl.disableKeyguard();
                     }

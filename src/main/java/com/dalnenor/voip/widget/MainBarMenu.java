@@ -230,7 +230,7 @@ public class MainBarMenu extends LinearLayout
 	{
 		this.activity = null;
 		this.context = context;
-		LayoutInflater mInflater = (LayoutInflater)context.getSystemService("layout_inflater");
+		LayoutInflater mInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mInflater.inflate(R.layout.widgetview_tabhost, this, true);
 		
 		findViewById(R.id.widgettview_tabbuttombar_layout_root);

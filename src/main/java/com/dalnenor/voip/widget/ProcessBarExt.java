@@ -37,7 +37,7 @@ public class ProcessBarExt extends LinearLayout
 		
 		this.context = context;
 		
-		LayoutInflater mInflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+		LayoutInflater mInflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mInflater.inflate(R.layout.widgetview_refreshbar, this, true);
 		
 		this.mainLayout = (LinearLayout) this.findViewById(R.id.widgetview_refreshbar_main);
