@@ -1,14 +1,17 @@
 package com.dalnenor.voip.appUi.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
 import android.view.KeyEvent;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.dalnenor.packet.R;
@@ -232,8 +235,8 @@ public class UiCallMain
   public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    // 128 is FLAG_KEEP_SCREEN_ON, which keeps the display on during the call.
-    getWindow().setFlags(128, 128);
+    // Keeps the display on during the call.
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     setContentView(R.layout.ui_view_callmain);
     this.usernameView = ((TextView)findViewById(R.id.ui_view_calling_username));
     this.topControl = ((CMT)findViewById(R.id.ui_view_calling_control_top));
@@ -274,12 +277,10 @@ public class UiCallMain
         this.callbackEnabled = intent.getBooleanExtra("callback", false);
         if (!this.callInfo.caller)
         {
-          PowerManager pm = 
-          
-            (PowerManager)getSystemService("power");
+          PowerManager pm = (PowerManager)getSystemService(Context.POWER_SERVICE);
           // For incoming calls, SCREEN_BRIGHT_WAKE_LOCK combined with ACQUIRE_CAUSES_WAKEUP turns
           // the screen on. endCallScreen releases this lock.
-          this.wakeLock = pm.newWakeLock(268435466, "bright");
+          this.wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "bright");
           this.wakeLock.acquire();
           Intent callScreenIntent = new Intent(BRExt.ACTION_SERVICE);
           callScreenIntent.putExtra("nofince", 5010);
@@ -365,14 +366,14 @@ public class UiCallMain
   protected void onResume() {
       super.onResume();
       try {
-          // The proximity sensor (type 8) is registered at UI rate (2), and only when the country
+          // The proximity sensor is registered at UI rate, and only when the country
           // code is not 10000. Failures are ignored.
           if (PhoneNumberUtil.getCountryCode() != 10000) {
               if (this.sensorManager == null)
               {
-                  this.sensorManager = ((SensorManager)getSystemService("sensor"));
+                  this.sensorManager = ((SensorManager)getSystemService(Context.SENSOR_SERVICE));
               }
-              this.sensorManager.registerListener(this.sensorListener, this.sensorManager.getDefaultSensor(8), 2);
+              this.sensorManager.registerListener(this.sensorListener, this.sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY), SensorManager.SENSOR_DELAY_UI);
           }
       }
       catch (Exception e) {
