@@ -135,8 +135,8 @@ public class UiCallMain
   
   /**
    * Resets CallInfo's shared state first, then marks this call canceled. With nothing pending,
-   * CallState cancels the call. Otherwise, unless the state is 1, the end task runs. The 500 ms
-   * delayed runner starts only when the state is not 1.
+   * CallState cancels the call. Otherwise, unless the state is STATE_ENDED, the end task runs. The
+   * 500 ms delayed runner starts only when the state is not STATE_ENDED.
    */
   public static void cancelCall(UiCallMain activity)
   {
@@ -146,10 +146,10 @@ public class UiCallMain
     int state = CallInfo.getState();
     if (CallState.pending == 0) {
     	CallState.getInstance().cancel();
-    } else if (state != 1) {
+    } else if (state != CallInfo.STATE_ENDED) {
       activity.resetCallInfo();
     }
-    if (state != 1) {
+    if (state != CallInfo.STATE_ENDED) {
       activity.runDelayed(500L);
     }
   }
