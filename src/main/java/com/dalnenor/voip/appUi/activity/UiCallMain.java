@@ -106,8 +106,7 @@ public class UiCallMain
   
   public final void runDelayed(long ms)
   {
-    DelayedRunner runner = new DelayedRunner(this, ms);
-    runner.start();
+    new DelayedRunner(this, ms).start();
   }
   
   public final void setUsername(String text)
@@ -129,7 +128,6 @@ public class UiCallMain
     if (activity.topControl != null)
     {
       activity.topControl.setSubtitle(text);
-      int phase = CallState.phase;
     }
   }
   
@@ -207,8 +205,7 @@ public class UiCallMain
   {
     // Cleared before the end task starts, so nothing else updates this call afterwards.
     this.callInfo = null;
-    CallEndTask task = new CallEndTask(this);
-    task.start();
+    new CallEndTask(this).start();
   }
   
   @Override
@@ -223,7 +220,7 @@ public class UiCallMain
         this.callReceiver = null;
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     	//不做处理
     }
@@ -260,7 +257,6 @@ public class UiCallMain
       this.callInfo.handler = this.handler;
       this.callInfo.active = true;
       this.callInfo.type = intent.getIntExtra("type", 0);
-      int type = this.callInfo.type;
       if (!this.callInfo.initialized) {
         this.callInfo.initialized = true;
         if (intent.getStringExtra("showName") != null) {
@@ -310,7 +306,7 @@ public class UiCallMain
         this.callReceiver = null;
       }
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
     super.onDestroy();
     CallService.getInstance().release();
   }
