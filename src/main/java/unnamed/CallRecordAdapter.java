@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.provider.CallLog;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,9 +37,9 @@ public final class CallRecordAdapter extends BaseAdapter {
 
 	static String typeText(int callType) {
 		switch (callType) {
-		case 1:
+		case CallLog.Calls.INCOMING_TYPE:
 			return ResourceText.getString(R.string.call_type_in);
-		case 3:
+		case CallLog.Calls.MISSED_TYPE:
 			return ResourceText.getString(R.string.call_type_missed);
 		default:
 			return ResourceText.getString(R.string.call_type_out);

@@ -375,10 +375,10 @@ public class MainDial extends BaseActivity {
 		if(id > 0 && !StringUtil.isEmpty(text)){
 			if(callRecords != null && listAdapter != null){
 				for(int i = 0 ; i < callRecords.size(); i++){
-					// Only system records whose call type is not 3 are annotated, and only the
+					// Only system records that are not missed calls are annotated, and only the
 					// first one with the id.
 					if(((CallRecord)callRecords.get(i)).isSystemRecord 
-							&& ((CallRecord)callRecords.get(i)).callType != 3 && ((CallRecord)callRecords.get(i)).id == id){
+							&& ((CallRecord)callRecords.get(i)).callType != CallLog.Calls.MISSED_TYPE && ((CallRecord)callRecords.get(i)).id == id){
 						((CallRecord)callRecords.get(i)).note = text;
 						break;
 					}
@@ -503,7 +503,7 @@ public class MainDial extends BaseActivity {
 		}
 		// An incoming system record whose note is not a special number passes false. A marked
 		// record passes its markFlag. Anything else uses the short call.
-		if(call.isSystemRecord && call.callType == 1 && !PhoneNumberUtil.isSpecialNumber(call.note)){
+		if(call.isSystemRecord && call.callType == CallLog.Calls.INCOMING_TYPE && !PhoneNumberUtil.isSpecialNumber(call.note)){
 			CallAction.call(this,code,number,uid,uname,false);
 		}else if(call.mark == 1){
 			CallAction.call(this,code,number,uid,uname,isFind);
