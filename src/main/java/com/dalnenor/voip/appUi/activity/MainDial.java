@@ -205,12 +205,11 @@ public class MainDial extends BaseActivity {
 		loadingBar = (ProcessBarExt) findViewById(R.id.dial_show_load_tip);
 		loadingBar.setLoadingText();
 		inputEdit = (EditText) findViewById(R.id.view_title_input_edit);
-		EditText input = inputEdit;
 		// Keeps the soft keyboard away; the dial pad is used for input
-		if (Build.VERSION.SDK_INT <= 10) {
-			input.setInputType(InputType.TYPE_NULL);
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
+			inputEdit.setInputType(InputType.TYPE_NULL);
 		} else {
-			input.setOnTouchListener(new EditTextTouchListener(input));
+			inputEdit.setOnTouchListener(new EditTextTouchListener(inputEdit));
 		}
 		deleteInputView = (LinearLayout) findViewById(R.id.view_title_delete_input);
 		countryIcon = (ImageView) findViewById(R.id.main_dial_input_counry_ico);
@@ -464,8 +463,7 @@ public class MainDial extends BaseActivity {
 	}
 	
 	public void startLoad(ArrayList appids){
-		LoadRecordsTask task = new LoadRecordsTask(this,appids);
-		task.start();
+		new LoadRecordsTask(this,appids).start();
 	}
 	
 	public void openCallLog(CallRecord call){
