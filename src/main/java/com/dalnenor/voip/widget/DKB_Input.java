@@ -14,7 +14,6 @@ import com.dalnenor.packet.R;
 import unnamed.ActionListener;
 import unnamed.KeyClickListener;
 import unnamed.KeyLongClickListener;
-import unnamed.StyleRes;
 
 /**
  * Dial keypad view. It inflates widgetview_dial_keyboard into itself, and all twelve keys share
@@ -40,7 +39,7 @@ public class DKB_Input extends LinearLayout
 	View keyboardView;
 	public ActionListener keyListener = null;
 	/**
-	 * Comes from the first attribute of StyleRes.dial_panel_inputModel and defaults to 0. Only the
+	 * Comes from the first attribute of R.styleable.dial_panel_inputModel and defaults to 0. Only the
 	 * value 2 changes anything here.
 	 */
 	public int inputMode = 0;
@@ -51,10 +50,9 @@ public class DKB_Input extends LinearLayout
 		this.context = context;
 		
 		
-		TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleRes.dial_panel_inputModel);
-		// Index 0 is the first entry of the StyleRes.dial_panel_inputModel array. If the attribute
-		// is absent, the value is 0.
-		inputMode = typedArray.getInteger(0, 0);
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.dial_panel_inputModel);
+		// If the attribute is absent, the value is 0.
+		inputMode = typedArray.getInteger(R.styleable.dial_panel_inputModel_inputModel, 0);
 		typedArray.recycle();
 		
 		// keyboardView has no initializer, so in the constructor this guard is always true and
@@ -135,7 +133,7 @@ public class DKB_Input extends LinearLayout
 	/**
 	 * A single instance serves all twelve keys.
 	 */
-	View.OnClickListener clickListener = new KeyClickListener(DKB_Input.this);
+	View.OnClickListener clickListener = new KeyClickListener(this);
 	
 	View.OnLongClickListener longClickListener =  new KeyLongClickListener(this);
 	
