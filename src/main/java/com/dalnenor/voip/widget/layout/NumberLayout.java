@@ -101,7 +101,7 @@ public class NumberLayout extends TableLayout {
 									{
 										// With attachToRoot true, inflate returns the root, so
 										// contentView is the row view itself.
-										numberItemView.contentView = ((LayoutInflater)numberItemView.context.getSystemService("layout_inflater"))
+										numberItemView.contentView = ((LayoutInflater)numberItemView.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 												.inflate(R.layout.widgetview_list_number_child, numberItemView, true);
 										numberItemView.topLine = (TableRow)numberItemView.contentView.findViewById(R.id.widgetview_list_number_child_top_line);
 										numberItemView.phoneTypeText = (TextView)numberItemView.contentView.findViewById(R.id.widgetview_list_number_child_phone_text);
@@ -155,8 +155,7 @@ public class NumberLayout extends TableLayout {
                                     else
                                         numberItemView.phoneTypeText.setText(numberItem.getTypeName(false));
                                 }
-                                // -1, -1 is MATCH_PARENT for both width and height.
-                                addView(numberItemView, new android.widget.LinearLayout.LayoutParams(-1, -1));
+                                addView(numberItemView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                         }
 
                         // Clears only the internal filtered copy.
