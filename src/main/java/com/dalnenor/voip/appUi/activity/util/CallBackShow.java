@@ -111,8 +111,8 @@ public class CallBackShow extends Activity {
         // Failures are swallowed; the screen still shows without the sensor.
         try {
             if (sensorManager != null && sensorListener != null) {
-                Sensor mProximiny = sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
-                sensorManager.registerListener(sensorListener, mProximiny, SensorManager.SENSOR_DELAY_UI);
+                Sensor proximity = sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
+                sensorManager.registerListener(sensorListener, proximity, SensorManager.SENSOR_DELAY_UI);
             }
         } catch (Exception e) {
         }
