@@ -652,15 +652,15 @@ public final class PhoneLocator
 	
 	private static PhoneInfo queryNumberByType(String num, Boolean isTrunkPrefix)
 	{
-		String retval = "";
+		String mobileNumber = "";
 		
 		String strNumber = num.trim();
 		
 		if(isTrunkPrefix)
 		{
-			retval = RegexUtil.find("1[3458]\\d{9}", strNumber);
+			mobileNumber = RegexUtil.find("1[3458]\\d{9}", strNumber);
 			
-			if(retval == null || retval.equals("") || retval.length() <= 6)
+			if(mobileNumber == null || mobileNumber.equals("") || mobileNumber.length() <= 6)
 			{
 				strNumber = strNumber.replace("(", "");
 				strNumber = strNumber.replace(")", "");
@@ -677,7 +677,7 @@ public final class PhoneLocator
 			}
 			else
 			{
-				strNumber = retval;
+				strNumber = mobileNumber;
 			}
 		}
 		
@@ -688,20 +688,20 @@ public final class PhoneLocator
 			strNumber = strNumber.substring(0,7);
 		}
 		
-		PhoneInfo retval111 = createUnknownInfo();
-		int tidx = 0;
-		boolean fwn = true;
+		PhoneInfo info = createUnknownInfo();
+		int prefix = 0;
+		boolean isNumber = true;
 		try
 		{
 			// Non-numeric input leaves the unknown result.
-			tidx = Integer.valueOf(strNumber);
+			prefix = Integer.valueOf(strNumber);
 		}
 		catch(Exception excep)
 		{
-			fwn = false;
+			isNumber = false;
 		}
 		
-		if(fwn)
+		if(isNumber)
 		{
 		
 			File df = getDataFile();
@@ -716,23 +716,23 @@ public final class PhoneLocator
 					{
 						int addrStartPos = 8 + secs[0].count * 38;
 						int prefixStartPos = addrStartPos + secs[1].count * 8;
-						IndexRecord iRecord = searchPrefixIndex(rf,addrStartPos,prefixStartPos,tidx);
+						IndexRecord iRecord = searchPrefixIndex(rf,addrStartPos,prefixStartPos,prefix);
 						
 						if (iRecord != null && iRecord.prefix != PhoneLocator.invalidMarker)
 						{
 							LocationRecord loc = searchPhoneEntry(rf,addrStartPos,iRecord.recordKey);
 							if (loc != null && loc.key != PhoneLocator.invalidMarker)
 							{
-								retval111.region = loc.region;
-								retval111.areaCode = padLeadingZero((int)loc.areaCode);
-								retval111.zone = loc.zone;
-								retval111.city = loc.city;
-								if(isSameString(retval111.city, retval111.region))
+								info.region = loc.region;
+								info.areaCode = padLeadingZero((int)loc.areaCode);
+								info.zone = loc.zone;
+								info.city = loc.city;
+								if(isSameString(info.city, info.region))
 								{
-									retval111.region = "";
+									info.region = "";
 								}
-								retval111.operator = getOperatorName(iRecord.operatorCode);
-								retval111.number = String.valueOf(tidx);
+								info.operator = getOperatorName(iRecord.operatorCode);
+								info.number = String.valueOf(prefix);
 							}
 						}
 					}
@@ -757,7 +757,7 @@ public final class PhoneLocator
 				}
 			}
 		}
-		return retval111;
+		return info;
 	}
 	
 	/**
