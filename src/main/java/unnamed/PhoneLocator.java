@@ -542,12 +542,12 @@ public final class PhoneLocator
 					{
 						// File layout: records start at offset 8, count0 × 38 bytes. Next come
 						// count1 × 8-byte prefix entries, then count2 × 4-byte area code entries.
-						int addrStartPos = 8 + secs[0].count * 38;
-						int prefixStartPos = addrStartPos + secs[1].count * 8;
-						PrefixEntry entry = searchShortIndex(rf,prefixStartPos,prefixStartPos + secs[2].count * 4,areaCode);
+						int prefixIndexStart = 8 + secs[0].count * 38;
+						int areaIndexStart = prefixIndexStart + secs[1].count * 8;
+						PrefixEntry entry = searchShortIndex(rf,areaIndexStart,areaIndexStart + secs[2].count * 4,areaCode);
 						if (entry != null && entry.recordKey != PhoneLocator.invalidMarker)
 						{
-							LocationRecord loc = searchPhoneEntry(rf,addrStartPos,entry.recordKey);
+							LocationRecord loc = searchPhoneEntry(rf,prefixIndexStart,entry.recordKey);
 							if (loc != null && loc.key != PhoneLocator.invalidMarker)
 							{
 								retval.region = loc.region;
@@ -714,13 +714,13 @@ public final class PhoneLocator
 					SectionEntry[] secs = readSectionTable(rf);
 					if (secs != null)
 					{
-						int addrStartPos = 8 + secs[0].count * 38;
-						int prefixStartPos = addrStartPos + secs[1].count * 8;
-						IndexRecord iRecord = searchPrefixIndex(rf,addrStartPos,prefixStartPos,prefix);
+						int prefixIndexStart = 8 + secs[0].count * 38;
+						int areaIndexStart = prefixIndexStart + secs[1].count * 8;
+						IndexRecord iRecord = searchPrefixIndex(rf,prefixIndexStart,areaIndexStart,prefix);
 						
 						if (iRecord != null && iRecord.prefix != PhoneLocator.invalidMarker)
 						{
-							LocationRecord loc = searchPhoneEntry(rf,addrStartPos,iRecord.recordKey);
+							LocationRecord loc = searchPhoneEntry(rf,prefixIndexStart,iRecord.recordKey);
 							if (loc != null && loc.key != PhoneLocator.invalidMarker)
 							{
 								info.region = loc.region;
