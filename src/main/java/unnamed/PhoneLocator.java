@@ -103,45 +103,45 @@ public final class PhoneLocator
 	}
 	
 	// Binary search over 8-byte index entries; falls back to the nearest lower prefix
-	private static IndexRecord searchPrefixIndex(RandomAccessFile rafile,int secoffset,int seclength,int infix)
+	private static IndexRecord searchPrefixIndex(RandomAccessFile rafile,int sectionStart,int sectionEnd,int target)
 	{
 		IndexRecord prefixRecord = null;
 		
 		try
 		{
 			int  startPos = 0;
-			// seclength is the absolute end offset of the section, not its length; endPos is the last entry.
-			int  endPos = (seclength - secoffset) / 8 - 1;
+			// endPos is the last entry.
+			int  endPos = (sectionEnd - sectionStart) / 8 - 1;
 			
 			while(startPos <= endPos)
 			{
 				int middPos = (startPos + endPos) / 2;
-				long tpos = secoffset + middPos * 8;
+				long tpos = sectionStart + middPos * 8;
 				rafile.seek(tpos);
 				byte[] prefixBytes = new byte[4];
 				rafile.read(prefixBytes,0,4);
 				int tprefix = ByteUtil.readInt32LE(prefixBytes);
 				
-				if(infix == tprefix)
+				if(target == tprefix)
 				{
 					prefixRecord = readIndexRecord(rafile,tpos);
 					break;
 				}
-				else if(infix > tprefix)
+				else if(target > tprefix)
 				{
 					// When the target is above the middle entry, the next entry is checked. On an
 					// exact match it is returned. If it is larger, the middle entry is returned as
 					// the nearest lower prefix. Example: with entries 1300000 and 1300010, target
 					// 1300005 yields 1300000.
-					if((tpos + 8 + 8) <= seclength)
+					if((tpos + 8 + 8) <= sectionEnd)
 					{
 						byte[] nprefixBytes = new byte[4];
 						rafile.seek(tpos + 8);
 						rafile.read(nprefixBytes,0,4);
 						int nprefix = ByteUtil.readInt32LE(nprefixBytes);
-						if(nprefix >= infix)
+						if(nprefix >= target)
 						{
-							if(nprefix == infix)
+							if(nprefix == target)
 							{
 								prefixRecord = readIndexRecord(rafile,tpos + 8);
 							}
@@ -176,13 +176,13 @@ public final class PhoneLocator
 				{
 					// Below the middle entry, the previous entry (tpos - 8) is checked. If it is
 					// not above the target it is the nearest lower prefix.
-					if(((tpos + 8) - 16) >= secoffset)
+					if(((tpos + 8) - 16) >= sectionStart)
 					{
 						byte[] nprefixBytes = new byte[4];
 						rafile.seek((tpos + 8) - 16);
 						rafile.read(nprefixBytes,0,4);
 						int nprefix = ByteUtil.readInt32LE(nprefixBytes);
-						if(nprefix <= infix)
+						if(nprefix <= target)
 						{
 							prefixRecord = readIndexRecord(rafile,(tpos + 8 - 16));
 							break;
@@ -292,24 +292,24 @@ public final class PhoneLocator
 	 * Entries are 4 bytes: a 2-byte area code and a 2-byte record key, sorted by area code. Only
 	 * an exact match returns an entry. A missing match or a read error gives null.
 	 */
-	private static PrefixEntry searchShortIndex(RandomAccessFile rafile,int secoffset,int seclength,int infix)
+	private static PrefixEntry searchShortIndex(RandomAccessFile rafile,int sectionStart,int sectionEnd,int target)
 	{
 		PrefixEntry entryInfo = null;
 		
 		try
 		{
 			int  startPos = 0;
-			int  endPos = (seclength - secoffset) / 4;
+			int  endPos = (sectionEnd - sectionStart) / 4;
 			
 			while(startPos <= endPos)
 			{
 				int middPos = (startPos + endPos) / 2;
-				rafile.seek(secoffset + middPos * 4 );
+				rafile.seek(sectionStart + middPos * 4 );
 				byte[] prefixBytes = new byte[2];
 				rafile.read(prefixBytes,0,2);
 				short tprefix = ByteUtil.readShortLE(prefixBytes);
 				
-				if(infix == tprefix)
+				if(target == tprefix)
 				{
 					entryInfo = new PrefixEntry();
 					entryInfo.areaCode = tprefix;
@@ -318,7 +318,7 @@ public final class PhoneLocator
 					entryInfo.recordKey = ByteUtil.readShortLE(recoffsBytes);
 					break;
 				}
-				else if(infix > tprefix)
+				else if(target > tprefix)
 				{
 					startPos = middPos + 1;
 				}
