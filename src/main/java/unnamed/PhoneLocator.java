@@ -219,7 +219,7 @@ public final class PhoneLocator
 	}
 	
 	// Location records are 38 bytes each and start at offset 8
-	private static LocationRecord searchPhoneEntry(RandomAccessFile rafile,int addroffset,short recoffset)
+	private static LocationRecord searchPhoneEntry(RandomAccessFile rafile,int recordsEnd,short recordKey)
 	{
 		LocationRecord recInfo = null;
 		
@@ -229,21 +229,21 @@ public final class PhoneLocator
 			// Records are sorted by key, and the search needs an exact key match. Layout: 2-byte
 			// key, 2-byte area code, 16-byte region, 12-byte city, 6-byte zone, for 38 bytes in
 			// all.
-			int  endPos = (addroffset - 8) / 38;
+			int  endPos = (recordsEnd - 8) / 38;
 			
 			while(startPos <= endPos)
 			{
 				int  middPos = (startPos + endPos) / 2;
 				rafile.seek(8 + middPos * 38);
-				byte[] recoffs = new byte[2];
-				rafile.read(recoffs,0,2);
-				short trecoffset = ByteUtil.readShortLE(recoffs);
+				byte[] keyBytes = new byte[2];
+				rafile.read(keyBytes,0,2);
+				short key = ByteUtil.readShortLE(keyBytes);
 				
-				if(recoffset ==  trecoffset)
+				if(recordKey ==  key)
 				
 				{
 					recInfo = new LocationRecord();
-					recInfo.key = trecoffset;
+					recInfo.key = key;
 					byte[] areaCodeBytes = new byte[2];
 					rafile.read(areaCodeBytes,0,2);
 					recInfo.areaCode = ByteUtil.readShortLE(areaCodeBytes);
@@ -264,7 +264,7 @@ public final class PhoneLocator
 					
 					break;
 				}
-				else if(recoffset > trecoffset)
+				else if(recordKey > key)
 				{
 					startPos = middPos + 1;
 				}
