@@ -147,7 +147,7 @@ public final class PhoneLocator
 							}
 							else
 							{
-								prefixRecord = readIndexRecord(rafile,tpos + 8 - 8);
+								prefixRecord = readIndexRecord(rafile,tpos);
 							}
 							break;
 						}
@@ -176,15 +176,15 @@ public final class PhoneLocator
 				{
 					// Below the middle entry, the previous entry (tpos - 8) is checked. If it is
 					// not above the target it is the nearest lower prefix.
-					if(((tpos + 8) - 16) >= sectionStart)
+					if((tpos - 8) >= sectionStart)
 					{
 						byte[] nprefixBytes = new byte[4];
-						rafile.seek((tpos + 8) - 16);
+						rafile.seek(tpos - 8);
 						rafile.read(nprefixBytes,0,4);
 						int nprefix = ByteUtil.readInt32LE(nprefixBytes);
 						if(nprefix <= target)
 						{
-							prefixRecord = readIndexRecord(rafile,(tpos + 8 - 16));
+							prefixRecord = readIndexRecord(rafile,(tpos - 8));
 							break;
 						}
 						else
@@ -194,7 +194,7 @@ public final class PhoneLocator
 								// The entry below the checked one is the nearest lower prefix; at the
 								// section's start there is none.
 								if(startPos > 0)
-									prefixRecord = readIndexRecord(rafile,(tpos + 8 - 24));
+									prefixRecord = readIndexRecord(rafile,(tpos - 16));
 								break;
 							}
 							else
