@@ -51,13 +51,13 @@ public final class PhoneLocator
 				for(int i=0; i<PhoneLocator.sectionCount; i++)
 				{
 					entries[i] = new SectionEntry();
-					byte[] dstnameBytes = new byte[8];
-					rafile.read(dstnameBytes,0,8);
-					entries[i].name = ByteUtil.readUtf16String(dstnameBytes);
+					byte[] nameBytes = new byte[8];
+					rafile.read(nameBytes,0,8);
+					entries[i].name = ByteUtil.readUtf16String(nameBytes);
 					
-					byte[] dstlegnthBytes = new byte[4];
-					rafile.read(dstlegnthBytes,0,4);
-					entries[i].count = ByteUtil.readInt32LE(dstlegnthBytes);
+					byte[] countBytes = new byte[4];
+					rafile.read(countBytes,0,4);
+					entries[i].count = ByteUtil.readInt32LE(countBytes);
 				}
 			}
 		}
@@ -86,9 +86,9 @@ public final class PhoneLocator
 			rafile.read(prefixBytes,0,4);
 			entry.prefix = ByteUtil.readInt32LE(prefixBytes);
 			
-			byte[] recoffsetBytes = new byte[2];
-			rafile.read(recoffsetBytes,0,2);
-			entry.recordKey = ByteUtil.readShortLE(recoffsetBytes);
+			byte[] keyBytes = new byte[2];
+			rafile.read(keyBytes,0,2);
+			entry.recordKey = ByteUtil.readShortLE(keyBytes);
 			
 			byte[] opzoneBytes = new byte[2];
 			rafile.read(opzoneBytes,0,2);
@@ -313,9 +313,9 @@ public final class PhoneLocator
 				{
 					entryInfo = new PrefixEntry();
 					entryInfo.areaCode = tprefix;
-					byte[] recoffsBytes = new byte[2];
-					rafile.read(recoffsBytes,0,2);
-					entryInfo.recordKey = ByteUtil.readShortLE(recoffsBytes);
+					byte[] keyBytes = new byte[2];
+					rafile.read(keyBytes,0,2);
+					entryInfo.recordKey = ByteUtil.readShortLE(keyBytes);
 					break;
 				}
 				else if(target > tprefix)
