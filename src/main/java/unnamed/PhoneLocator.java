@@ -629,13 +629,13 @@ public final class PhoneLocator
 			// iteration order decides.
 			for(Object item : container.codes.entrySet())
 			{
-				Map.Entry entry0 = (Map.Entry) item;
-				if(number.startsWith((String) entry0.getKey(),2))
+				Map.Entry entry = (Map.Entry) item;
+				if(number.startsWith((String) entry.getKey(),2))
 				{
-					retval.number = (String) entry0.getKey();
+					retval.number = (String) entry.getKey();
 					retval.city = "";
 					retval.region = "";
-					retval.operator = ((CountryCodeEntry) entry0.getValue()).name;
+					retval.operator = ((CountryCodeEntry) entry.getValue()).name;
 					retval.international = true;
 					break;
 				}
