@@ -284,8 +284,7 @@ public final class PhoneLocator
 	
 	private static String stripExclamation(String src)
 	{
-		String retval = src.replace("!","");
-		return retval;
+		return src.replace("!","");
 	}
 	
 	/**
@@ -551,7 +550,7 @@ public final class PhoneLocator
 							if (loc != null && loc.key != PhoneLocator.invalidMarker)
 							{
 								retval.region = loc.region;
-								retval.areaCode = padLeadingZero((int)loc.areaCode);
+								retval.areaCode = padLeadingZero(loc.areaCode);
 								retval.zone = loc.zone;
 								retval.city = loc.city;
 								// Region is cleared when it equals the city.
@@ -724,7 +723,7 @@ public final class PhoneLocator
 							if (loc != null && loc.key != PhoneLocator.invalidMarker)
 							{
 								info.region = loc.region;
-								info.areaCode = padLeadingZero((int)loc.areaCode);
+								info.areaCode = padLeadingZero(loc.areaCode);
 								info.zone = loc.zone;
 								info.city = loc.city;
 								if(isSameString(info.city, info.region))
