@@ -563,21 +563,21 @@ public class MainDial extends BaseActivity {
 	// Merges the current first record into the last new one when it has the same number and is from today.
 	public void prependRecords(ArrayList list){
 		try{
-			CallRecord frist = callRecords.isEmpty() ? null : (CallRecord) callRecords.get(0);
+			CallRecord first = callRecords.isEmpty() ? null : (CallRecord) callRecords.get(0);
 			CallRecord last = (CallRecord) list.get(list.size() - 1);
-			boolean isSame = frist != null && frist.number.equals(last.number) && DateUtil.isSameDay(frist.date, new Date());
+			boolean isSame = first != null && first.number.equals(last.number) && DateUtil.isSameDay(first.date, new Date());
 			if(isSame){
-				if(frist.appIds != null){
+				if(first.appIds != null){
 					if(last.appIds == null)
 						last.appIds = new ArrayList();
-					last.appIds.addAll(frist.appIds);
+					last.appIds.addAll(first.appIds);
 				}
-				if(frist.sysIds != null){
+				if(first.sysIds != null){
 					if(last.sysIds == null)
 						last.sysIds = new ArrayList();
-					last.sysIds.addAll(frist.sysIds);
+					last.sysIds.addAll(first.sysIds);
 				}
-				callRecords.remove(frist);
+				callRecords.remove(first);
 			}
 			// Only the new records are resolved, without a cache.
 			fillLocations(list,false);
