@@ -7,6 +7,6 @@ public interface KeywordListener {
     /** A finger is on the letter (touched true), or has left the panel from it (false). */
     void onLetterTouched(boolean touched, String letter);
 
-    /** The finger was lifted over a name of the letter's group: last is that name's list row. */
-    void onGroupItemPicked(String letter, int last);
+    /** The finger was lifted over a name of the letter's group: row is that name's list row. */
+    void onGroupItemPicked(String letter, int row);
 }

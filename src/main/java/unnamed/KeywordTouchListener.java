@@ -18,7 +18,7 @@ public class KeywordTouchListener implements KeywordListener {
     }
 
     @Override
-    public void onGroupItemPicked(String letter, int last) {
-        MainContact.selectIndex(activity, letter, last);
+    public void onGroupItemPicked(String letter, int row) {
+        MainContact.selectIndex(activity, letter, row);
     }
 }
