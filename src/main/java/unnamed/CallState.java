@@ -8,7 +8,7 @@ import com.dalnenor.packet.R;
 
 /** Progress of the current call as the server reports it, and its cancel. */
 public final class CallState {
-    static final int PHASE_CONNECTED = 4;
+    public static final int PHASE_CONNECTED = 4;
 
     /** 0 until the server answers: the call is starting; then 3 ringing or 4 connected. */
     public static volatile int phase;

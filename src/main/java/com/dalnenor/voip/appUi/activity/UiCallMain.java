@@ -96,7 +96,7 @@ public class UiCallMain
       // starting text.
       if (CallState.phase == 3) {
         activity.topControl.setStatus(R.string.calling_status_ring);
-      } else if (CallState.phase == 4) {
+      } else if (CallState.phase == CallState.PHASE_CONNECTED) {
         activity.topControl.setStatus(CallState.getInstance().getStatusText(true));
       } else {
         activity.topControl.setStatus(R.string.calling_status_start);
