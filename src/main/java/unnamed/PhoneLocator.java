@@ -51,13 +51,13 @@ public final class PhoneLocator
 				for(int i=0; i<PhoneLocator.sectionCount; i++)
 				{
 					entries[i] = new SectionEntry();
-					byte[] dstnameBytes = new byte[8];
-					rafile.read(dstnameBytes,0,8);
-					entries[i].name = ByteUtil.readUtf16String(dstnameBytes);
+					byte[] nameBytes = new byte[8];
+					rafile.read(nameBytes,0,8);
+					entries[i].name = ByteUtil.readUtf16String(nameBytes);
 					
-					byte[] dstlegnthBytes = new byte[4];
-					rafile.read(dstlegnthBytes,0,4);
-					entries[i].count = ByteUtil.readInt32LE(dstlegnthBytes);
+					byte[] countBytes = new byte[4];
+					rafile.read(countBytes,0,4);
+					entries[i].count = ByteUtil.readInt32LE(countBytes);
 				}
 			}
 		}
@@ -86,9 +86,9 @@ public final class PhoneLocator
 			rafile.read(prefixBytes,0,4);
 			entry.prefix = ByteUtil.readInt32LE(prefixBytes);
 			
-			byte[] recoffsetBytes = new byte[2];
-			rafile.read(recoffsetBytes,0,2);
-			entry.recordKey = ByteUtil.readShortLE(recoffsetBytes);
+			byte[] keyBytes = new byte[2];
+			rafile.read(keyBytes,0,2);
+			entry.recordKey = ByteUtil.readShortLE(keyBytes);
 			
 			byte[] opzoneBytes = new byte[2];
 			rafile.read(opzoneBytes,0,2);
@@ -103,51 +103,51 @@ public final class PhoneLocator
 	}
 	
 	// Binary search over 8-byte index entries; falls back to the nearest lower prefix
-	private static IndexRecord searchPrefixIndex(RandomAccessFile rafile,int secoffset,int seclength,int infix)
+	private static IndexRecord searchPrefixIndex(RandomAccessFile rafile,int sectionStart,int sectionEnd,int target)
 	{
 		IndexRecord prefixRecord = null;
 		
 		try
 		{
 			int  startPos = 0;
-			// seclength is the absolute end offset of the section, not its length; endPos is the last entry.
-			int  endPos = (seclength - secoffset) / 8 - 1;
+			// endPos is the last entry.
+			int  endPos = (sectionEnd - sectionStart) / 8 - 1;
 			
 			while(startPos <= endPos)
 			{
 				int middPos = (startPos + endPos) / 2;
-				long tpos = secoffset + middPos * 8;
+				long tpos = sectionStart + middPos * 8;
 				rafile.seek(tpos);
 				byte[] prefixBytes = new byte[4];
 				rafile.read(prefixBytes,0,4);
 				int tprefix = ByteUtil.readInt32LE(prefixBytes);
 				
-				if(infix == tprefix)
+				if(target == tprefix)
 				{
 					prefixRecord = readIndexRecord(rafile,tpos);
 					break;
 				}
-				else if(infix > tprefix)
+				else if(target > tprefix)
 				{
 					// When the target is above the middle entry, the next entry is checked. On an
 					// exact match it is returned. If it is larger, the middle entry is returned as
 					// the nearest lower prefix. Example: with entries 1300000 and 1300010, target
 					// 1300005 yields 1300000.
-					if((tpos + 8 + 8) <= seclength)
+					if((tpos + 8 + 8) <= sectionEnd)
 					{
 						byte[] nprefixBytes = new byte[4];
 						rafile.seek(tpos + 8);
 						rafile.read(nprefixBytes,0,4);
 						int nprefix = ByteUtil.readInt32LE(nprefixBytes);
-						if(nprefix >= infix)
+						if(nprefix >= target)
 						{
-							if(nprefix == infix)
+							if(nprefix == target)
 							{
 								prefixRecord = readIndexRecord(rafile,tpos + 8);
 							}
 							else
 							{
-								prefixRecord = readIndexRecord(rafile,tpos + 8 - 8);
+								prefixRecord = readIndexRecord(rafile,tpos);
 							}
 							break;
 						}
@@ -176,15 +176,15 @@ public final class PhoneLocator
 				{
 					// Below the middle entry, the previous entry (tpos - 8) is checked. If it is
 					// not above the target it is the nearest lower prefix.
-					if(((tpos + 8) - 16) >= secoffset)
+					if((tpos - 8) >= sectionStart)
 					{
 						byte[] nprefixBytes = new byte[4];
-						rafile.seek((tpos + 8) - 16);
+						rafile.seek(tpos - 8);
 						rafile.read(nprefixBytes,0,4);
 						int nprefix = ByteUtil.readInt32LE(nprefixBytes);
-						if(nprefix <= infix)
+						if(nprefix <= target)
 						{
-							prefixRecord = readIndexRecord(rafile,(tpos + 8 - 16));
+							prefixRecord = readIndexRecord(rafile,(tpos - 8));
 							break;
 						}
 						else
@@ -194,7 +194,7 @@ public final class PhoneLocator
 								// The entry below the checked one is the nearest lower prefix; at the
 								// section's start there is none.
 								if(startPos > 0)
-									prefixRecord = readIndexRecord(rafile,(tpos + 8 - 24));
+									prefixRecord = readIndexRecord(rafile,(tpos - 16));
 								break;
 							}
 							else
@@ -219,7 +219,7 @@ public final class PhoneLocator
 	}
 	
 	// Location records are 38 bytes each and start at offset 8
-	private static LocationRecord searchPhoneEntry(RandomAccessFile rafile,int addroffset,short recoffset)
+	private static LocationRecord searchPhoneEntry(RandomAccessFile rafile,int recordsEnd,short recordKey)
 	{
 		LocationRecord recInfo = null;
 		
@@ -229,21 +229,21 @@ public final class PhoneLocator
 			// Records are sorted by key, and the search needs an exact key match. Layout: 2-byte
 			// key, 2-byte area code, 16-byte region, 12-byte city, 6-byte zone, for 38 bytes in
 			// all.
-			int  endPos = (addroffset - 8) / 38;
+			int  endPos = (recordsEnd - 8) / 38;
 			
 			while(startPos <= endPos)
 			{
 				int  middPos = (startPos + endPos) / 2;
 				rafile.seek(8 + middPos * 38);
-				byte[] recoffs = new byte[2];
-				rafile.read(recoffs,0,2);
-				short trecoffset = ByteUtil.readShortLE(recoffs);
+				byte[] keyBytes = new byte[2];
+				rafile.read(keyBytes,0,2);
+				short key = ByteUtil.readShortLE(keyBytes);
 				
-				if(recoffset ==  trecoffset)
+				if(recordKey ==  key)
 				
 				{
 					recInfo = new LocationRecord();
-					recInfo.key = trecoffset;
+					recInfo.key = key;
 					byte[] areaCodeBytes = new byte[2];
 					rafile.read(areaCodeBytes,0,2);
 					recInfo.areaCode = ByteUtil.readShortLE(areaCodeBytes);
@@ -264,7 +264,7 @@ public final class PhoneLocator
 					
 					break;
 				}
-				else if(recoffset > trecoffset)
+				else if(recordKey > key)
 				{
 					startPos = middPos + 1;
 				}
@@ -284,41 +284,40 @@ public final class PhoneLocator
 	
 	private static String stripExclamation(String src)
 	{
-		String retval = src.replace("!","");
-		return retval;
+		return src.replace("!","");
 	}
 	
 	/**
 	 * Entries are 4 bytes: a 2-byte area code and a 2-byte record key, sorted by area code. Only
 	 * an exact match returns an entry. A missing match or a read error gives null.
 	 */
-	private static PrefixEntry searchShortIndex(RandomAccessFile rafile,int secoffset,int seclength,int infix)
+	private static PrefixEntry searchShortIndex(RandomAccessFile rafile,int sectionStart,int sectionEnd,int target)
 	{
 		PrefixEntry entryInfo = null;
 		
 		try
 		{
 			int  startPos = 0;
-			int  endPos = (seclength - secoffset) / 4;
+			int  endPos = (sectionEnd - sectionStart) / 4;
 			
 			while(startPos <= endPos)
 			{
 				int middPos = (startPos + endPos) / 2;
-				rafile.seek(secoffset + middPos * 4 );
+				rafile.seek(sectionStart + middPos * 4 );
 				byte[] prefixBytes = new byte[2];
 				rafile.read(prefixBytes,0,2);
 				short tprefix = ByteUtil.readShortLE(prefixBytes);
 				
-				if(infix == tprefix)
+				if(target == tprefix)
 				{
 					entryInfo = new PrefixEntry();
 					entryInfo.areaCode = tprefix;
-					byte[] recoffsBytes = new byte[2];
-					rafile.read(recoffsBytes,0,2);
-					entryInfo.recordKey = ByteUtil.readShortLE(recoffsBytes);
+					byte[] keyBytes = new byte[2];
+					rafile.read(keyBytes,0,2);
+					entryInfo.recordKey = ByteUtil.readShortLE(keyBytes);
 					break;
 				}
-				else if(infix > tprefix)
+				else if(target > tprefix)
 				{
 					startPos = middPos + 1;
 				}
@@ -542,16 +541,16 @@ public final class PhoneLocator
 					{
 						// File layout: records start at offset 8, count0 × 38 bytes. Next come
 						// count1 × 8-byte prefix entries, then count2 × 4-byte area code entries.
-						int addrStartPos = 8 + secs[0].count * 38;
-						int prefixStartPos = addrStartPos + secs[1].count * 8;
-						PrefixEntry entry = searchShortIndex(rf,prefixStartPos,prefixStartPos + secs[2].count * 4,areaCode);
+						int prefixIndexStart = 8 + secs[0].count * 38;
+						int areaIndexStart = prefixIndexStart + secs[1].count * 8;
+						PrefixEntry entry = searchShortIndex(rf,areaIndexStart,areaIndexStart + secs[2].count * 4,areaCode);
 						if (entry != null && entry.recordKey != PhoneLocator.invalidMarker)
 						{
-							LocationRecord loc = searchPhoneEntry(rf,addrStartPos,entry.recordKey);
+							LocationRecord loc = searchPhoneEntry(rf,prefixIndexStart,entry.recordKey);
 							if (loc != null && loc.key != PhoneLocator.invalidMarker)
 							{
 								retval.region = loc.region;
-								retval.areaCode = padLeadingZero((int)loc.areaCode);
+								retval.areaCode = padLeadingZero(loc.areaCode);
 								retval.zone = loc.zone;
 								retval.city = loc.city;
 								// Region is cleared when it equals the city.
@@ -629,13 +628,13 @@ public final class PhoneLocator
 			// iteration order decides.
 			for(Object item : container.codes.entrySet())
 			{
-				Map.Entry entry0 = (Map.Entry) item;
-				if(number.startsWith((String) entry0.getKey(),2))
+				Map.Entry entry = (Map.Entry) item;
+				if(number.startsWith((String) entry.getKey(),2))
 				{
-					retval.number = (String) entry0.getKey();
+					retval.number = (String) entry.getKey();
 					retval.city = "";
 					retval.region = "";
-					retval.operator = ((CountryCodeEntry) entry0.getValue()).name;
+					retval.operator = ((CountryCodeEntry) entry.getValue()).name;
 					retval.international = true;
 					break;
 				}
@@ -652,15 +651,15 @@ public final class PhoneLocator
 	
 	private static PhoneInfo queryNumberByType(String num, Boolean isTrunkPrefix)
 	{
-		String retval = "";
+		String mobileNumber = "";
 		
 		String strNumber = num.trim();
 		
 		if(isTrunkPrefix)
 		{
-			retval = RegexUtil.find("1[3458]\\d{9}", strNumber);
+			mobileNumber = RegexUtil.find("1[3458]\\d{9}", strNumber);
 			
-			if(retval == null || retval.equals("") || retval.length() <= 6)
+			if(mobileNumber == null || mobileNumber.equals("") || mobileNumber.length() <= 6)
 			{
 				strNumber = strNumber.replace("(", "");
 				strNumber = strNumber.replace(")", "");
@@ -677,7 +676,7 @@ public final class PhoneLocator
 			}
 			else
 			{
-				strNumber = retval;
+				strNumber = mobileNumber;
 			}
 		}
 		
@@ -688,20 +687,20 @@ public final class PhoneLocator
 			strNumber = strNumber.substring(0,7);
 		}
 		
-		PhoneInfo retval111 = createUnknownInfo();
-		int tidx = 0;
-		boolean fwn = true;
+		PhoneInfo info = createUnknownInfo();
+		int prefix = 0;
+		boolean isNumber = true;
 		try
 		{
 			// Non-numeric input leaves the unknown result.
-			tidx = Integer.valueOf(strNumber);
+			prefix = Integer.valueOf(strNumber);
 		}
 		catch(Exception excep)
 		{
-			fwn = false;
+			isNumber = false;
 		}
 		
-		if(fwn)
+		if(isNumber)
 		{
 		
 			File df = getDataFile();
@@ -714,25 +713,25 @@ public final class PhoneLocator
 					SectionEntry[] secs = readSectionTable(rf);
 					if (secs != null)
 					{
-						int addrStartPos = 8 + secs[0].count * 38;
-						int prefixStartPos = addrStartPos + secs[1].count * 8;
-						IndexRecord iRecord = searchPrefixIndex(rf,addrStartPos,prefixStartPos,tidx);
+						int prefixIndexStart = 8 + secs[0].count * 38;
+						int areaIndexStart = prefixIndexStart + secs[1].count * 8;
+						IndexRecord iRecord = searchPrefixIndex(rf,prefixIndexStart,areaIndexStart,prefix);
 						
 						if (iRecord != null && iRecord.prefix != PhoneLocator.invalidMarker)
 						{
-							LocationRecord loc = searchPhoneEntry(rf,addrStartPos,iRecord.recordKey);
+							LocationRecord loc = searchPhoneEntry(rf,prefixIndexStart,iRecord.recordKey);
 							if (loc != null && loc.key != PhoneLocator.invalidMarker)
 							{
-								retval111.region = loc.region;
-								retval111.areaCode = padLeadingZero((int)loc.areaCode);
-								retval111.zone = loc.zone;
-								retval111.city = loc.city;
-								if(isSameString(retval111.city, retval111.region))
+								info.region = loc.region;
+								info.areaCode = padLeadingZero(loc.areaCode);
+								info.zone = loc.zone;
+								info.city = loc.city;
+								if(isSameString(info.city, info.region))
 								{
-									retval111.region = "";
+									info.region = "";
 								}
-								retval111.operator = getOperatorName(iRecord.operatorCode);
-								retval111.number = String.valueOf(tidx);
+								info.operator = getOperatorName(iRecord.operatorCode);
+								info.number = String.valueOf(prefix);
 							}
 						}
 					}
@@ -757,7 +756,7 @@ public final class PhoneLocator
 				}
 			}
 		}
-		return retval111;
+		return info;
 	}
 	
 	/**

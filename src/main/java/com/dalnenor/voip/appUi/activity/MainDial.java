@@ -205,12 +205,11 @@ public class MainDial extends BaseActivity {
 		loadingBar = (ProcessBarExt) findViewById(R.id.dial_show_load_tip);
 		loadingBar.setLoadingText();
 		inputEdit = (EditText) findViewById(R.id.view_title_input_edit);
-		EditText input = inputEdit;
 		// Keeps the soft keyboard away; the dial pad is used for input
-		if (Build.VERSION.SDK_INT <= 10) {
-			input.setInputType(InputType.TYPE_NULL);
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
+			inputEdit.setInputType(InputType.TYPE_NULL);
 		} else {
-			input.setOnTouchListener(new EditTextTouchListener(input));
+			inputEdit.setOnTouchListener(new EditTextTouchListener(inputEdit));
 		}
 		deleteInputView = (LinearLayout) findViewById(R.id.view_title_delete_input);
 		countryIcon = (ImageView) findViewById(R.id.main_dial_input_counry_ico);
@@ -375,10 +374,10 @@ public class MainDial extends BaseActivity {
 		if(id > 0 && !StringUtil.isEmpty(text)){
 			if(callRecords != null && listAdapter != null){
 				for(int i = 0 ; i < callRecords.size(); i++){
-					// Only system records whose call type is not 3 are annotated, and only the
+					// Only system records that are not missed calls are annotated, and only the
 					// first one with the id.
 					if(((CallRecord)callRecords.get(i)).isSystemRecord 
-							&& ((CallRecord)callRecords.get(i)).callType != 3 && ((CallRecord)callRecords.get(i)).id == id){
+							&& ((CallRecord)callRecords.get(i)).callType != CallLog.Calls.MISSED_TYPE && ((CallRecord)callRecords.get(i)).id == id){
 						((CallRecord)callRecords.get(i)).note = text;
 						break;
 					}
@@ -464,8 +463,7 @@ public class MainDial extends BaseActivity {
 	}
 	
 	public void startLoad(ArrayList appids){
-		LoadRecordsTask task = new LoadRecordsTask(this,appids);
-		task.start();
+		new LoadRecordsTask(this,appids).start();
 	}
 	
 	public void openCallLog(CallRecord call){
@@ -503,7 +501,7 @@ public class MainDial extends BaseActivity {
 		}
 		// An incoming system record whose note is not a special number passes false. A marked
 		// record passes its markFlag. Anything else uses the short call.
-		if(call.isSystemRecord && call.callType == 1 && !PhoneNumberUtil.isSpecialNumber(call.note)){
+		if(call.isSystemRecord && call.callType == CallLog.Calls.INCOMING_TYPE && !PhoneNumberUtil.isSpecialNumber(call.note)){
 			CallAction.call(this,code,number,uid,uname,false);
 		}else if(call.mark == 1){
 			CallAction.call(this,code,number,uid,uname,isFind);
@@ -565,21 +563,21 @@ public class MainDial extends BaseActivity {
 	// Merges the current first record into the last new one when it has the same number and is from today.
 	public void prependRecords(ArrayList list){
 		try{
-			CallRecord frist = callRecords.isEmpty() ? null : (CallRecord) callRecords.get(0);
+			CallRecord first = callRecords.isEmpty() ? null : (CallRecord) callRecords.get(0);
 			CallRecord last = (CallRecord) list.get(list.size() - 1);
-			boolean isSame = frist != null && frist.number.equals(last.number) && DateUtil.isSameDay(frist.date, new Date());
+			boolean isSame = first != null && first.number.equals(last.number) && DateUtil.isSameDay(first.date, new Date());
 			if(isSame){
-				if(frist.appIds != null){
+				if(first.appIds != null){
 					if(last.appIds == null)
 						last.appIds = new ArrayList();
-					last.appIds.addAll(frist.appIds);
+					last.appIds.addAll(first.appIds);
 				}
-				if(frist.sysIds != null){
+				if(first.sysIds != null){
 					if(last.sysIds == null)
 						last.sysIds = new ArrayList();
-					last.sysIds.addAll(frist.sysIds);
+					last.sysIds.addAll(first.sysIds);
 				}
-				callRecords.remove(frist);
+				callRecords.remove(first);
 			}
 			// Only the new records are resolved, without a cache.
 			fillLocations(list,false);

@@ -1,14 +1,17 @@
 package com.dalnenor.voip.appUi.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
 import android.view.KeyEvent;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.dalnenor.packet.R;
@@ -93,7 +96,7 @@ public class UiCallMain
       // starting text.
       if (CallState.phase == 3) {
         activity.topControl.setStatus(R.string.calling_status_ring);
-      } else if (CallState.phase == 4) {
+      } else if (CallState.phase == CallState.PHASE_CONNECTED) {
         activity.topControl.setStatus(CallState.getInstance().getStatusText(true));
       } else {
         activity.topControl.setStatus(R.string.calling_status_start);
@@ -103,8 +106,7 @@ public class UiCallMain
   
   public final void runDelayed(long ms)
   {
-    DelayedRunner runner = new DelayedRunner(this, ms);
-    runner.start();
+    new DelayedRunner(this, ms).start();
   }
   
   public final void setUsername(String text)
@@ -126,14 +128,13 @@ public class UiCallMain
     if (activity.topControl != null)
     {
       activity.topControl.setSubtitle(text);
-      int phase = CallState.phase;
     }
   }
   
   /**
    * Resets CallInfo's shared state first, then marks this call canceled. With nothing pending,
-   * CallState cancels the call. Otherwise, unless the state is 1, the end task runs. The 500 ms
-   * delayed runner starts only when the state is not 1.
+   * CallState cancels the call. Otherwise, unless the state is STATE_ENDED, the end task runs. The
+   * 500 ms delayed runner starts only when the state is not STATE_ENDED.
    */
   public static void cancelCall(UiCallMain activity)
   {
@@ -143,10 +144,10 @@ public class UiCallMain
     int state = CallInfo.getState();
     if (CallState.pending == 0) {
     	CallState.getInstance().cancel();
-    } else if (state != 1) {
+    } else if (state != CallInfo.STATE_ENDED) {
       activity.resetCallInfo();
     }
-    if (state != 1) {
+    if (state != CallInfo.STATE_ENDED) {
       activity.runDelayed(500L);
     }
   }
@@ -204,8 +205,7 @@ public class UiCallMain
   {
     // Cleared before the end task starts, so nothing else updates this call afterwards.
     this.callInfo = null;
-    CallEndTask task = new CallEndTask(this);
-    task.start();
+    new CallEndTask(this).start();
   }
   
   @Override
@@ -220,7 +220,7 @@ public class UiCallMain
         this.callReceiver = null;
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     	//不做处理
     }
@@ -232,8 +232,8 @@ public class UiCallMain
   public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    // 128 is FLAG_KEEP_SCREEN_ON, which keeps the display on during the call.
-    getWindow().setFlags(128, 128);
+    // Keeps the display on during the call.
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     setContentView(R.layout.ui_view_callmain);
     this.usernameView = ((TextView)findViewById(R.id.ui_view_calling_username));
     this.topControl = ((CMT)findViewById(R.id.ui_view_calling_control_top));
@@ -257,7 +257,6 @@ public class UiCallMain
       this.callInfo.handler = this.handler;
       this.callInfo.active = true;
       this.callInfo.type = intent.getIntExtra("type", 0);
-      int type = this.callInfo.type;
       if (!this.callInfo.initialized) {
         this.callInfo.initialized = true;
         if (intent.getStringExtra("showName") != null) {
@@ -274,12 +273,10 @@ public class UiCallMain
         this.callbackEnabled = intent.getBooleanExtra("callback", false);
         if (!this.callInfo.caller)
         {
-          PowerManager pm = 
-          
-            (PowerManager)getSystemService("power");
+          PowerManager pm = (PowerManager)getSystemService(Context.POWER_SERVICE);
           // For incoming calls, SCREEN_BRIGHT_WAKE_LOCK combined with ACQUIRE_CAUSES_WAKEUP turns
           // the screen on. endCallScreen releases this lock.
-          this.wakeLock = pm.newWakeLock(268435466, "bright");
+          this.wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "bright");
           this.wakeLock.acquire();
           Intent callScreenIntent = new Intent(BRExt.ACTION_SERVICE);
           callScreenIntent.putExtra("nofince", 5010);
@@ -309,7 +306,7 @@ public class UiCallMain
         this.callReceiver = null;
       }
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
     super.onDestroy();
     CallService.getInstance().release();
   }
@@ -365,14 +362,14 @@ public class UiCallMain
   protected void onResume() {
       super.onResume();
       try {
-          // The proximity sensor (type 8) is registered at UI rate (2), and only when the country
+          // The proximity sensor is registered at UI rate, and only when the country
           // code is not 10000. Failures are ignored.
           if (PhoneNumberUtil.getCountryCode() != 10000) {
               if (this.sensorManager == null)
               {
-                  this.sensorManager = ((SensorManager)getSystemService("sensor"));
+                  this.sensorManager = ((SensorManager)getSystemService(Context.SENSOR_SERVICE));
               }
-              this.sensorManager.registerListener(this.sensorListener, this.sensorManager.getDefaultSensor(8), 2);
+              this.sensorManager.registerListener(this.sensorListener, this.sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY), SensorManager.SENSOR_DELAY_UI);
           }
       }
       catch (Exception e) {
