@@ -74,7 +74,7 @@ public class MainSetting extends BaseActivity{
      */
     public static void refreshListItem(final SettingKey key, final RoundListView list,int pos) {
         if ((key != SettingKey.NONE) && (list != null) && (pos > 0)) {
-            list.setNewFlagVisible(pos, Boolean.valueOf(false));
+            list.setNewFlagVisible(pos, false);
             SettingFlags.clearFlag( key);
         }
     }
@@ -104,7 +104,7 @@ public class MainSetting extends BaseActivity{
     public final void showProgress(String message, boolean close) {
         // With close true the loading dialog is dismissed. Otherwise it is set up as a spinner
         // showing the message.
-        final LoadingDialog progressDialog = getLoadingDialog(Boolean.valueOf(false));
+        final LoadingDialog progressDialog = getLoadingDialog(false);
 
         if (close) {
             progressDialog.dismiss();
