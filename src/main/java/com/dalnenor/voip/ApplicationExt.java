@@ -84,7 +84,7 @@ public class ApplicationExt extends Application {
                     // Failures here are swallowed so the rest of the teardown still runs.
                     try {
                         gsmUtil.telephonyManager.listen(gsmUtil.listener, 0);
-                    } catch (Exception _ex) {
+                    } catch (Exception e) {
                     }
                     gsmUtil.telephonyManager = null;
                 }
@@ -101,7 +101,7 @@ public class ApplicationExt extends Application {
                 unregisterReceiver(secondaryReceiver);
                 secondaryReceiver = null;
             }
-        } catch (Exception _ex) {
+        } catch (Exception e) {
         }
 
         if (VoipEngine.instance != null) {
@@ -114,7 +114,7 @@ public class ApplicationExt extends Application {
             TaskQueue.getMain().stop();
             TaskQueue.getBackground().stop();
             CallManager.stopSync();
-        } catch (Exception _ex) {
+        } catch (Exception e) {
         }
 
         // Releases the wake lock only if updateWakeLock(true) left it held.
