@@ -231,15 +231,15 @@ public class AppPreview extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean ret = true;
-        // Back is reported as handled because ret stays true.
+        boolean handled = true;
+        // Back leaves handled true, so the key counts as consumed.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             finishPreview();
             System.gc();
         } else
-            ret = super.onKeyDown(keyCode, event);
-        return ret;
+            handled = super.onKeyDown(keyCode, event);
+        return handled;
     }
 
     @Override
