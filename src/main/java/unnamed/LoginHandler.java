@@ -70,8 +70,8 @@ public final class LoginHandler extends Handler
 			break;
 		case 506:
 			LoadingDialog progressDialog = this.login.getLoadingDialog(false);
-			Integer val = (Integer)msg.obj;
-			progressDialog.setMessage(ResourceText.format(R.string.checkupload_download_process, new Object[] { val }));
+			Integer percent = (Integer)msg.obj;
+			progressDialog.setMessage(ResourceText.format(R.string.checkupload_download_process, new Object[] { percent }));
 			break;
 		case 507:
 			this.login.getLoadingDialog(false).close();
