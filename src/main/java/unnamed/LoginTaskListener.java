@@ -41,19 +41,19 @@ public final class LoginTaskListener implements ActionListener
 
 			UiLogin.getGotoLoginButton(this.login).setEnabled(true);
 			this.login.getPopupWindow().cancel();
-			AlertDialogBuilder dialog1 = this.login.getPopupWindow();
-			dialog1.setTitle(R.string.diao_title_string);
+			AlertDialogBuilder refusalDialog = this.login.getPopupWindow();
+			refusalDialog.setTitle(R.string.diao_title_string);
 
-			dialog1.setIcon(DialogIcon.Error);
-			dialog1.setCancelable(true);
-			dialog1.setButton(DialogButton.ok, null);
+			refusalDialog.setIcon(DialogIcon.Error);
+			refusalDialog.setCancelable(true);
+			refusalDialog.setButton(DialogButton.ok, null);
 			if (result == null) {
-				dialog1.setMessage(R.string.http_network_timerout);
+				refusalDialog.setMessage(R.string.http_network_timerout);
 			}
 			else {
-				dialog1.setMessage(StringUtil.isBlank(result.toString()) ? ResourceText.getString(R.string.http_network_response) : result.toString());
+				refusalDialog.setMessage(StringUtil.isBlank(result.toString()) ? ResourceText.getString(R.string.http_network_response) : result.toString());
 			}
-			dialog1.show();
+			refusalDialog.show();
 		}
 	}
 }
