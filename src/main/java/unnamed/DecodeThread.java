@@ -8,7 +8,7 @@ import com.dalnenor.voip.widget.GifView;
 public final class DecodeThread extends Thread {
 	private final GifView view;
 
-	public DecodeThread(GifView view, byte startFrame) {
+	public DecodeThread(GifView view) {
 		this.view = view;
 		setDaemon(true);
 	}

@@ -95,7 +95,7 @@ public class GifView extends View implements DecodeListener {
 					} else if(frame == -1) {
 						this.postFrameUpdate();
 					} else if(this.decodeThread == null) {
-						this.decodeThread = new DecodeThread(this, (byte) 0);
+						this.decodeThread = new DecodeThread(this);
 						this.decodeThread.start();
 					}
 					break;
@@ -108,7 +108,7 @@ public class GifView extends View implements DecodeListener {
 						// A single-frame image needs only one redraw and no thread.
 						if(this.decoder.getFrameCount() > 1) {
 							if(this.decodeThread == null) {
-								this.decodeThread = new DecodeThread(this, (byte) 0);
+								this.decodeThread = new DecodeThread(this);
 								this.decodeThread.start();
 							}
 						} else {
@@ -122,7 +122,7 @@ public class GifView extends View implements DecodeListener {
 						if(this.decoder.getFrameCount() > 1) {
 							// This thread is not stored in decodeThread, so this branch does not
 							// check for one already running.
-							new DecodeThread(this, (byte) 0).start();
+							new DecodeThread(this).start();
 						} else {
 							this.postFrameUpdate();
 						}
