@@ -97,7 +97,7 @@ public final class GifDecoder extends Thread {
 				old = first = code;
 				continue;
 			}
-			int in0 = code, top = 0;
+			int inCode = code, top = 0;
 			if (code >= next) {
 				stack[top++] = (byte) first;
 				code = old;
@@ -114,7 +114,7 @@ public final class GifDecoder extends Thread {
 				if (++next == (1 << codeSize) && codeSize < 12)
 					codeSize++;
 			}
-			old = in0;
+			old = inCode;
 			while (top > 0 && n < count)
 				out[n++] = stack[--top];
 		}
