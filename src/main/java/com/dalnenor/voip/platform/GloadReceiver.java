@@ -107,7 +107,7 @@ public class GloadReceiver extends BRExt {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        if ("android.intent.action.BOOT_COMPLETED".equals(action)) {
+        if (Intent.ACTION_BOOT_COMPLETED.equals(action)) {
             // Boot handling stays on unless the app_info preference BOOT_COMPLETED is false.
             if (!PrefsStore.getBoolean("app_info", "BOOT_COMPLETED", true)) {
                 return;
@@ -244,11 +244,11 @@ public class GloadReceiver extends BRExt {
                 connectivityHandled = false;
             }
             requestSync(true);
-        } else if ("android.intent.action.MEDIA_MOUNTED".equals(action)) {
+        } else if (Intent.ACTION_MEDIA_MOUNTED.equals(action)) {
             StorageHelper.onMediaState(true);
-        } else if ("android.intent.action.MEDIA_EJECT".equals(action) || "android.intent.action.MEDIA_UNMOUNTED".equals(action) || "android.intent.action.MEDIA_REMOVED".equals(action) || "android.intent.action.MEDIA_CHECKING".equals(action) || "android.intent.action.MEDIA_UNMOUNTABLE".equals(action) || "android.intent.action.MEDIA_SHARED".equals(action) || "android.intent.action.MEDIA_BAD_REMOVAL".equals(action) || "android.intent.action.MEDIA_SCANNER_FINISHED".equals(action) || "android.intent.action.MEDIA_NOFS".equals(action) || "android.intent.action.MEDIA_SCANNER_STARTED".equals(action)) {
+        } else if (Intent.ACTION_MEDIA_EJECT.equals(action) || Intent.ACTION_MEDIA_UNMOUNTED.equals(action) || Intent.ACTION_MEDIA_REMOVED.equals(action) || Intent.ACTION_MEDIA_CHECKING.equals(action) || Intent.ACTION_MEDIA_UNMOUNTABLE.equals(action) || Intent.ACTION_MEDIA_SHARED.equals(action) || Intent.ACTION_MEDIA_BAD_REMOVAL.equals(action) || Intent.ACTION_MEDIA_SCANNER_FINISHED.equals(action) || Intent.ACTION_MEDIA_NOFS.equals(action) || Intent.ACTION_MEDIA_SCANNER_STARTED.equals(action)) {
             StorageHelper.onMediaState(false);
-        } else if ("android.intent.action.SCREEN_OFF".equals(intent.getAction())) {
+        } else if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
             ManagerHub.screenOff = true;
             TelephonyManager tm = (TelephonyManager) ManagerHub.application.getSystemService(Context.TELEPHONY_SERVICE);
             // The two-hour cycle starts only when no call is ringing or active. The wake lock is
@@ -258,7 +258,7 @@ public class GloadReceiver extends BRExt {
                 scheduleAlarm(5007, 7200000);
                 setWakeLockHeld(false);
             }
-        } else if ("android.intent.action.SCREEN_ON".equals(intent.getAction())) {
+        } else if (Intent.ACTION_SCREEN_ON.equals(intent.getAction())) {
             ManagerHub.screenOff = false;
             // Screen on stops the off-screen cycle and sends a non-silent sync request.
             cancelAlarm();
