@@ -179,8 +179,7 @@ public class ApplicationExt extends Application {
         // there.
         ManagerHub.init(this);
 
-        StartupThread thread = new StartupThread(this, "start");
-        thread.start();
+        new StartupThread(this, "start").start();
 
         // Runs at the same time as the startup thread, with no ordering between them.
         ManagerHub.postInit();

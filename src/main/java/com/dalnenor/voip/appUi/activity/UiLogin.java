@@ -137,8 +137,7 @@ public class UiLogin extends BaseActivity {
 			}
 			this.initViews(loginInfo.getAccountInfo());
 		} else {
-			StartupThread thread = new StartupThread(this);
-			thread.start();
+			new StartupThread(this).start();
 		}
 	}
 
@@ -319,8 +318,7 @@ public class UiLogin extends BaseActivity {
 
 		// Added again on every call.
 		AccountManager.addListener(loginCallback);
-		LoginRequestThread thread = new LoginRequestThread(this);
-		thread.start();
+		new LoginRequestThread(this).start();
 	}
 
 	/**

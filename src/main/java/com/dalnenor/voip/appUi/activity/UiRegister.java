@@ -86,8 +86,7 @@ public class UiRegister extends BaseActivity {
 		passwordClearButton.setVisibility(View.GONE);
 
 		// 用于初始化的
-		RegisterFocusThread thread = new RegisterFocusThread(this);
-		thread.start();
+		new RegisterFocusThread(this).start();
 		// 用本机号码预填用户名
 		handler.post(new RegisterPrefillRunnable(this));
 
