@@ -165,8 +165,7 @@ public class BaseActivity extends Activity {
 
     @Override
     public void finish() {
-        ActivityStack stack = ActivityStack.getInstance();
-        stack.remove(this);
+        ActivityStack.getInstance().remove(this);
 
         this.lifecycleState = ActivityState.Killed;
 
@@ -194,8 +193,7 @@ public class BaseActivity extends Activity {
     protected void onDestroy() {
         dismissAll();
         this.lifecycleState = ActivityState.Killed;
-        ActivityStack stack = ActivityStack.getInstance();
-        stack.remove(this);
+        ActivityStack.getInstance().remove(this);
         super.onDestroy();
     }
 
