@@ -79,16 +79,16 @@ public class ApplicationExt extends Application {
         ManagerHub.exiting = true;
         try {
             if (telephonyHelper != null) {
-                PhoneStateHelper gsmUtil = telephonyHelper;
-                if (gsmUtil.telephonyManager != null) {
+                PhoneStateHelper helper = telephonyHelper;
+                if (helper.telephonyManager != null) {
                     // Failures here are swallowed so the rest of the teardown still runs.
                     try {
-                        gsmUtil.telephonyManager.listen(gsmUtil.listener, 0);
+                        helper.telephonyManager.listen(helper.listener, 0);
                     } catch (Exception e) {
                     }
-                    gsmUtil.telephonyManager = null;
+                    helper.telephonyManager = null;
                 }
-                gsmUtil.listener = null;
+                helper.listener = null;
             }
 
             // Each receiver is nulled after unregistering, so a second call skips it. If any step
