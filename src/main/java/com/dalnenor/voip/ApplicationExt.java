@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.PowerManager;
 import android.os.Process;
+import android.telephony.PhoneStateListener;
 
 import com.dalnenor.voip.platform.BRExt;
 import com.dalnenor.voip.platform.GloadReceiver;
@@ -83,7 +84,7 @@ public class ApplicationExt extends Application {
                 if (helper.telephonyManager != null) {
                     // Failures here are swallowed so the rest of the teardown still runs.
                     try {
-                        helper.telephonyManager.listen(helper.listener, 0);
+                        helper.telephonyManager.listen(helper.listener, PhoneStateListener.LISTEN_NONE);
                     } catch (Exception e) {
                     }
                     helper.telephonyManager = null;
