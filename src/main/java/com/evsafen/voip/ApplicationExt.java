@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.PowerManager;
+import android.telephony.PhoneStateListener;
 
 import com.umeng.analytics.MobclickAgent;
 import com.evsafen.voip.platform.BRExt;
@@ -58,7 +59,7 @@ public class ApplicationExt extends Application {
 				PhoneStateHelper helper = phoneStateHelper;
 				if (helper.telephonyManager != null) {
 					try {
-						helper.telephonyManager.listen(helper.phoneListener, 0);
+						helper.telephonyManager.listen(helper.phoneListener, PhoneStateListener.LISTEN_NONE);
 					}
 					catch (Exception ex) {
 					}
