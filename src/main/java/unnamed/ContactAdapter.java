@@ -130,11 +130,11 @@ public class ContactAdapter extends BaseAdapter implements Filterable {
     }
 
     /** The row last picked from a letter group, or -1 when that row is gone or no longer under the letter. */
-    public int findPosition(int last, String letter) {
-        if (letter == null || letter.isEmpty() || last < 0 || last >= shown.size()) {
+    public int findPosition(int row, String letter) {
+        if (letter == null || letter.isEmpty() || row < 0 || row >= shown.size()) {
             return -1;
         }
-        return letterOf(shown.get(last)) == Character.toUpperCase(letter.charAt(0)) ? last : -1;
+        return letterOf(shown.get(row)) == Character.toUpperCase(letter.charAt(0)) ? row : -1;
     }
 
     public CallMatchResult getContact(int position) {

@@ -84,12 +84,12 @@ public class MainContact extends BaseActivity {
     }
 
     /**
-     * A negative last is ignored. When findPosition returns -1, the current selection is left
+     * A negative row is ignored. When findPosition returns -1, the current selection is left
      * unchanged.
      */
-    public static void selectIndex(MainContact activity, String letter, int last) {
-        if (activity.contactAdapter != null && last >= 0) {
-            int index = activity.contactAdapter.findPosition(last, letter);
+    public static void selectIndex(MainContact activity, String letter, int row) {
+        if (activity.contactAdapter != null && row >= 0) {
+            int index = activity.contactAdapter.findPosition(row, letter);
             if (index != -1) {
                 activity.contactList.setSelection(index);
             }
