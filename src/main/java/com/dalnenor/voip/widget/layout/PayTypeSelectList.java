@@ -119,8 +119,8 @@ public class PayTypeSelectList extends LinearLayout {
             break;
 
         case 7:
-            // OEM id 0x2710 selects the alternate set of strings.
-            if(PhoneNumberUtil.getOemId() == 0x2710)
+            // OEM id 10000 selects the alternate set of strings.
+            if(PhoneNumberUtil.getOemId() == 10000)
             {
                 if(isPwd)
                     typeString = ResourceText.getString(R.string.pay_type_oem_4g_pin);
@@ -248,7 +248,7 @@ public class PayTypeSelectList extends LinearLayout {
                     payTypeLabel = ResourceText.getString(R.string.money_paytype_tel);
                     break;                    
                 case 7:
-                    if(PhoneNumberUtil.getOemId() == 0x2710)
+                    if(PhoneNumberUtil.getOemId() == 10000)
                         payTypeLabel = ResourceText.getString(R.string.money_paytype_oem_4g);
                     else
                         payTypeLabel = ResourceText.getString(R.string.money_paytype_uhuacall);
