@@ -415,8 +415,8 @@ public final class PhoneLocator
             }
 			else
 			{
-				String tmpStr = str.trim();
-				int code = Integer.valueOf(tmpStr.substring(0, 3));
+				String trimmed = str.trim();
+				int code = Integer.valueOf(trimmed.substring(0, 3));
 				// Area codes with two digits after the leading zero
 				switch(code)
 				{
@@ -472,13 +472,13 @@ public final class PhoneLocator
 					}
 					default:
 					{
-						if (tmpStr.length() < 4)
+						if (trimmed.length() < 4)
 		                {
-		                	retval = Integer.valueOf(tmpStr);
+		                	retval = Integer.valueOf(trimmed);
 		                }
 		                else
 		                {
-		                	retval = Integer.valueOf(tmpStr.substring(0,4));
+		                	retval = Integer.valueOf(trimmed.substring(0,4));
 		                }
 					}
 				}
@@ -916,8 +916,8 @@ public final class PhoneLocator
 										}
 										else
 										{
-											int tmpPrefix = StringUtil.parseInt(parsedNum.substring(0, 4), 0);
-											switch(tmpPrefix)
+											int fourDigitPrefix = StringUtil.parseInt(parsedNum.substring(0, 4), 0);
+											switch(fourDigitPrefix)
 											{
 											case 1700:
 												{
@@ -989,16 +989,16 @@ public final class PhoneLocator
 			}
 			else
 			{
-				String tmpStr = area.trim();
+				String trimmed = area.trim();
 				String areaStr = "";
-				if (tmpStr.startsWith("0"))
+				if (trimmed.startsWith("0"))
 				{
-					areaStr = tmpStr.substring(0, 3);
+					areaStr = trimmed.substring(0, 3);
 					
 				}
 				else
 				{
-					areaStr = tmpStr.substring(0, 2);
+					areaStr = trimmed.substring(0, 2);
 				}
 				
 				int code = Integer.valueOf(areaStr);
