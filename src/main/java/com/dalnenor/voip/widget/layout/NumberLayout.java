@@ -52,16 +52,16 @@ public class NumberLayout extends TableLayout {
                 // Existing rows are dropped even when numberList is null.
                 removeAllViews();
                 ArrayList numbers = null;
-                ArrayList tempItems = new ArrayList();
+                ArrayList nonNullItems = new ArrayList();
                 if(numberList != null) {
                         for(int i = 0; i < numberList.size(); i++)
                                 if(numberList.get(i) != null)
-                                        tempItems.add(numberList.get(i));
+                                        nonNullItems.add(numberList.get(i));
 
                         // Rows are built from this filtered copy. isFirst and isLast therefore
                         // count only non-null entries, and the caller's list is never modified.
-                        numbers = tempItems;
-                        tempItems = new ArrayList();
+                        numbers = nonNullItems;
+                        nonNullItems = new ArrayList();
                         for(int i = 0; i < numbers.size(); i++) {
                                 NumberItem numberItem = (NumberItem)numbers.get(i);
                                 NumberItemView numberItemView = new NumberItemView(this, context);
