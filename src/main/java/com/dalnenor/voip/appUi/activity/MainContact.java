@@ -191,23 +191,23 @@ public class MainContact extends BaseActivity {
 
     @Override
     public void finish() {
+        releaseReceiver();
+        super.finish();
+    }
+
+    private void releaseReceiver() {
 
         // The receiver registered in onCreate is unregistered here, before the base finish runs.
         if (contactReceiver != null) {
             unregisterReceiver(contactReceiver);
             contactReceiver = null;
         }
-
-        super.finish();
     }
 
     @Override
     protected void onDestroy() {
         // Destroyed without finish (e.g. recreated), the receiver goes too.
-        if (contactReceiver != null) {
-            unregisterReceiver(contactReceiver);
-            contactReceiver = null;
-        }
+        releaseReceiver();
         super.onDestroy();
     }
 

@@ -707,6 +707,11 @@ public class MainDial extends BaseActivity {
     
     @Override
     public void finish(){
+    	releaseReceivers();
+    	super.finish();
+    }
+    
+    private void releaseReceivers(){
     	// Unregistering comes before super.finish. Failures are ignored so finish is always
     	// reached.
     	try{
@@ -720,20 +725,12 @@ public class MainDial extends BaseActivity {
     	if(callLogObserver != null)
     		getContentResolver().unregisterContentObserver(callLogObserver);
     	}catch(Exception e){}
-    	super.finish();
     }
     
     @Override
     protected void onDestroy(){
     	// Destroyed without finish (e.g. recreated), the receiver and the call-log observer go too.
-    	try{
-    		if(callReceiver != null){
-    			unregisterReceiver(callReceiver);
-    			callReceiver = null;
-    		}
-    		if(callLogObserver != null)
-    			getContentResolver().unregisterContentObserver(callLogObserver);
-    	}catch(Exception e){}
+    	releaseReceivers();
     	super.onDestroy();
     }
 }

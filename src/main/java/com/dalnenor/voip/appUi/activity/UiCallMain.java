@@ -211,6 +211,13 @@ public class UiCallMain
   @Override
   public void finish()
   {
+    releaseReceiver();
+    CallBackShow.closeInstance();
+    super.finish();
+  }
+  
+  private void releaseReceiver()
+  {
     try
     {
       if (this.callReceiver != null) {
@@ -224,8 +231,6 @@ public class UiCallMain
     {
     	//不做处理
     }
-    CallBackShow.closeInstance();
-    super.finish();
   }
   
   @Override
@@ -299,14 +304,7 @@ public class UiCallMain
   protected void onDestroy()
   {
     // Destroyed without finish (e.g. recreated during a call), the receiver goes too.
-    try
-    {
-      if (this.callReceiver != null) {
-        unregisterReceiver(this.callReceiver);
-        this.callReceiver = null;
-      }
-    }
-    catch (Exception e) {}
+    releaseReceiver();
     super.onDestroy();
     CallService.getInstance().release();
   }
